@@ -1,0 +1,99 @@
+package presto.park.asynctasks;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.res.Resources;
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
+import presto.park.R;
+import presto.park.pojo.ServicesDAO;
+import presto.park.util.NetworkUtils;
+import presto.park.util.Presentation;
+
+public class AsyncSaveSettingsTask extends AsyncTask<String, String, String> {
+
+    // Sends the modified user profile to the server and hands the
+    // resulting ServicesDAO to the calling activity
+
+    private SettingsSaveRequestCompleted mCallback;
+    private Context mContext;
+    private ProgressDialog progressDialog;
+    Resources r;
+
+    public AsyncSaveSettingsTask(Context context) {
+        // react on an interface by attaching it to the parent (calling)
+        // activity
+        this.mContext = context;
+        this.r = mContext.getResources();
+        // The context must implement SettingsSaveRequestCompleted, or this throws
+        // ClassCastException.
+        this.mCallback = (SettingsSaveRequestCompleted) context;
+
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        progressDialog = new ProgressDialog(mContext);
+        progressDialog.setMessage(r.getString(R.string.ongoing));
+        progressDialog.setIndeterminate(true);
+        progressDialog.setCancelable(true);
+        progressDialog.show();
+
+    }
+
+    @Override
+    protected String doInBackground(String... urls) {
+        NetworkUtils cwj = new NetworkUtils();
+        String res = "";
+        try {
+            res = cwj.doRequest(urls[0]);
+        } catch (Exception e) {
+            res = "ERROR";
+        }
+        return res;
+    }
+
+    @Override
+    protected void onPostExecute(String result) {
+        String rawResponse = result.trim();
+        // turn spinner off
+        if ((progressDialog != null) && (progressDialog.isShowing())) {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
+        Presentation pr = new Presentation(mContext, r);
+        if (pr.showErrorMessage(rawResponse))
+            return;
+
+        if (rawResponse.startsWith("{") || rawResponse.startsWith("[")) {
+            Gson gson = new Gson();
+            JsonParser parser = new JsonParser();
+            // The reply is parsed into a tree first and then mapped. A malformed reply that starts
+            // with { or [ throws here.
+            JsonElement mJson = parser.parse(rawResponse);
+            ServicesDAO stst = gson.fromJson(mJson, ServicesDAO.class);
+
+            // A server update message goes through showErrorMessage with the "UPDATERROR" prefix,
+            // e.g. "Please update" becomes "UPDATERRORPlease update". The callback is skipped in
+            // that case.
+            if (stst.getUpdateMessage() != null) {
+                pr.showErrorMessage("UPDATERROR" + stst.getUpdateMessage());
+            } else {
+
+                mCallback.onSettingsSaveRequestCompleted(stst);
+
+            }
+        } else {
+            // Any other reply that passed the error check is shown to the user verbatim.
+            Toast.makeText(mContext, rawResponse, Toast.LENGTH_LONG).show();
+        }
+
+    }
+
+}

@@ -1,0 +1,53 @@
+package presto.park.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import presto.park.R;
+
+public final class PayWithGooglepayButtonBinding implements ViewBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  private PayWithGooglepayButtonBinding(@NonNull RelativeLayout rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static PayWithGooglepayButtonBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static PayWithGooglepayButtonBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.pay_with_googlepay_button, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static PayWithGooglepayButtonBinding bind(@NonNull View rootView) {
+    // This layout exposes no child views, so only the root is null-checked.
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    // The cast throws ClassCastException if the layout root is not a RelativeLayout.
+    return new PayWithGooglepayButtonBinding((RelativeLayout) rootView);
+  }
+}
