@@ -126,8 +126,8 @@ public class AddBankAccountActivity extends AppCompatActivity {
       String customerId = null;
       String userId = null;
       if (activeAccount != null) {
-        customerId = activeAccount.getCustomerId();
-        userId = activeAccount.getCuserId();
+        customerId = String.valueOf(activeAccount.getCustomerId());
+        userId = String.valueOf(activeAccount.getCuserId());
       }
       String doLoginURL = data.getBaseURL() + "paymentmethodservices";
       ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);

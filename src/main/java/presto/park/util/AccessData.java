@@ -12,7 +12,10 @@ public class AccessData {
      * Only used by ENTW URLs, which go to port 8080 on this host over plain http.
      */
     String host = "10.0.2.2";
-    int environment = PROD;
+    /**
+     * The system property presto.park.environment (1 ENTW, 2 TEST) chooses another environment for a run.
+     */
+    int environment = Integer.getInteger("presto.park.environment", PROD);
 
     public int getEnvironment() {
         return environment;
@@ -72,6 +75,14 @@ public class AccessData {
             default:
                 return "https://secure.zonepay.example/" + varString;
         }
+    }
+
+    public String getSatispayScheme() {
+        return "satispay";
+    }
+
+    public String getSatispayAppPackage() {
+        return "com.satispay.customer";
     }
 
     /**

@@ -1,0 +1,77 @@
+package presto.park;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import com.google.gson.JsonObject;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/**
+ * What the tests share: the stub server of the run, the app's preferences, a logged-in account and a
+ * bounded wait for the app's AsyncTasks (they run on real background threads and post back to the
+ * main looper).
+ */
+public final class TestSupport {
+
+    private TestSupport() {
+    }
+
+    /** The stub server, started on first use and reset to its seed data. */
+    public static StubServer server() {
+        try {
+            return StubServer.shared();
+        } catch (Exception e) {
+            throw new IllegalStateException("stub server could not start", e);
+        }
+    }
+
+    public static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    public static SharedPreferences prefs() {
+        return PreferenceManager.getDefaultSharedPreferences(context());
+    }
+
+    /** Stores the server's account of user in pref accountdata, as a login does. */
+    public static JsonObject login(StubServer server, String user) {
+        JsonObject account = server.accountByUser(user);
+        prefs().edit().putString("accountdata", StubServer.GSON.toJson(account)).commit();
+        return account;
+    }
+
+    /** Idles the main looper until the condition holds; fails after ten seconds. */
+    public static void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The activity the given one started last, or null. */
+    public static String nextStarted(Activity activity) {
+        android.content.Intent intent = shadowOf(activity).peekNextStartedActivity();
+        return intent == null || intent.getComponent() == null ? null : intent.getComponent().getClassName();
+    }
+}

@@ -1,0 +1,392 @@
+package stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+/**
+ * Stand-in for the app's backend, which can't be had here: the servlet host of AccessData
+ * (/mobipayparking/...), the zones file host and the https host of tarifinfos.json. A small
+ * working replacement: the JDK's HTTP server and Gson, in-memory state seeded from
+ * stubserver/data.json and stubserver/prestozonesv3.xml, every reply computed from the request
+ * and that state. Each area of the API registers its requests from its own class.
+ *
+ * Run alone: java -cp ... stubserver.StubServer [httpPort [httpsPort keystore.p12]]
+ */
+public class StubServer {
+
+    /** Money in the app's currency units: 100 000 units are 1 EUR. */
+    public static final long UNITS_PER_EUR = 100000;
+
+    public interface Handler {
+        String handle(Request request) throws Exception;
+    }
+
+    /** One request: its path below the context, the decoded query and the body. */
+    public static class Request {
+        public final String method;
+        public final String path;
+        public final Map<String, String> query;
+        public final String body;
+
+        Request(String method, String path, Map<String, String> query, String body) {
+            this.method = method;
+            this.path = path;
+            this.query = query;
+            this.body = body;
+        }
+
+        public String param(String name) {
+            return query.get(name);
+        }
+
+        public int intParam(String name, int dflt) {
+            try {
+                return Integer.parseInt(query.get(name).trim());
+            } catch (Exception e) {
+                return dflt;
+            }
+        }
+
+        public long longParam(String name, long dflt) {
+            try {
+                return Long.parseLong(query.get(name).trim());
+            } catch (Exception e) {
+                return dflt;
+            }
+        }
+
+        /** The body parsed as a JSON object (POST requests). */
+        public JsonObject json() {
+            return JsonParser.parseString(body).getAsJsonObject();
+        }
+    }
+
+    public static final Gson GSON = new GsonBuilder().create();
+
+    private static StubServer running;
+
+    private final Map<String, Handler> routes = new HashMap<>();
+    private HttpServer http;
+    private HttpsServer https;
+
+    /** The seeded data (data.json) and the state the requests change. */
+    public JsonObject data;
+    public List<JsonObject> accounts;
+    public List<JsonObject> transactions;
+    public String zonesXml;
+    public long nextId;
+
+    public StubServer() {
+        reset();
+        new AccountApi().register(this);
+        new ParkingApi().register(this);
+        new BarcelonaApi().register(this);
+        new PaymentApi().register(this);
+        new ServicesApi().register(this);
+    }
+
+    /** Back to the seeded state. */
+    public synchronized void reset() {
+        data = JsonParser.parseString(resource("data.json")).getAsJsonObject();
+        zonesXml = resource("prestozonesv3.xml");
+        accounts = new ArrayList<>();
+        for (JsonElement e : data.getAsJsonArray("accounts")) {
+            accounts.add(e.getAsJsonObject());
+        }
+        transactions = new ArrayList<>();
+        nextId = 1000;
+    }
+
+    static String resource(String name) {
+        try (InputStream in = StubServer.class.getResourceAsStream(name)) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Registers a handler. key is "android/<cmd>" for getSecureURL()?cmd=, "<path>/<cmd>" for a
+     * path with a cmd parameter, or "<path>" below /mobipayparking/.
+     */
+    public void route(String key, Handler handler) {
+        routes.put(key, handler);
+    }
+
+    public synchronized long newId() {
+        return nextId++;
+    }
+
+    // ---------------------------------------------------------------- accounts shared by all areas
+
+    public JsonObject accountByUser(String user) {
+        if (user == null) {
+            return null;
+        }
+        for (JsonObject a : accounts) {
+            if (user.trim().equalsIgnoreCase(str(a, "userName"))) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    public JsonObject accountByEmail(String email) {
+        if (email == null) {
+            return null;
+        }
+        for (JsonObject a : accounts) {
+            if (email.trim().equalsIgnoreCase(str(a, "eMail")) || email.trim().equalsIgnoreCase(str(a, "userName"))) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    public JsonObject accountById(int customerId, int cuserId) {
+        for (JsonObject a : accounts) {
+            if (num(a, "customerId") == customerId && num(a, "cuserId") == cuserId) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    /** The account these credentials open, or null. */
+    public JsonObject authenticate(String user, String pass) {
+        JsonObject a = accountByUser(user);
+        if (a == null || pass == null || !pass.trim().equals(str(a, "passWord"))) {
+            return null;
+        }
+        return a;
+    }
+
+    /** The reply code for credentials that open no account: -5 unknown, -57 wrong password. */
+    public String loginError(String user, String pass) {
+        JsonObject a = accountByUser(user);
+        if (a == null) {
+            return "-5";
+        }
+        if (a.has("blocked") && a.get("blocked").getAsBoolean()) {
+            return "BLOCKED";
+        }
+        if (a.has("activated") && !a.get("activated").getAsBoolean()) {
+            return "-4";
+        }
+        return pass != null && pass.trim().equals(str(a, "passWord")) ? null : "-57";
+    }
+
+    public static String str(JsonObject o, String name) {
+        JsonElement e = o.get(name);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+
+    public static long num(JsonObject o, String name) {
+        JsonElement e = o.get(name);
+        return e == null || e.isJsonNull() ? 0 : e.getAsLong();
+    }
+
+    public static boolean bool(JsonObject o, String name) {
+        JsonElement e = o.get(name);
+        return e != null && !e.isJsonNull() && e.getAsBoolean();
+    }
+
+    // ---------------------------------------------------------------- transactions
+
+    public List<JsonObject> transactionsOf(JsonObject account) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject t : transactions) {
+            if (num(t, "customerId") == num(account, "customerId")) {
+                list.add(t);
+            }
+        }
+        return list;
+    }
+
+    public JsonObject transaction(long parkId) {
+        for (JsonObject t : transactions) {
+            if (num(t, "parkId") == parkId) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The transaction list the app decodes (AsyncUtils.decodeJSONTxList): the account's tickets,
+     * then the summary row -1 (balance, payment, message in lp/zone) and the version row -2.
+     */
+    public String txList(JsonObject account, boolean error, String message) {
+        JsonArray list = new JsonArray();
+        for (JsonObject t : transactionsOf(account)) {
+            JsonObject copy = t.deepCopy();
+            copy.remove("customerId");
+            list.add(copy);
+        }
+        JsonObject summary = new JsonObject();
+        summary.addProperty("parkId", -1);
+        summary.addProperty("city", euro(num(account, "balance")) + " EUR");
+        summary.addProperty("isActive", num(account, "paymentId") == 1);
+        summary.addProperty("isMadridStyle", bool(account, "isMobilePhoneBillActivated"));
+        summary.addProperty("parkareId", String.valueOf(account.has("mobilePhoneFee") ? num(account, "mobilePhoneFee") : 6));
+        summary.addProperty("lp", error ? "error" : "ok");
+        summary.addProperty("zone", message == null ? "OK:" : message);
+        summary.addProperty("end", num(data.getAsJsonObject("versions"), "fixedFee"));
+        list.add(summary);
+        JsonObject versions = new JsonObject();
+        versions.addProperty("parkId", -2);
+        versions.addProperty("city", str(data.getAsJsonObject("versions"), "citylist"));
+        versions.addProperty("zone", str(data.getAsJsonObject("versions"), "react"));
+        versions.addProperty("userTarifTxFee", num(account, "userTarifTxFee"));
+        list.add(versions);
+        return GSON.toJson(list);
+    }
+
+    /** Units as a decimal EUR string with a dot, e.g. 1250000 -> "12.50". */
+    public static String euro(long units) {
+        return java.math.BigDecimal.valueOf(units).divide(java.math.BigDecimal.valueOf(UNITS_PER_EUR))
+                .setScale(2, java.math.RoundingMode.HALF_UP).toPlainString();
+    }
+
+    // ---------------------------------------------------------------- HTTP
+
+    /** Starts plain http on httpPort and, when a keystore is given, https on httpsPort. */
+    public void start(int httpPort, int httpsPort, String keystore) throws Exception {
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", httpPort), 0);
+        http.createContext("/", this::serve);
+        http.start();
+        if (keystore != null) {
+            KeyStore ks = KeyStore.getInstance("PKCS12");
+            try (FileInputStream in = new FileInputStream(keystore)) {
+                ks.load(in, "changeit".toCharArray());
+            }
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(ks, "changeit".toCharArray());
+            SSLContext ssl = SSLContext.getInstance("TLS");
+            ssl.init(kmf.getKeyManagers(), null, null);
+            https = HttpsServer.create(new InetSocketAddress("127.0.0.1", httpsPort), 0);
+            https.setHttpsConfigurator(new HttpsConfigurator(ssl));
+            https.createContext("/", this::serve);
+            https.start();
+        }
+    }
+
+    public void stop() {
+        http.stop(0);
+        if (https != null) {
+            https.stop(0);
+        }
+    }
+
+    /**
+     * The server of a test run: started once on ports 80 and 443 (the TEST environment's host and the
+     * https host, which the run's hosts file maps to 127.0.0.1), reset to its seed on every call.
+     */
+    public static synchronized StubServer shared() throws Exception {
+        if (running == null) {
+            running = new StubServer();
+            running.start(80, 443, System.getProperty("stubserver.keystore"));
+        }
+        running.reset();
+        return running;
+    }
+
+    private void serve(HttpExchange ex) throws IOException {
+        String reply;
+        String type = "text/plain; charset=utf-8";
+        try {
+            String path = ex.getRequestURI().getRawPath();
+            String rawQuery = ex.getRequestURI().getRawQuery();
+            // Util.prepareURL leaves out the '?' when the first value is null: path "appregister&lang=x"
+            int amp = path.indexOf('&');
+            if (amp >= 0) {
+                rawQuery = path.substring(amp + 1) + (rawQuery == null ? "" : "&" + rawQuery);
+                path = path.substring(0, amp);
+            }
+            Map<String, String> query = parseQuery(rawQuery);
+            String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            if (path.equals("/prestozonesv3.xml")) {
+                reply = zonesXml;
+                type = "text/xml; charset=utf-8";
+            } else if (path.equals("/tarifinfos.json")) {
+                reply = GSON.toJson(data.get("tarifinfos"));
+                type = "application/json";
+            } else {
+                String sub = path.startsWith("/mobipayparking/") ? path.substring("/mobipayparking/".length()) : path.substring(1);
+                Handler h = query.containsKey("cmd") ? routes.get(sub + "/" + query.get("cmd")) : null;
+                if (h == null) {
+                    h = routes.get(sub);
+                }
+                if (h == null) {
+                    ex.sendResponseHeaders(404, -1);
+                    ex.close();
+                    return;
+                }
+                Request request = new Request(ex.getRequestMethod(), sub, query, body);
+                synchronized (this) {
+                    reply = h.handle(request);
+                }
+                if (reply.startsWith("%PDF")) {
+                    type = "application/pdf";
+                }
+            }
+        } catch (Exception e) {
+            reply = "APPERROR";
+        }
+        byte[] bytes = reply.getBytes(reply.startsWith("%PDF") ? StandardCharsets.ISO_8859_1 : StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    static Map<String, String> parseQuery(String rawQuery) {
+        Map<String, String> query = new LinkedHashMap<>();
+        if (rawQuery == null || rawQuery.isEmpty()) {
+            return query;
+        }
+        for (String pair : rawQuery.split("&")) {
+            int eq = pair.indexOf('=');
+            String name = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            query.put(URLDecoder.decode(name, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+        return query;
+    }
+
+    public static void main(String[] args) throws Exception {
+        int httpPort = args.length > 0 ? Integer.parseInt(args[0]) : 80;
+        int httpsPort = args.length > 1 ? Integer.parseInt(args[1]) : 443;
+        String keystore = args.length > 2 ? args[2] : System.getProperty("stubserver.keystore");
+        new StubServer().start(httpPort, httpsPort, keystore);
+        System.out.println("stub server on http " + httpPort + (keystore != null ? ", https " + httpsPort : ""));
+    }
+}
