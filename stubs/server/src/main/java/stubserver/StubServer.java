@@ -93,6 +93,7 @@ public class StubServer {
     private static StubServer running;
 
     private final Map<String, Handler> routes = new HashMap<>();
+    private final List<String> seeds = new ArrayList<>();
     private HttpServer http;
     private HttpsServer https;
 
@@ -104,12 +105,12 @@ public class StubServer {
     public long nextId;
 
     public StubServer() {
-        reset();
         new AccountApi().register(this);
         new ParkingApi().register(this);
         new BarcelonaApi().register(this);
         new PaymentApi().register(this);
         new ServicesApi().register(this);
+        reset();
     }
 
     /** Back to the seeded state. */
@@ -122,6 +123,26 @@ public class StubServer {
         }
         transactions = new ArrayList<>();
         nextId = 1000;
+        for (String seed : seeds) {
+            JsonObject more = JsonParser.parseString(resource(seed)).getAsJsonObject();
+            for (Map.Entry<String, JsonElement> e : more.entrySet()) {
+                if (e.getKey().equals("accounts")) {
+                    for (JsonElement a : e.getValue().getAsJsonArray()) {
+                        accounts.add(a.getAsJsonObject());
+                    }
+                } else {
+                    data.add(e.getKey(), e.getValue());
+                }
+            }
+        }
+    }
+
+    /**
+     * An area's own seed file next to data.json: its "accounts" join the accounts, its other keys
+     * join data. Read again on every reset.
+     */
+    public void seed(String name) {
+        seeds.add(name);
     }
 
     static String resource(String name) {
