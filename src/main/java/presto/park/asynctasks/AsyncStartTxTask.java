@@ -13,6 +13,7 @@ import android.view.View;
 
 import androidx.core.app.ActivityCompat;
 
+import com.google.android.gms.location.ActivityRecognition;
 import com.google.android.gms.location.ActivityRecognitionClient;
 import com.google.android.gms.location.ActivityTransition;
 import com.google.android.gms.location.ActivityTransitionRequest;
@@ -25,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import presto.park.R;
+import presto.park.transations.TransitionUtils;
 import presto.park.util.NetworkUtils;
 
 /**
@@ -105,10 +107,11 @@ public class AsyncStartTxTask extends AsyncTask<String, String, String> {
 
     /**
      * Subscribes to entering and leaving walking, in-vehicle, still and on-foot, eight transitions
-     * in all. activityRecognitionClient and transitionPendingIntent must be non-null before this
-     * is called.
+     * in all, delivered to TransitionsBroadcastReceiver through TransitionUtils' PendingIntent.
      */
     public void registerHandler() {
+        activityRecognitionClient = ActivityRecognition.getClient(mContext);
+        transitionPendingIntent = TransitionUtils.getPendingIntent(mContext);
 
         transitions = new ArrayList<>();
 
