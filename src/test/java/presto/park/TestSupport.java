@@ -35,6 +35,20 @@ public final class TestSupport {
         }
     }
 
+    /**
+     * What the device does at process start and Robolectric does not (it starts no content
+     * providers): Firebase's and Facebook's init providers.
+     */
+    @SuppressWarnings("deprecation")
+    public static void processStart() {
+        if (com.google.firebase.FirebaseApp.getApps(context()).isEmpty()) {
+            com.google.firebase.FirebaseApp.initializeApp(context());
+        }
+        if (!com.facebook.FacebookSdk.isInitialized()) {
+            com.facebook.FacebookSdk.sdkInitialize(context());
+        }
+    }
+
     public static Context context() {
         return RuntimeEnvironment.getApplication();
     }
