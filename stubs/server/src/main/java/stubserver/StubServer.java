@@ -353,7 +353,8 @@ public class StubServer {
             }
             Map<String, String> query = parseQuery(rawQuery);
             String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            if (path.equals("/prestozonesv3.xml")) {
+            // zonesXml null: the file is missing, 404 like any unknown path
+            if (path.equals("/prestozonesv3.xml") && zonesXml != null) {
                 reply = zonesXml;
                 type = "text/xml; charset=utf-8";
             } else if (path.equals("/tarifinfos.json")) {
