@@ -96,6 +96,7 @@ public class StubServer {
     private final List<String> seeds = new ArrayList<>();
     private HttpServer http;
     private HttpsServer https;
+    private final Runnable stopper = this::stop;
 
     /** The seeded data (data.json) and the state the requests change. */
     public JsonObject data;
@@ -327,13 +328,22 @@ public class StubServer {
     }
 
     /**
-     * The server of a test run: started once on ports 80 and 443 (the TEST environment's host and the
+     * The server of a test run: started on ports 80 and 443 (the TEST environment's host and the
      * https host, which the run's hosts file maps to 127.0.0.1), reset to its seed on every call.
+     * Each Robolectric sandbox loads its own copy of this class, so the one that runs now takes
+     * the ports over from a server that another sandbox started.
      */
     public static synchronized StubServer shared() throws Exception {
-        if (running == null) {
-            running = new StubServer();
+        Object holder = System.getProperties().get("stubserver.running");
+        if (running == null || holder != running.stopper) {
+            if (holder instanceof Runnable) {
+                ((Runnable) holder).run();
+            }
+            if (running == null) {
+                running = new StubServer();
+            }
             running.start(80, 443, System.getProperty("stubserver.keystore"));
+            System.getProperties().put("stubserver.running", running.stopper);
         }
         running.reset();
         return running;
