@@ -166,7 +166,7 @@ public class AddCreditCardActivity extends AppCompatActivity {
             formularMessage.append("#");
 
             String[] parts = cardExpiry.getText().toString().split("/");
-            if (parts != null) {
+            if (parts.length > 1) {
                 formularMessage.append(parts[1]); // year
                 formularMessage.append(parts[0]); // month
             }

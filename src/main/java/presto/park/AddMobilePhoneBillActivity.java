@@ -373,7 +373,6 @@ public class AddMobilePhoneBillActivity extends AppCompatActivity {
                 } else {
                     presentation.showMessage(getString(R.string.messageinfo),  res.getString(R.string.register_failed));
                 }
-                presentation.showMessage(getString(R.string.messageinfo),  res.getString(R.string.mobile_phone_bill_activated));
             } else {
 
                 presentation.showMessage(getString(R.string.messageinfo),  res.getString(R.string.mobile_phone_payment_auth_required));

@@ -59,6 +59,7 @@ public class FeedbackActivity extends AppCompatActivity
     private AlertDialog.Builder alertDialog;
     private final ActivityResultLauncher<String> requestPermissionLauncher =
             registerForActivityResult(new ActivityResultContracts.RequestPermission(), isGranted -> {
+                if (isGranted) saveFireBaseToken(); else showNotificationDialog();
             });
 
     @Override
@@ -168,6 +169,9 @@ public class FeedbackActivity extends AppCompatActivity
             {// Directly ask for the permission
                 requestPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS);
             }
+        } else
+        {
+            saveFireBaseToken();
         }
     }
 

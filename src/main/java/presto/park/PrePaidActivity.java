@@ -65,6 +65,7 @@ public class PrePaidActivity extends AppCompatActivity{
 
 
     public void gotoSatispay(View v) {
+        startActivity(new Intent(getBaseContext(), SatispayPreAuthActivity.class));
     }
 
     public void gotoGooglepay(View v) {

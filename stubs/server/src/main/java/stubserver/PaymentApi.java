@@ -1,8 +1,436 @@
 package stubserver;
 
-/** Requests of one area of the API; see StubServer. */
+import static stubserver.StubServer.GSON;
+import static stubserver.StubServer.num;
+import static stubserver.StubServer.str;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.util.Calendar;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * Payment methods and top-ups: paymentmethodservices (add SEPA, the registration SEPA redirect,
+ * switch, delete), newpaymentmethodservices (add a card), dimocoservices sendtan/verifytan (mobile
+ * phone bill), bbvaloadservices and googlepayservices (top up the prepaid balance) and the Satispay
+ * token. The methods live in the account (bankAccountList, creditCardList, mobilePhoneList,
+ * paymentId, selectedPaymentMethod); the TANs sent live in server.data "tans" (phone -> TAN).
+ * Seed: payment.json (an account with a bank account, a card and a phone).
+ *
+ * Deleting the active method is allowed: the account falls back to prepaid (paymentId 1), which
+ * the reply names. Prepaid itself can't be deleted.
+ */
 class PaymentApi {
 
+    static final int PREPAID = 1;
+    static final int BANK = 2;
+    static final int CARD = 3;
+    static final int PHONE = 4;
+
+    /** Key and IV of the app's util/MessageCrypter (AES/CBC/PKCS5Padding, hex text). */
+    private static final byte[] CARD_KEY = {'K', 'E', 'Y', '_', 'P', 'L', 'A', 'C', 'E', 'H', 'O', 'L', 'D', 'E', 'R', '_'};
+    private static final byte[] CARD_IV = {'2', 'l', '*', ']', 'q', 'a', 'H', '\u001a', '{', 'P', 'B', 'u', 'O', ',', '\u001c', 'h'};
+
+    /** Top-ups allowed at once: 50 EUR, as the app's screens check. */
+    static final long MAX_LOAD = 5000000;
+
+    private final SecureRandom random = new SecureRandom();
+    private StubServer server;
+
     void register(StubServer server) {
+        this.server = server;
+        server.seed("payment.json");
+        server.route("paymentmethodservices", this::paymentMethod);
+        server.route("newpaymentmethodservices", this::addCard);
+        server.route("dimocoservices/sendtan", this::sendTan);
+        server.route("dimocoservices/verifytan", this::verifyTan);
+        server.route("bbvaloadservices", this::bbvaLoad);
+        server.route("googlepayservices", this::googlePay);
+        server.route("satispay/getAuthToken", this::satispayToken);
+    }
+
+    // ---------------------------------------------------------------- paymentmethodservices
+
+    private String paymentMethod(StubServer.Request request) {
+        JsonObject body = request.json();
+        String user = str(body, "username");
+        String pass = str(body, "password");
+        JsonObject account = server.authenticate(user, pass);
+        if (account == null) {
+            return server.loginError(user, pass);
+        }
+        String action = str(body, "action");
+        if (action == null) {
+            return addSepa(account, str(body, "bankData"));
+        }
+        int method = (int) num(body, "paymentMethod");
+        String id = str(body, "id") == null ? "" : str(body, "id");
+        if (action.equals("switch")) {
+            if (method != PREPAID && find(account, method, id) == null) {
+                return "-1";
+            }
+            setActive(account, method, method == PREPAID ? "" : id);
+        } else if (action.equals("delete")) {
+            JsonObject entry = method == PREPAID ? null : find(account, method, id);
+            if (entry == null) {
+                return "-1";
+            }
+            boolean wasActive = isActive(account, method, id);
+            list(account, method).remove(entry);
+            if (wasActive) {
+                setActive(account, PREPAID, "");
+            }
+        } else {
+            return "-51";
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("paymentMethod", num(account, "paymentId"));
+        reply.addProperty("id", str(account, "selectedPaymentMethod"));
+        return GSON.toJson(reply);
+    }
+
+    /**
+     * bankData is "owner-BIC-IBAN"; the owner may hold '-' itself, so it is split from the right.
+     * The placeholder "iban-undefined-undefine" (after a registration with SEPA) asks for the
+     * hosted mandate page instead.
+     */
+    private String addSepa(JsonObject account, String bankData) {
+        if (bankData == null) {
+            return "-51";
+        }
+        if (bankData.equals("iban-undefined-undefine")) {
+            JsonObject reply = new JsonObject();
+            reply.addProperty("redirect", "http://sms.zonepay.example/sepa/" + num(account, "customerId"));
+            return GSON.toJson(reply);
+        }
+        int last = bankData.lastIndexOf('-');
+        int second = last > 0 ? bankData.lastIndexOf('-', last - 1) : -1;
+        if (second < 0) {
+            return "IBAN invalid";
+        }
+        String owner = bankData.substring(0, second).trim();
+        String bic = bankData.substring(second + 1, last).trim().toUpperCase();
+        String iban = bankData.substring(last + 1).replaceAll("\\s", "").toUpperCase();
+        if (!isIbanValid(iban)) {
+            return "IBAN invalid";
+        }
+        JsonObject bank = find(account, BANK, iban);
+        if (bank == null) {
+            bank = new JsonObject();
+            list(account, BANK).add(bank);
+        }
+        bank.addProperty("bankSurNameOrCompany", owner);
+        bank.addProperty("bankLastName", "");
+        bank.addProperty("bic", bic);
+        bank.addProperty("iban", iban);
+        setActive(account, BANK, iban);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("paymentType", BANK);
+        reply.addProperty("selectedPaymentMethod", iban);
+        reply.add("bankAccountList", list(account, BANK).deepCopy());
+        reply.addProperty("balance", num(account, "balance"));
+        return GSON.toJson(reply);
+    }
+
+    /** The app's rule (Util.isIbanValid): AT or DE, mod 97 of the rearranged digits is 1. */
+    static boolean isIbanValid(String iban) {
+        if (iban.length() < 5 || !(iban.startsWith("AT") || iban.startsWith("DE"))) {
+            return false;
+        }
+        String moved = iban.substring(4) + iban.substring(0, 4);
+        StringBuilder digits = new StringBuilder();
+        for (char c : moved.toCharArray()) {
+            int code = Character.getNumericValue(c);
+            if (code < 0 || code > 35) {
+                return false;
+            }
+            digits.append(code);
+        }
+        return new BigInteger(digits.toString()).mod(BigInteger.valueOf(97)).equals(BigInteger.ONE);
+    }
+
+    // ---------------------------------------------------------------- newpaymentmethodservices
+
+    /** ccData = MessageCrypter hex of "PAN#YYMM#CVC"; errors as -59xx<text>, which the app shows. */
+    private String addCard(StubServer.Request request) {
+        JsonObject body = request.json();
+        String user = str(body, "username");
+        String pass = str(body, "password");
+        JsonObject account = server.authenticate(user, pass);
+        if (account == null) {
+            return server.loginError(user, pass);
+        }
+        String plain;
+        try {
+            plain = decrypt(str(body, "ccData"));
+        } catch (Exception e) {
+            return "-5901Card data unreadable";
+        }
+        String[] parts = plain.split("#", -1);
+        if (parts.length != 3) {
+            return "-5901Card data unreadable";
+        }
+        String pan = parts[0];
+        if (!isCardNumberValid(pan)) {
+            return "-5902Card number invalid";
+        }
+        if (!isExpiryValid(parts[1])) {
+            return "-5903Card expired";
+        }
+        if (!parts[2].matches("[0-9]{3,4}")) {
+            return "-5904Security code invalid";
+        }
+        int id = (int) server.newId();
+        JsonObject card = new JsonObject();
+        card.addProperty("expDate", parts[1]);
+        card.addProperty("panMasked", pan.substring(0, 4) + " **** **** " + pan.substring(pan.length() - 4));
+        card.addProperty("creditcard_id", id);
+        list(account, CARD).add(card);
+        setActive(account, CARD, String.valueOf(id));
+        JsonObject reply = new JsonObject();
+        reply.addProperty("paymentType", CARD);
+        reply.addProperty("selectedPaymentMethodNew", String.valueOf(id));
+        reply.add("creditCardList", list(account, CARD).deepCopy());
+        reply.addProperty("balance", num(account, "balance"));
+        return GSON.toJson(reply);
+    }
+
+    static String decrypt(String hex) throws Exception {
+        byte[] bytes = new byte[hex.length() / 2];
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+        }
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(CARD_KEY, "AES"), new IvParameterSpec(CARD_IV));
+        return new String(cipher.doFinal(bytes), StandardCharsets.UTF_8);
+    }
+
+    /** The app's rule (CreditCardUtils.isValid): Visa 13/16, Mastercard 16, Amex 15, Discover 16 digits. */
+    static boolean isCardNumberValid(String pan) {
+        if (!pan.matches("[0-9]{13,16}")) {
+            return false;
+        }
+        int n = pan.length();
+        if (pan.startsWith("4")) {
+            return n == 13 || n == 16;
+        }
+        if (pan.matches("5[1-5].*")) {
+            return n == 16;
+        }
+        if (pan.startsWith("34") || pan.startsWith("37")) {
+            return n == 15;
+        }
+        return pan.startsWith("6011") && n == 16;
+    }
+
+    /** YYMM, valid through its month (CreditCardUtils.isValidDate). */
+    static boolean isExpiryValid(String yymm) {
+        if (!yymm.matches("[0-9]{4}")) {
+            return false;
+        }
+        int year = 2000 + Integer.parseInt(yymm.substring(0, 2));
+        int month = Integer.parseInt(yymm.substring(2));
+        Calendar now = Calendar.getInstance();
+        return month >= 1 && month <= 12
+                && year * 12 + month >= now.get(Calendar.YEAR) * 12 + now.get(Calendar.MONTH) + 1;
+    }
+
+    // ---------------------------------------------------------------- dimocoservices (phone bill)
+
+    /** An Austrian mobile number in one form: 43 followed by the number without its 0. */
+    static String phone(String telnr) {
+        if (telnr == null || !telnr.matches("^(43|0)?6[0-9-]{6,}$")) {
+            return null;
+        }
+        String digits = telnr.replace("-", "");
+        if (digits.startsWith("0")) {
+            return "43" + digits.substring(1);
+        }
+        return digits.startsWith("6") ? "43" + digits : digits;
+    }
+
+    private JsonObject tans() {
+        if (!server.data.has("tans")) {
+            server.data.add("tans", new JsonObject());
+        }
+        return server.data.getAsJsonObject("tans");
+    }
+
+    /**
+     * Sends a TAN to the phone (kept in data "tans"). customerid -1000 is a new user: a provisional
+     * customer is created and its id replied after '#'.
+     */
+    private String sendTan(StubServer.Request request) {
+        String telnr = phone(request.param("telnr"));
+        if (telnr == null) {
+            return "-9001";
+        }
+        long customerId = request.longParam("customerid", -1);
+        String user = request.param("user");
+        JsonObject account;
+        String reply = "-9006";
+        if (customerId == -1000) {
+            account = new JsonObject();
+            customerId = server.newId();
+            account.addProperty("customerId", customerId);
+            account.addProperty("cuserId", 0);
+            account.addProperty("balance", 0);
+            account.addProperty("paymentId", PREPAID);
+            account.addProperty("selectedPaymentMethod", "");
+            account.addProperty("provisional", true);
+            server.accounts.add(account);
+            user = null;
+            reply = "-9006#" + customerId;
+        } else {
+            account = customer(user, customerId);
+            if (account == null) {
+                return "-5";
+            }
+            if (find(account, PHONE, telnr) != null) {
+                return "-9009";
+            }
+        }
+        JsonObject tan = new JsonObject();
+        tan.addProperty("tan", String.format("%06d", random.nextInt(1000000)));
+        tan.addProperty("customerId", customerId);
+        tan.addProperty("user", user);
+        tans().add(telnr, tan);
+        return reply;
+    }
+
+    /** The right TAN activates the phone bill (paymentId 4) and replies the account. */
+    private String verifyTan(StubServer.Request request) {
+        String telnr = phone(request.param("telnr"));
+        JsonObject sent = telnr == null ? null : tans().getAsJsonObject(telnr);
+        String tan = request.param("tan");
+        if (sent == null || tan == null || !tan.trim().equals(str(sent, "tan"))
+                || num(sent, "customerId") != request.longParam("customerid", -1)) {
+            return "-9000";
+        }
+        JsonObject account = customer(str(sent, "user"), num(sent, "customerId"));
+        if (account == null) {
+            return "-9000";
+        }
+        tans().remove(telnr);
+        JsonObject mobile = new JsonObject();
+        mobile.addProperty("telNr", telnr);
+        list(account, PHONE).add(mobile);
+        if (!account.has("mobilePhoneFee")) {
+            account.addProperty("mobilePhoneFee", 6);
+        }
+        setActive(account, PHONE, telnr);
+        return GSON.toJson(account);
+    }
+
+    private JsonObject customer(String user, long customerId) {
+        JsonObject account = server.accountByUser(user);
+        if (account != null && num(account, "customerId") == customerId) {
+            return account;
+        }
+        return server.accountById((int) customerId, 0);
+    }
+
+    // ---------------------------------------------------------------- top-ups
+
+    /** ?body=LoadDAO JSON {ccData, amount, username, password}: credits the balance. */
+    private String bbvaLoad(StubServer.Request request) {
+        JsonObject load = JsonParser.parseString(request.param("body")).getAsJsonObject();
+        return topUp(str(load, "username"), str(load, "password"), num(load, "amount"), true);
+    }
+
+    /** {username, password, amount, paymentData}: credits the amount Google Pay paid. */
+    private String googlePay(StubServer.Request request) {
+        JsonObject body = request.json();
+        String paymentData = str(body, "paymentData");
+        return topUp(str(body, "username"), str(body, "password"), num(body, "amount"),
+                paymentData != null && !paymentData.trim().isEmpty());
+    }
+
+    private String topUp(String user, String pass, long amount, boolean paid) {
+        JsonObject account = server.authenticate(user, pass);
+        if (account == null) {
+            return server.loginError(user, pass);
+        }
+        if (!paid) {
+            return "-104";
+        }
+        if (amount <= 0 || amount > MAX_LOAD) {
+            return "-5905Amount not allowed";
+        }
+        account.addProperty("balance", num(account, "balance") + amount);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("customerBalance", num(account, "balance"));
+        return GSON.toJson(reply);
+    }
+
+    /** The pre-authorisation token for the Satispay app, derived from the phone and the customer. */
+    private String satispayToken(StubServer.Request request) throws Exception {
+        String mobile = request.param("mobile");
+        int customerId = request.intParam("customerid", -1);
+        if (mobile == null || server.accountById(customerId, 0) == null) {
+            return "-5";
+        }
+        byte[] hash = MessageDigest.getInstance("SHA-256")
+                .digest((mobile.trim() + "|" + customerId).getBytes(StandardCharsets.UTF_8));
+        StringBuilder token = new StringBuilder();
+        for (int i = 0; i < 12; i++) {
+            token.append(String.format("%02x", hash[i]));
+        }
+        return token.toString();
+    }
+
+    // ---------------------------------------------------------------- the account's methods
+
+    static JsonArray list(JsonObject account, int method) {
+        String name = method == BANK ? "bankAccountList" : method == CARD ? "creditCardList" : "mobilePhoneList";
+        if (!account.has(name) || !account.get(name).isJsonArray()) {
+            account.add(name, new JsonArray());
+        }
+        return account.getAsJsonArray(name);
+    }
+
+    static String idOf(int method, JsonObject entry) {
+        return method == BANK ? str(entry, "iban") : method == CARD ? str(entry, "creditcard_id") : str(entry, "telNr");
+    }
+
+    static JsonObject find(JsonObject account, int method, String id) {
+        if (method != BANK && method != CARD && method != PHONE) {
+            return null;
+        }
+        for (JsonElement e : list(account, method)) {
+            if (id != null && id.equalsIgnoreCase(idOf(method, e.getAsJsonObject()))) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    static boolean isActive(JsonObject account, int method, String id) {
+        return num(account, "paymentId") == method && id.equalsIgnoreCase(str(account, "selectedPaymentMethod"));
+    }
+
+    /** Makes (method, id) the account's payment method; the lists' active flags follow. */
+    static void setActive(JsonObject account, int method, String id) {
+        account.addProperty("paymentId", method);
+        account.addProperty("selectedPaymentMethod", id);
+        account.addProperty("hasActivePayment", true);
+        account.addProperty("isMobilePhoneBillActivated", method == PHONE);
+        String[] flags = {null, null, "cbActive", "ccActive", "mobileActive"};
+        for (int m = BANK; m <= PHONE; m++) {
+            for (JsonElement e : list(account, m)) {
+                JsonObject entry = e.getAsJsonObject();
+                entry.addProperty(flags[m], m == method && id.equalsIgnoreCase(idOf(m, entry)));
+            }
+        }
     }
 }
