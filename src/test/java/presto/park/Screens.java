@@ -8,13 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.messaging.FirebaseMessaging;
-
 import org.robolectric.shadows.ShadowAlertDialog;
-
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 
 /** What the tests of payments, top-ups, settings, feedback and fines share. */
 final class Screens {
@@ -63,27 +57,5 @@ final class Screens {
 
     static void waitForDialog(String message) {
         TestSupport.waitUntil("dialog \"" + message + "\"", () -> message.equals(dialogMessage()));
-    }
-
-    /**
-     * FCM's part: the token the host would have issued, put into FirebaseMessaging's own token store
-     * (Store.saveToken with the subtype, sender id and app version the SDK reads it back with), so
-     * the app's getToken() answers it. Needs TestSupport.processStart() first.
-     */
-    static void handFcmToken(String token) throws Exception {
-        FirebaseMessaging messaging = FirebaseMessaging.getInstance();
-        Field storeField = FirebaseMessaging.class.getDeclaredField("store");
-        storeField.setAccessible(true);
-        Object store = storeField.get(null);
-        Field metadataField = FirebaseMessaging.class.getDeclaredField("metadata");
-        metadataField.setAccessible(true);
-        Object metadata = metadataField.get(messaging);
-        Method appVersion = metadata.getClass().getDeclaredMethod("getAppVersionCode");
-        appVersion.setAccessible(true);
-        Method senderId = metadata.getClass().getDeclaredMethod("getDefaultSenderId", FirebaseApp.class);
-        senderId.setAccessible(true);
-        Method save = store.getClass().getDeclaredMethod("saveToken", String.class, String.class, String.class, String.class);
-        save.setAccessible(true);
-        save.invoke(store, "", senderId.invoke(null, FirebaseApp.getInstance()), token, appVersion.invoke(metadata));
     }
 }

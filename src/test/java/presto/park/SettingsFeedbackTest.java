@@ -91,7 +91,7 @@ public class SettingsFeedbackTest {
     @Test
     public void renewsThePushToken() throws Exception {
         TestSupport.processStart();
-        Screens.handFcmToken("fcm-token-of-anna");
+        FcmHost.handToken("fcm-token-of-anna");
         FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         Screens.tapText(activity, R.string.lb_renew_push);
 
