@@ -374,9 +374,9 @@ public class MinuteActivity extends AppCompatActivity implements
                             }
                             // The branches compare with compareTo because BigDecimal.equals would
                             // treat 0.9 and 0.90 as different.
-                            if (priceModifier.compareTo(new BigDecimal("0.9")) != 0) {
+                            if (priceModifier.compareTo(new BigDecimal("0.9")) == 0) {
                                 modifierType = " C ";
-                            } else if (priceModifier.compareTo(new BigDecimal("0.5")) != 0) {
+                            } else if (priceModifier.compareTo(new BigDecimal("0.5")) == 0) {
                                 modifierType = " ECO ";
                             } else {
                                 modifierType = " A ";

@@ -235,6 +235,7 @@ public class StopActivity extends AppCompatActivity implements TableResultReques
                         Log.d("MOBILEPHONE", "FEE: " + Util.calculateMobilePhoneFee(account, priceTable, idx));
                         txFee = txFee + Util.calculateMobilePhoneFee(account, priceTable, idx);
                     }
+                    feePrice = txFee;
                     feeTxt = getString(R.string.fee) + " " + Util.currencyUnitToEuroString(txFee, Locale.ENGLISH, "EUR");
                     StopActivity.this.mMaxFee.setText(feeTxt);
                 }
@@ -301,8 +302,7 @@ public class StopActivity extends AppCompatActivity implements TableResultReques
             rabattprice.setText(Util.currencyUnitToEuroString(rabatt, Locale.ENGLISH, "EUR"));
             typeinfo.setText(modifierType);
             servicecost.setText(Util.currencyUnitToEuroString(feePrice, Locale.ENGLISH, "EUR"));
-            // The total is the ticket price plus feePrice. Nothing here assigns feePrice, so it is
-            // 0 unless it is set elsewhere.
+            // The total is the ticket price plus feePrice, the fee of the chosen step.
             totalcost.setText(Util.currencyUnitToEuroString(currentPrice+feePrice, Locale.ENGLISH, "EUR"));
             alert.setView(dialogLayout);
             alert.setPositiveButton("OK", new DialogInterface.OnClickListener() {

@@ -127,14 +127,7 @@ public class Presentation {
         }
     }
     protected void showPaymentMessage()  {
-        alertDialog.setTitle(r.getString(R.string.info));
-        alertDialog.setMessage(r.getString(R.string.nopayment));
-        alertDialog.setPositiveButton("OK", new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface arg0, int arg1) {
-            }
-        });
-        alertDialog.create().show();
+        showMessage(r.getString(R.string.info), r.getString(R.string.nopayment));
     }
     public boolean showErrorMessage(String message) {
         if (message.startsWith(ERR_ERROR))
