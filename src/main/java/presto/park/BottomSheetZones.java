@@ -234,10 +234,6 @@ public class BottomSheetZones extends BottomSheetDialogFragment {
                                 if (aboType != null) i.putExtra("aboType", aboType);
                                 i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 dismiss();
-                                // This branch starts its own activity, yet control still reaches
-                                // the startActivity call below, which launches the same intent a
-                                // second time.
-                                startActivity(i);
 
 
                             } else {
@@ -281,14 +277,11 @@ public class BottomSheetZones extends BottomSheetDialogFragment {
                                         i.putExtra("zoneCode", transactionsList.get(res).getZoneCode());
                                         i.putExtra("stoppable", transactionsList.get(res).isStoppable());
 
-                                        i.putExtra("usertxfee", transactionsList.get(res).getUserTarifTxFee());
+                                        i.putExtra("usertxfee", (long) transactionsList.get(res).getUserTarifTxFee());
                                         i.putExtra("usertarif", transactionsList.get(res).isZoneHasUserTarif());
 
                                         i.putExtra("madridstyle", transactionsList.get(res).isMadridStyle());
                                     }
-                                    // The stop screen starts here and once more at the common
-                                    // startActivity below.
-                                    startActivity(i);
 
                                 } else {
                                     //create a new parking transaction...
@@ -315,7 +308,7 @@ public class BottomSheetZones extends BottomSheetDialogFragment {
                             }
                         }
 
-                        // Shared launch for the fine-cancellation and minute-selection paths.
+                        // Shared launch for the fine-cancellation, tariff, stop and minute-selection paths.
                         startActivity(i);
                         dismiss();
                     }
@@ -433,15 +426,14 @@ public class BottomSheetZones extends BottomSheetDialogFragment {
 
             String cindex=Locale.getDefault().getLanguage();
             for (CityObject c : cityList) {
-                // The first entry is replaced by a localized "choose city" prompt. For a language
-                // other than de, it or es nothing is added, so the display strings move by one
-                // against cityList.
+                // The first entry is replaced by a localized "choose city" prompt; languages other
+                // than de and it get the Spanish one, as the zone prompt does.
                 if (i==0) {
                     if(cindex.equalsIgnoreCase("de")) {
                         cityStrings.add("Stadt wählen");
                     } else if(cindex.equalsIgnoreCase("it")) {
                         cityStrings.add("Scegli la città");
-                    } else if(cindex.equalsIgnoreCase("es")) {
+                    } else {
                         cityStrings.add("Seleccione el municipio");
                     }
                 } else {
