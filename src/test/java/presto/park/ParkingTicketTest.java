@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -187,23 +186,23 @@ public class ParkingTicketTest {
 
     @Test
     public void aBarcelonaTicketRunsOpenEndedAndCostsTheElapsedMinutes() {
-        server.data.add("segments", JsonParser.parseString("[{\"configurationId\":7,\"rate\":600000}]"));
+        // segment 101 of barcelona.json: configuration 11, zone type 1, 2.50 EUR an hour, max. 120 minutes
         Intent start = ParkingFlow.startIntent("300101", 0)
-                .putExtra("segmentId", 11).putExtra("configId", 7).putExtra("zoneTypeId", 2);
+                .putExtra("segmentId", 101).putExtra("configId", 11).putExtra("zoneTypeId", 1);
         assertTrue(ParkingFlow.checked(ParkingFlow.result(FullScreenStartResultActivity.class, start)));
         AppTransaction ticket = ParkingFlow.tickets().get(0);
         assertTrue(ticket.isBarcelonaStyle());
         assertEquals("BCN-" + ticket.getParkId(), ticket.getParkareId());
-        assertTrue(ticket.getAl() > System.currentTimeMillis());
+        assertEquals(ticket.getStart() + 120 * 60000, ticket.getAl());
 
         Intent stop = new Intent(TestSupport.context(), FullScreenStopResultActivity.class)
                 .putExtra("zoneCode", ticket.getZoneCode()).putExtra("licensePlate", ticket.getLp())
                 .putExtra("tMaxPark", 0).putExtra("madridstyle", false).putExtra("txId", ticket.getParkId());
         assertTrue(ParkingFlow.checked(ParkingFlow.result(FullScreenStopResultActivity.class, stop)));
 
-        // one started minute at 6.00 EUR an hour, plus the user tariff's fee
-        assertEquals(10000, StubServer.num(server.transactions.get(0), "price"));
-        assertEquals(2000000 - 10000 - 20000, balance("anna@example.com"));
+        // one started minute at 2.50 EUR an hour (0.04 EUR), plus the user tariff's fee
+        assertEquals(4000, StubServer.num(server.transactions.get(0), "price"));
+        assertEquals(2000000 - 4000 - 20000, balance("anna@example.com"));
     }
 
     @Test

@@ -33,17 +33,14 @@ import javax.xml.parsers.DocumentBuilderFactory;
  * the end of the day at maxPrice.
  *
  * Barcelona-style tickets (start with segmentid, configid or zonetypeid > 0) are open-ended:
- * isBarcelonaStyle true, parkareId "BCN-parkId", priced at stop as elapsed minutes x the rate
- * (units per hour) of the server.data "segments" entry whose configurationId matches, else
- * DEFAULT_SEGMENT_RATE.
+ * isBarcelonaStyle true, parkareId "BCN-parkId", the segment's id for BarcelonaApi's getprice, and
+ * at stop priced by BarcelonaApi.price for the elapsed minutes.
  *
  * State: tickets in server.transactions, balances in the accounts, authorisations in
  * server.data "dimocoAuthorizations"; reset() clears all of it.
  */
 class ParkingApi {
 
-    /** Units per hour of a Barcelona ticket when server.data has no matching "segments" entry. */
-    static final long DEFAULT_SEGMENT_RATE = 200000;
 
     private StubServer server;
 
@@ -337,6 +334,10 @@ class ParkingApi {
         tx.addProperty("end", 0);
         tx.addProperty("isActive", true);
         tx.addProperty("isMadridStyle", false);
+        JsonObject segment = barcelona ? BarcelonaApi.segment(server, r.intParam("configid", 0), r.intParam("zonetypeid", 0)) : null;
+        if (barcelona && segment == null) {
+            return server.txList(account, true, "-1 Unknown street segment.");
+        }
         if (barcelona) {
             String error = paymentError(account, 0);
             if (error != null) {
@@ -345,13 +346,13 @@ class ParkingApi {
             tx.addProperty("city", t != null ? t.city : null);
             tx.addProperty("zone", t != null ? t.zoneName : null);
             tx.addProperty("zoneCode", r.param("zone"));
-            tx.addProperty("al", endOfDay());
+            tx.addProperty("al", now + segment.get("maxMinutes").getAsLong() * 60000);
             tx.addProperty("price", 0);
             tx.addProperty("maxPrice", 0);
             tx.addProperty("fee", StubServer.num(account, "tarif") >= 0 ? StubServer.num(account, "userTarifTxFee") : 0);
             tx.addProperty("isBarcelonaStyle", true);
             tx.addProperty("parkareId", "BCN-" + id);
-            tx.addProperty("configId", r.intParam("configid", 0));
+            tx.addProperty("segmentId", segment.get("segmentId").getAsInt());
             tx.addProperty("isStoppable", true);
             tx.addProperty("isProlongable", false);
             tx.addProperty("zoneHasUserTarif", false);
@@ -450,7 +451,9 @@ class ParkingApi {
         }
         long elapsed = (now - StubServer.num(tx, "start") + 59999) / 60000;
         if (StubServer.bool(tx, "isBarcelonaStyle")) {
-            long price = cents(Math.max(elapsed, 1) * segmentRate(StubServer.num(tx, "configId")) / 60.0);
+            JsonObject segment = BarcelonaApi.segment(server, (int) StubServer.num(tx, "segmentId"));
+            long minutes = Math.min(Math.max(elapsed, 1), segment.get("maxMinutes").getAsLong());
+            long price = BarcelonaApi.price(segment, minutes).multiply(java.math.BigDecimal.valueOf(StubServer.UNITS_PER_EUR)).longValue();
             charge(account, price + StubServer.num(tx, "fee"));
             tx.addProperty("price", price);
             tx.addProperty("maxPrice", price);
@@ -474,19 +477,6 @@ class ParkingApi {
         tx.addProperty("al", now);
         tx.addProperty("isActive", false);
         return server.txList(account, false, null);
-    }
-
-    private long segmentRate(long configurationId) {
-        JsonElement segments = server.data.get("segments");
-        if (segments != null && segments.isJsonArray()) {
-            for (JsonElement e : segments.getAsJsonArray()) {
-                JsonObject s = e.getAsJsonObject();
-                if (StubServer.num(s, "configurationId") == configurationId && s.has("rate")) {
-                    return StubServer.num(s, "rate");
-                }
-            }
-        }
-        return DEFAULT_SEGMENT_RATE;
     }
 
     // ---------------------------------------------------------------- list and receipt
