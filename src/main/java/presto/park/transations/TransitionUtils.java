@@ -6,17 +6,11 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.google.android.gms.location.ActivityRecognition;
-import com.google.android.gms.location.ActivityTransition;
-import com.google.android.gms.location.ActivityTransitionRequest;
-import com.google.android.gms.location.DetectedActivity;
 import com.google.android.gms.tasks.OnFailureListener;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * Starts and stops activity-transition updates (entering and leaving IN_VEHICLE) delivered to
- * TransitionsBroadcastReceiver. Failures, for example without Play services or without the
+ * The PendingIntent of the activity-transition updates delivered to TransitionsBroadcastReceiver,
+ * and their removal. Failures, for example without Play services or without the
  * ACTIVITY_RECOGNITION permission, arrive in the returned Task and are only logged.
  */
 public class TransitionUtils {
@@ -34,27 +28,7 @@ public class TransitionUtils {
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
     }
 
-    /** Requests IN_VEHICLE enter and exit transitions for the receiver. */
-    public static void register(Context context) {
-        List<ActivityTransition> transitions = new ArrayList<>();
-        transitions.add(new ActivityTransition.Builder().setActivityType(DetectedActivity.IN_VEHICLE)
-                .setActivityTransition(ActivityTransition.ACTIVITY_TRANSITION_ENTER)
-                .build());
-        transitions.add(new ActivityTransition.Builder().setActivityType(DetectedActivity.IN_VEHICLE)
-                .setActivityTransition(ActivityTransition.ACTIVITY_TRANSITION_EXIT)
-                .build());
-        ActivityTransitionRequest request = new ActivityTransitionRequest(transitions);
-        ActivityRecognition.getClient(context)
-                .requestActivityTransitionUpdates(request, getPendingIntent(context))
-                .addOnFailureListener(new OnFailureListener() {
-                    @Override
-                    public void onFailure(Exception e) {
-                        Log.e(TAG, "Transitions could not be registered: " + e);
-                    }
-                });
-    }
-
-    /** Removes the transition updates registered by register. */
+    /** Removes the transition updates that AsyncStartTxTask.registerHandler requested. */
     public static void unregister(Context context) {
         ActivityRecognition.getClient(context)
                 .removeActivityTransitionUpdates(getPendingIntent(context))
