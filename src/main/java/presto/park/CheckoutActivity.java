@@ -31,6 +31,7 @@ import java.util.Locale;
 
 import presto.park.asynctasks.AnsyncTransferGooglePayDataTask;
 import presto.park.asynctasks.XPayDataTransfered;
+import presto.park.hosts.GooglePayHost;
 import presto.park.pojo.Account;
 import presto.park.pojo.BBVAData;
 import presto.park.util.AccessData;
@@ -45,22 +46,8 @@ import presto.park.util.Util;
  */
 public class CheckoutActivity extends AppCompatActivity implements XPayDataTransfered {
 
-    /**
-     * Seam to the Google Pay host, which is not in this build (no play-services-wallet):
-     * requestPayment gets the PaymentDataRequest JSON built from util/Constants and answers through
-     * activity.onGooglePayResult with the PaymentData JSON, or null when nothing was paid. The
-     * default host is unavailable and answers null at once; only a test may put a paying host here.
-     */
-    public interface GooglePayHost {
-        void requestPayment(CheckoutActivity activity, String paymentDataRequestJson);
-    }
-
-    public static GooglePayHost googlePayHost = new GooglePayHost() {
-        @Override
-        public void requestPayment(CheckoutActivity activity, String paymentDataRequestJson) {
-            activity.onGooglePayResult(null);
-        }
-    };
+    /** The Google Pay host (stubs/: unpaid); a test may put a paying one here. */
+    public static GooglePayHost googlePayHost = GooglePayHost.UNPAID;
 
     SharedPreferences prefs;
     EditText googlePayAmount;

@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Locale;
 
+import presto.park.hosts.GooglePayHost;
 import presto.park.pojo.Account;
 import presto.park.util.AccessData;
 import presto.park.util.NetworkUtils;
@@ -45,7 +46,7 @@ public class TopUpTest {
 
     private StubServer server;
     private Locale locale;
-    private CheckoutActivity.GooglePayHost googlePay;
+    private GooglePayHost googlePay;
 
     @Before
     public void setUp() {
