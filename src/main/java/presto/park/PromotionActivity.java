@@ -67,7 +67,7 @@ public class PromotionActivity extends AppCompatActivity{
                 eMail = extras.getString("email");
                 googleId = extras.getString("googleId");
                 tarif = extras.getInt("tarif");
-                paymentMethod=1;
+                paymentMethod = extras.getInt("paymentmethod", 1);
 
             }
             catch (Exception ex) {

@@ -81,6 +81,7 @@ public class AsyncGetSEPARedirectUrl extends AsyncTask<String, String, String> {
             connection.setConnectTimeout(25000);
             connection.setRequestMethod("POST");
             connection.setDoInput(true);
+            connection.setDoOutput(true);
             // The body is written after connect(); getOutputStream on a POST still sends it
             // because the request is not sent until the response is read.
             connection.connect();
@@ -152,7 +153,7 @@ public class AsyncGetSEPARedirectUrl extends AsyncTask<String, String, String> {
 
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(url));
-        mContext.startActivity(intent);
+        activity.startActivity(intent);
         // Finishes every activity in the task after launching the browser, so the user returns to
         // a fresh start.
         ActivityCompat.finishAffinity(activity);
