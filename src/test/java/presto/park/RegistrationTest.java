@@ -164,8 +164,10 @@ public class RegistrationTest {
 
         // the browser opens the redirect paymentmethodservices answers for the new account
         TestSupport.waitUntil("bank's page", () -> shadowOf(promo).peekNextStartedActivity() != null);
-        assertEquals(Intent.ACTION_VIEW, shadowOf(promo).getNextStartedActivity().getAction());
+        Intent browser = shadowOf(promo).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertLoggedIn("sepa@example.com");
+        assertEquals("http://sms.zonepay.example/sepa/" + stored().getCustomerId(), browser.getDataString());
         assertEquals(2, stored().getPaymentId());
     }
 

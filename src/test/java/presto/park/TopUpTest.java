@@ -143,7 +143,7 @@ public class TopUpTest {
         ShadowActivity.IntentForResult started = shadow.getNextStartedActivityForResult();
         String token = new NetworkUtils().doRequest(new AccessData().getSecureVariableURL("satispay")
                 + "?cmd=getAuthToken&mobile=%2B436641234567&customerid=101").trim();
-        assertEquals("satispay://preauthorized-payments/payment/generic/" + token, started.intent.getDataString());
+        assertEquals(started.intent.toString(), "satispay://preauthorized-payments/payment/generic/" + token, started.intent.getDataString());
 
         shadow.receiveResult(started.intent, Activity.RESULT_OK, null);
         assertEquals(MainActivity.class.getName(), TestSupport.nextStarted(activity));
