@@ -1,13 +1,8 @@
 package presto.park;
 
-import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
-
-import androidx.appcompat.app.AppCompatActivity;
 
 import cdflynn.android.library.checkview.CheckView;
 
@@ -27,25 +22,12 @@ import presto.park.util.Util;
  * Sends the start request of a new parking ticket and shows the result full screen: a check mark,
  * or the error in transaction_error_message. A tap (or back) afterwards returns to MainActivity.
  */
-public class FullScreenStartResultActivity extends AppCompatActivity implements StartRequestCompleted {
-    SharedPreferences prefs;
-    Account account;
+public class FullScreenStartResultActivity extends FullScreenResultActivity implements StartRequestCompleted {
     AsyncStartTxTask startTask;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_fullscreen_start);
-        prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        account = new Gson().fromJson(prefs.getString("accountdata", null), Account.class);
-
-        findViewById(R.id.fullscreen_content).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                goToMain();
-            }
-        });
-
         Bundle extras = getIntent().getExtras();
         Util util = new Util();
         AccessData a = new AccessData();
@@ -107,19 +89,5 @@ public class FullScreenStartResultActivity extends AppCompatActivity implements 
             } catch (Exception e) {
             }
         }
-    }
-
-    @Override
-    public void onBackPressed() {
-        goToMain();
-    }
-
-    /** Returns to the main screen once the result is shown; ignored while the request runs. */
-    void goToMain() {
-        if (findViewById(R.id.transactionProgessBar).getVisibility() == View.VISIBLE) return;
-        Intent intent = new Intent(getBaseContext(), MainActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(intent);
-        finish();
     }
 }
