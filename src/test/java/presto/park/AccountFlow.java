@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -22,7 +21,6 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -59,16 +57,6 @@ final class AccountFlow {
 
     static CharSequence error(Activity a, int id) {
         return ((EditText) a.findViewById(id)).getError();
-    }
-
-    /** The message of the alert dialog showing last, or null. */
-    static String dialogMessage() {
-        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-        return d == null || !d.isShowing() ? null : String.valueOf(shadowOf(d).getMessage());
-    }
-
-    static void waitForDialog(String message) {
-        TestSupport.waitUntil("dialog \"" + message + "\"", () -> message.equals(dialogMessage()));
     }
 
     // ------------------------------------------------------------------ Google sign-in host

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import static presto.park.AccountFlow.error;
 import static presto.park.AccountFlow.next;
 import static presto.park.AccountFlow.type;
-import static presto.park.AccountFlow.waitForDialog;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -20,7 +19,6 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.facebook.login.LoginManager;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -49,10 +47,6 @@ public class AccountsTest {
         return TestSupport.context().getString(id);
     }
 
-    private static Account stored() {
-        return new Gson().fromJson(TestSupport.prefs().getString("accountdata", null), Account.class);
-    }
-
     private static AccountListChooseActivity chooser() {
         TestSupport.processStart();
         return Robolectric.buildActivity(AccountListChooseActivity.class).setup().get();
@@ -70,8 +64,8 @@ public class AccountsTest {
         login.findViewById(R.id.email_sign_in_button).performClick();
 
         TestSupport.waitUntil("login", login::isFinishing);
-        assertEquals("anna@example.com", stored().getUserName());
-        assertEquals(2000000, stored().getBalance());
+        assertEquals("anna@example.com", TestSupport.storedAccount().getUserName());
+        assertEquals(2000000, TestSupport.storedAccount().getBalance());
         assertEquals(string(R.string.active_account) + " Anna Example", ShadowToast.getTextOfLatestToast());
     }
 
@@ -85,11 +79,11 @@ public class AccountsTest {
 
         type(login, R.id.password, "wrong");
         login.findViewById(R.id.email_sign_in_button).performClick();
-        waitForDialog(string(R.string.listinvalidcredential));
+        TestSupport.waitForDialog(string(R.string.listinvalidcredential));
 
         type(login, R.id.email, "nobody@example.com");
         login.findViewById(R.id.email_sign_in_button).performClick();
-        waitForDialog(string(R.string.emailnotregistered));
+        TestSupport.waitForDialog(string(R.string.emailnotregistered));
         assertFalse(login.isFinishing());
         assertNull(TestSupport.prefs().getString("accountdata", null));
     }
@@ -105,8 +99,8 @@ public class AccountsTest {
 
         TestSupport.waitUntil("Google login", chooser::isFinishing);
         assertEquals(MainActivity.class.getName(), TestSupport.nextStarted(chooser));
-        assertEquals("gina@example.com", stored().getUserName());
-        assertEquals("D619F2A9128205ED9A71E8CD9", stored().getPassWord());
+        assertEquals("gina@example.com", TestSupport.storedAccount().getUserName());
+        assertEquals("D619F2A9128205ED9A71E8CD9", TestSupport.storedAccount().getPassWord());
     }
 
     @Test
@@ -123,8 +117,8 @@ public class AccountsTest {
 
             TestSupport.waitUntil("Facebook login", chooser::isFinishing);
             assertEquals(MainActivity.class.getName(), TestSupport.nextStarted(chooser));
-            assertEquals("fred@example.com", stored().getUserName());
-            assertEquals(1, stored().getTarif());
+            assertEquals("fred@example.com", TestSupport.storedAccount().getUserName());
+            assertEquals(1, TestSupport.storedAccount().getTarif());
         } finally {
             graph.close();
             LoginManager.getInstance().logOut();
@@ -166,8 +160,8 @@ public class AccountsTest {
         rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 1);
 
         TestSupport.waitUntil("switch", list::isFinishing);
-        assertEquals("ben@example.com", stored().getUserName());
-        assertEquals(5, stored().getCuserId());
+        assertEquals("ben@example.com", TestSupport.storedAccount().getUserName());
+        assertEquals(5, TestSupport.storedAccount().getCuserId());
     }
 
     @Test
@@ -193,7 +187,7 @@ public class AccountsTest {
         type(send, R.id.credential_mobile, "");
         type(send, R.id.credential_email, "bert@example.com");
         send.findViewById(R.id.request_credential).performClick();
-        waitForDialog(string(R.string.credentialsAccountBlocked));
+        TestSupport.waitForDialog(string(R.string.credentialsAccountBlocked));
         assertEquals(2, server.data.getAsJsonArray("outbox").size());
     }
 
@@ -226,7 +220,7 @@ public class AccountsTest {
         type(edit, R.id.account_email, "carl@example.com");
         shadowOf(edit).clickMenuItem(R.id.action_menu_save);
 
-        waitForDialog("The e-mail address is already used by another account.");
+        TestSupport.waitForDialog("The e-mail address is already used by another account.");
         assertEquals("anna@example.com", StubServer.str(server.accountByUser("anna@example.com"), "eMail"));
     }
 
@@ -245,8 +239,8 @@ public class AccountsTest {
         TestSupport.waitUntil("tariff switch", () -> string(R.string.tarifchangeconfirmation)
                 .equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
         assertEquals(1, StubServer.num(server.accountByUser("anna@example.com"), "newTarif"));
-        assertEquals(1, stored().getNewTarif());
-        assertEquals(0, stored().getTarif());
+        assertEquals(1, TestSupport.storedAccount().getNewTarif());
+        assertEquals(0, TestSupport.storedAccount().getTarif());
     }
 
     @Test

@@ -82,7 +82,7 @@ public class DenunciaActivityTest {
     public void notEnoughBalanceLeavesTheFineOpen() {
         DenunciaActivity activity = fines("fiona@example.com", 1);
         annul(activity, 0);
-        Screens.waitForDialog(activity.getString(R.string.denuncia_not_enough_saldo));
+        TestSupport.waitForDialog(activity.getString(R.string.denuncia_not_enough_saldo));
 
         assertEquals(100000, balance("fiona@example.com"));
         assertEquals(1, ((ListView) activity.findViewById(R.id.lv_denuncia_List)).getAdapter().getCount());
@@ -97,7 +97,7 @@ public class DenunciaActivityTest {
         assertEquals(1, JsonParser.parseString(other).getAsJsonArray().size());
 
         annul(activity, 0);
-        Screens.waitForDialog(activity.getString(R.string.denuncia_already_paid_message));
+        TestSupport.waitForDialog(activity.getString(R.string.denuncia_already_paid_message));
         assertEquals(1500000, balance("anna@example.com"));
     }
 
@@ -105,7 +105,7 @@ public class DenunciaActivityTest {
     public void aFineIssuedTooLongAgoCannotBeAnnulled() {
         DenunciaActivity activity = fines("anna@example.com", 2);
         annul(activity, 1);
-        Screens.waitForDialog(activity.getString(R.string.denuncia_time_exceeded));
+        TestSupport.waitForDialog(activity.getString(R.string.denuncia_time_exceeded));
         assertEquals(2000000, balance("anna@example.com"));
     }
 

@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -21,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import presto.park.pojo.Account;
 import presto.park.pojo.AppTransaction;
 import stubserver.StubServer;
 
@@ -51,18 +49,12 @@ public class ParkingTicketTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static String dialogMessage() {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        CharSequence message = dialog == null || !dialog.isShowing() ? null : shadowOf(dialog).getMessage();
-        return message == null ? null : message.toString();
-    }
-
     private long balance(String user) {
         return StubServer.num(server.accountByUser(user), "balance");
     }
 
     private static long appBalance() {
-        return new Gson().fromJson(TestSupport.prefs().getString("accountdata", null), Account.class).getBalance();
+        return TestSupport.storedAccount().getBalance();
     }
 
     @Test
@@ -166,7 +158,7 @@ public class ParkingTicketTest {
     public void aTicketOfANoStopZoneCannotBeStopped() {
         MinuteActivity minute = ParkingFlow.minuteWithTables(ParkingFlow.minuteIntent("100103K", false).putExtra("canStop", false));
         minute.findViewById(R.id.minuteStartButton).performClick();
-        assertEquals(minute.getString(R.string.confirmparkstartmessagenostop), dialogMessage());
+        assertEquals(minute.getString(R.string.confirmparkstartmessagenostop), TestSupport.dialogMessage());
         confirm();
         ParkingFlow.result(FullScreenStartResultActivity.class, shadowOf(minute).getNextStartedActivity());
         AppTransaction ticket = ParkingFlow.tickets().get(0);
@@ -212,7 +204,7 @@ public class ParkingTicketTest {
         MinuteActivity minute = Robolectric.buildActivity(MinuteActivity.class,
                 ParkingFlow.minuteIntent("100101", true)).setup().get();
         String rotation = minute.getString(R.string.rotation);
-        TestSupport.waitUntil("the rotation message", () -> rotation.equals(dialogMessage()));
+        TestSupport.waitUntil("the rotation message", () -> rotation.equals(TestSupport.dialogMessage()));
         confirm();
         assertTrue(minute.isFinishing());
 
@@ -233,13 +225,13 @@ public class ParkingTicketTest {
         StopActivity stop = Robolectric.buildActivity(StopActivity.class, new Intent(TestSupport.context(), StopActivity.class)
                 .putExtra("txid", 999L).putExtra("licensePlate", "W12345").putExtra("stoppable", true)).setup().get();
         String notFound = stop.getString(R.string.partktxnotfoundincache);
-        TestSupport.waitUntil("the not-found message", () -> notFound.equals(dialogMessage()));
+        TestSupport.waitUntil("the not-found message", () -> notFound.equals(TestSupport.dialogMessage()));
 
         // -57: the stored password is no longer valid
         TestSupport.prefs().edit().putString("accountdata",
                 "{\"userName\":\"anna@example.com\",\"passWord\":\"old\"}").commit();
         TxListActivity list = Robolectric.buildActivity(TxListActivity.class).setup().get();
         String invalid = list.getString(R.string.listinvalidcredential);
-        TestSupport.waitUntil("the credentials message", () -> invalid.equals(dialogMessage()));
+        TestSupport.waitUntil("the credentials message", () -> invalid.equals(TestSupport.dialogMessage()));
     }
 }

@@ -11,7 +11,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -27,7 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Calendar;
 import java.util.Locale;
 
-import presto.park.pojo.Account;
 import presto.park.pojo.PaymentMethod;
 import presto.park.util.AccessData;
 import presto.park.util.NetworkUtils;
@@ -54,10 +52,6 @@ public class PaymentMethodsTest {
         Locale.setDefault(locale);
     }
 
-    private static Account stored() {
-        return new Gson().fromJson(TestSupport.prefs().getString("accountdata", null), Account.class);
-    }
-
     /** The list's rows, laid out: prepaid, then banks, cards, phones. */
     private static ListView rows(PaymentMethodActivity activity) {
         ListView list = activity.findViewById(R.id.payment_method_List);
@@ -82,9 +76,9 @@ public class PaymentMethodsTest {
         assertTrue(marked(list, 1));
 
         Shadows.shadowOf(list).performItemClick(2);
-        TestSupport.waitUntil("switch to the card", () -> stored().getPaymentId() == PaymentMethod.PAYMENT_METHOD_CREDITCARD);
+        TestSupport.waitUntil("switch to the card", () -> TestSupport.storedAccount().getPaymentId() == PaymentMethod.PAYMENT_METHOD_CREDITCARD);
 
-        assertEquals("21", stored().getSelectedPaymentMethod());
+        assertEquals("21", TestSupport.storedAccount().getSelectedPaymentMethod());
         JsonObject account = server.accountByUser("paula@example.com");
         assertEquals(3, StubServer.num(account, "paymentId"));
         assertEquals("21", StubServer.str(account, "selectedPaymentMethod"));
@@ -97,10 +91,10 @@ public class PaymentMethodsTest {
     public void deletingAMethodRemovesIt() {
         PaymentMethodActivity activity = paymentMethods("paula@example.com");
         rows(activity).getChildAt(3).findViewById(R.id.paymentMethod_Delete).performClick();
-        TestSupport.waitUntil("phone deleted", () -> stored().getMobilePhoneList().isEmpty());
+        TestSupport.waitUntil("phone deleted", () -> TestSupport.storedAccount().getMobilePhoneList().isEmpty());
 
         assertEquals(0, server.accountByUser("paula@example.com").getAsJsonArray("mobilePhoneList").size());
-        assertEquals(2, stored().getPaymentId());
+        assertEquals(2, TestSupport.storedAccount().getPaymentId());
         assertEquals(3, rows(activity).getCount());
     }
 
@@ -108,9 +102,9 @@ public class PaymentMethodsTest {
     public void deletingTheActiveMethodFallsBackToPrepaid() {
         PaymentMethodActivity activity = paymentMethods("paula@example.com");
         rows(activity).getChildAt(1).findViewById(R.id.paymentMethod_Delete).performClick();
-        TestSupport.waitUntil("bank account deleted", () -> stored().getBankAccountList().isEmpty());
+        TestSupport.waitUntil("bank account deleted", () -> TestSupport.storedAccount().getBankAccountList().isEmpty());
 
-        assertEquals(PaymentMethod.PAYMENT_METHOD_PREPAID, stored().getPaymentId());
+        assertEquals(PaymentMethod.PAYMENT_METHOD_PREPAID, TestSupport.storedAccount().getPaymentId());
         JsonObject account = server.accountByUser("paula@example.com");
         assertEquals(1, StubServer.num(account, "paymentId"));
         assertEquals(0, account.getAsJsonArray("bankAccountList").size());
@@ -142,9 +136,9 @@ public class PaymentMethodsTest {
         fillBankAccount(activity, "AT61 1904 3002 3457 3201");
         TestSupport.waitUntil("bank account added", activity::isFinishing);
 
-        assertEquals(PaymentMethod.PAYMENT_METHOD_BANKACCOUT, stored().getPaymentId());
-        assertEquals("AT611904300234573201", stored().getSelectedPaymentMethod());
-        assertEquals("Anna-Maria Example", stored().getBankAccountList().get(0).getBankSurNameOrCompany());
+        assertEquals(PaymentMethod.PAYMENT_METHOD_BANKACCOUT, TestSupport.storedAccount().getPaymentId());
+        assertEquals("AT611904300234573201", TestSupport.storedAccount().getSelectedPaymentMethod());
+        assertEquals("Anna-Maria Example", TestSupport.storedAccount().getBankAccountList().get(0).getBankSurNameOrCompany());
         JsonObject bank = server.accountByUser("anna@example.com").getAsJsonArray("bankAccountList").get(0).getAsJsonObject();
         assertEquals("BKAUATWW", StubServer.str(bank, "bic"));
         assertEquals("AT611904300234573201", StubServer.str(bank, "iban"));
@@ -193,13 +187,13 @@ public class PaymentMethodsTest {
         AddMobilePhoneBillActivity activity = tanSent("06641112233");
         String tan = StubServer.str(server.data.getAsJsonObject("tans").getAsJsonObject("436641112233"), "tan");
         enterTan(activity, tan);
-        TestSupport.waitUntil("phone bill activated", () -> stored().getPaymentId() == PaymentMethod.PAYMENT_METHOD_PHONEBILL);
+        TestSupport.waitUntil("phone bill activated", () -> TestSupport.storedAccount().getPaymentId() == PaymentMethod.PAYMENT_METHOD_PHONEBILL);
 
-        assertTrue(stored().isMobilePhoneBillActivated());
-        assertEquals("436641112233", stored().getSelectedPaymentMethod());
-        assertEquals("436641112233", stored().getMobilePhoneList().get(0).getTelNr());
+        assertTrue(TestSupport.storedAccount().isMobilePhoneBillActivated());
+        assertEquals("436641112233", TestSupport.storedAccount().getSelectedPaymentMethod());
+        assertEquals("436641112233", TestSupport.storedAccount().getMobilePhoneList().get(0).getTelNr());
         String activated = activity.getString(R.string.mobile_phone_bill_activated);
-        assertEquals(activated, Screens.dialogMessage());
+        assertEquals(activated, TestSupport.dialogMessage());
         assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog
                 && activated.equals(String.valueOf(Shadows.shadowOf((AlertDialog) d).getMessage()))).count());
         JsonArray phones = server.accountByUser("anna@example.com").getAsJsonArray("mobilePhoneList");
@@ -211,10 +205,10 @@ public class PaymentMethodsTest {
         AddMobilePhoneBillActivity activity = tanSent("436641112233");
         String tan = StubServer.str(server.data.getAsJsonObject("tans").getAsJsonObject("436641112233"), "tan");
         enterTan(activity, tan.equals("000000") ? "111111" : "000000");
-        Screens.waitForDialog(activity.getString(R.string.tan_invalid));
+        TestSupport.waitForDialog(activity.getString(R.string.tan_invalid));
 
-        assertEquals(PaymentMethod.PAYMENT_METHOD_PREPAID, stored().getPaymentId());
-        assertTrue(stored().getMobilePhoneList().isEmpty());
+        assertEquals(PaymentMethod.PAYMENT_METHOD_PREPAID, TestSupport.storedAccount().getPaymentId());
+        assertTrue(TestSupport.storedAccount().getMobilePhoneList().isEmpty());
         assertEquals(1, StubServer.num(server.accountByUser("anna@example.com"), "paymentId"));
         assertNotNull(server.data.getAsJsonObject("tans").get("436641112233"));
     }
@@ -234,9 +228,9 @@ public class PaymentMethodsTest {
         activity.findViewById(R.id.fab_add_creditcard).performClick();
         TestSupport.waitUntil("card added", activity::isFinishing);
 
-        assertEquals(PaymentMethod.PAYMENT_METHOD_CREDITCARD, stored().getPaymentId());
-        assertEquals("4000 **** **** 9010", stored().getCreditCardList().get(0).getPanMasked());
-        assertEquals(String.valueOf(stored().getCreditCardList().get(0).getCreditcard_id()), stored().getSelectedPaymentMethod());
+        assertEquals(PaymentMethod.PAYMENT_METHOD_CREDITCARD, TestSupport.storedAccount().getPaymentId());
+        assertEquals("4000 **** **** 9010", TestSupport.storedAccount().getCreditCardList().get(0).getPanMasked());
+        assertEquals(String.valueOf(TestSupport.storedAccount().getCreditCardList().get(0).getCreditcard_id()), TestSupport.storedAccount().getSelectedPaymentMethod());
         JsonObject card = server.accountByUser("anna@example.com").getAsJsonArray("creditCardList").get(0).getAsJsonObject();
         assertEquals(year + "11", StubServer.str(card, "expDate"));
         assertFalse(card.toString().contains("4000123456789010"));

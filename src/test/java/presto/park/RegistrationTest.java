@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import static presto.park.AccountFlow.error;
 import static presto.park.AccountFlow.next;
 import static presto.park.AccountFlow.type;
-import static presto.park.AccountFlow.waitForDialog;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -45,10 +44,6 @@ public class RegistrationTest {
         return TestSupport.context().getString(id);
     }
 
-    private static Account stored() {
-        return new Gson().fromJson(TestSupport.prefs().getString("accountdata", null), Account.class);
-    }
-
     private static AccountListChooseActivity chooser() {
         TestSupport.processStart();
         return Robolectric.buildActivity(AccountListChooseActivity.class).setup().get();
@@ -72,7 +67,7 @@ public class RegistrationTest {
 
     /** The stored account opens the server's account: the new user is logged in. */
     private void assertLoggedIn(String email) {
-        Account a = stored();
+        Account a = TestSupport.storedAccount();
         assertEquals(email, a.getUserName());
         assertNotNull(server.authenticate(a.getUserName(), a.getPassWord()));
     }
@@ -95,12 +90,12 @@ public class RegistrationTest {
 
         assertTrue(waitForMain(promo).getBooleanExtra("wasregister", false));
         assertLoggedIn("new@example.com");
-        assertEquals(1, stored().getTarif());
-        assertEquals(500000, stored().getBalance());
-        assertEquals(1, stored().getPaymentId());
+        assertEquals(1, TestSupport.storedAccount().getTarif());
+        assertEquals(500000, TestSupport.storedAccount().getBalance());
+        assertEquals(1, TestSupport.storedAccount().getPaymentId());
         JsonObject mail = server.data.getAsJsonArray("outbox").get(0).getAsJsonObject();
         assertEquals("new@example.com", StubServer.str(mail, "to"));
-        assertTrue(StubServer.str(mail, "text").contains(stored().getPassWord()));
+        assertTrue(StubServer.str(mail, "text").contains(TestSupport.storedAccount().getPassWord()));
     }
 
     @Test
@@ -120,8 +115,8 @@ public class RegistrationTest {
 
         waitForMain(promo);
         assertLoggedIn("gnew@example.com");
-        assertEquals(new MessageCrypter().encrypt("109876543210").substring(0, 25), stored().getPassWord());
-        assertEquals(0, stored().getTarif());
+        assertEquals(new MessageCrypter().encrypt("109876543210").substring(0, 25), TestSupport.storedAccount().getPassWord());
+        assertEquals(0, TestSupport.storedAccount().getTarif());
         assertEquals(0, server.data.getAsJsonArray("outbox").size());
     }
 
@@ -145,10 +140,10 @@ public class RegistrationTest {
 
         waitForMain(card);
         assertLoggedIn("card@example.com");
-        assertEquals(3, stored().getPaymentId());
-        assertEquals("4111 **** **** 1111", stored().getCreditCardList().get(0).getPanMasked());
-        assertEquals("3012", stored().getCreditCardList().get(0).getExpDate());
-        assertEquals(1000000, stored().getBalance());
+        assertEquals(3, TestSupport.storedAccount().getPaymentId());
+        assertEquals("4111 **** **** 1111", TestSupport.storedAccount().getCreditCardList().get(0).getPanMasked());
+        assertEquals("3012", TestSupport.storedAccount().getCreditCardList().get(0).getExpDate());
+        assertEquals(1000000, TestSupport.storedAccount().getBalance());
     }
 
     @Test
@@ -167,8 +162,8 @@ public class RegistrationTest {
         Intent browser = shadowOf(promo).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertLoggedIn("sepa@example.com");
-        assertEquals("http://sms.zonepay.example/sepa/" + stored().getCustomerId(), browser.getDataString());
-        assertEquals(2, stored().getPaymentId());
+        assertEquals("http://sms.zonepay.example/sepa/" + TestSupport.storedAccount().getCustomerId(), browser.getDataString());
+        assertEquals(2, TestSupport.storedAccount().getPaymentId());
     }
 
     @Test
@@ -177,7 +172,7 @@ public class RegistrationTest {
         type(email, R.id.registerEmail, "anna@example.com");
         email.findViewById(R.id.email_register_button).performClick();
 
-        waitForDialog(string(R.string.emailregistered));
+        TestSupport.waitForDialog(string(R.string.emailregistered));
         assertNull(TestSupport.nextStarted(email));
     }
 
@@ -227,7 +222,7 @@ public class RegistrationTest {
         // the right form but a wrong check digit: the server refuses it
         type(card, R.id.registerCardNumber, "4111 1111 1111 1112");
         card.findViewById(R.id.cc_register_button).performClick();
-        waitForDialog("The card number is not valid.");
+        TestSupport.waitForDialog("The card number is not valid.");
         assertNull(server.accountByEmail("card@example.com"));
         assertNull(TestSupport.nextStarted(card));
     }
@@ -251,8 +246,8 @@ public class RegistrationTest {
         form.findViewById(R.id.btnRegister).performClick();
         TestSupport.waitUntil("registration", form::isFinishing);
         assertLoggedIn("olga@example.com");
-        assertEquals("Olga", stored().getSurName());
-        assertEquals(3, stored().getPaymentId());
-        assertFalse(stored().getMobilePhoneList().isEmpty());
+        assertEquals("Olga", TestSupport.storedAccount().getSurName());
+        assertEquals(3, TestSupport.storedAccount().getPaymentId());
+        assertFalse(TestSupport.storedAccount().getMobilePhoneList().isEmpty());
     }
 }

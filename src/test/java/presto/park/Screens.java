@@ -1,14 +1,9 @@
 package presto.park;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /** What the tests of payments, top-ups, settings, feedback and fines share. */
 final class Screens {
@@ -47,15 +42,5 @@ final class Screens {
             v = (View) v.getParent();
         }
         v.performClick();
-    }
-
-    /** The message of the dialog shown last, or null. */
-    static String dialogMessage() {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        return dialog == null || !dialog.isShowing() ? null : String.valueOf(shadowOf(dialog).getMessage());
-    }
-
-    static void waitForDialog(String message) {
-        TestSupport.waitUntil("dialog \"" + message + "\"", () -> message.equals(dialogMessage()));
     }
 }

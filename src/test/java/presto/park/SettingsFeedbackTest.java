@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Switch;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -50,7 +49,7 @@ public class SettingsFeedbackTest {
         activity.findViewById(R.id.settings_fab).performClick();
         TestSupport.waitUntil("settings saved", activity::isFinishing);
 
-        Account stored = new Gson().fromJson(TestSupport.prefs().getString("accountdata", null), Account.class);
+        Account stored = TestSupport.storedAccount();
         assertEquals(2, stored.getInfoSMS());
         assertEquals(1, stored.getInvoiceService());
         assertEquals(1, stored.getUberZahl());
@@ -85,7 +84,7 @@ public class SettingsFeedbackTest {
         EditText text = activity.findViewById(R.id.feedback_edittxt);
         assertEquals(activity.getString(R.string.error_field_required), String.valueOf(text.getError()));
         assertFalse(server.data.has("feedback"));
-        assertNull(Screens.dialogMessage());
+        assertNull(TestSupport.dialogMessage());
     }
 
     @Test

@@ -3,17 +3,21 @@ package presto.park;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.function.BooleanSupplier;
 
+import presto.park.pojo.Account;
 import stubserver.StubServer;
 
 /**
@@ -62,6 +66,22 @@ public final class TestSupport {
         JsonObject account = server.accountByUser(user);
         prefs().edit().putString("accountdata", StubServer.GSON.toJson(account)).commit();
         return account;
+    }
+
+    /** The account the app keeps in pref accountdata. */
+    public static Account storedAccount() {
+        return new Gson().fromJson(prefs().getString("accountdata", null), Account.class);
+    }
+
+    /** The message of the alert dialog showing now, or null. */
+    public static String dialogMessage() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog == null || !dialog.isShowing() ? null : String.valueOf(shadowOf(dialog).getMessage());
+    }
+
+    /** Waits until an alert dialog shows this message. */
+    public static void waitForDialog(String message) {
+        waitUntil("dialog \"" + message + "\"", () -> message.equals(dialogMessage()));
     }
 
     /** Idles the main looper until the condition holds; fails after ten seconds. */

@@ -14,7 +14,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 
 import org.junit.After;
@@ -30,7 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Locale;
 
 import presto.park.hosts.GooglePayHost;
-import presto.park.pojo.Account;
 import presto.park.util.AccessData;
 import presto.park.util.NetworkUtils;
 import presto.park.util.WebViewActivity;
@@ -62,10 +60,6 @@ public class TopUpTest {
         CheckoutActivity.googlePayHost = googlePay;
     }
 
-    private static Account stored() {
-        return new Gson().fromJson(TestSupport.prefs().getString("accountdata", null), Account.class);
-    }
-
     private static long serverBalance(StubServer server) {
         return StubServer.num(server.accountByUser("anna@example.com"), "balance");
     }
@@ -90,7 +84,7 @@ public class TopUpTest {
         };
         CheckoutActivity activity = checkout("12.50");
         activity.findViewById(R.id.googlePayButton).performClick();
-        TestSupport.waitUntil("balance topped up", () -> stored().getBalance() == 3250000);
+        TestSupport.waitUntil("balance topped up", () -> TestSupport.storedAccount().getBalance() == 3250000);
 
         assertEquals("12.50", JsonParser.parseString(request[0]).getAsJsonObject()
                 .getAsJsonObject("transactionInfo").get("totalPrice").getAsString());
@@ -105,7 +99,7 @@ public class TopUpTest {
         TestSupport.waitUntil("host answered", () -> ShadowToast.getTextOfLatestToast() != null);
 
         assertEquals(activity.getString(R.string.googlepay_unavailable), ShadowToast.getTextOfLatestToast());
-        assertEquals(2000000, stored().getBalance());
+        assertEquals(2000000, TestSupport.storedAccount().getBalance());
         assertEquals(2000000, serverBalance(server));
     }
 
@@ -170,7 +164,7 @@ public class TopUpTest {
         activity.findViewById(R.id.fab_load_accout_cc).performClick();
         TestSupport.waitUntil("balance loaded", activity::isFinishing);
 
-        assertEquals(3000000, stored().getBalance());
+        assertEquals(3000000, TestSupport.storedAccount().getBalance());
         assertEquals(3000000, serverBalance(server));
     }
 }

@@ -10,8 +10,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,7 +71,7 @@ public class TxListActivityTest {
         server.accountByUser("anna@example.com").addProperty("balance", 1234000);
         server.data.getAsJsonObject("versions").addProperty("react", "3");
         TxListActivity activity = list();
-        Account account = new Gson().fromJson(TestSupport.prefs().getString("accountdata", null), Account.class);
+        Account account = TestSupport.storedAccount();
         assertEquals(1234000, account.getBalance());
         assertEquals(1, account.getPaymentId());
         assertEquals("3", TestSupport.prefs().getString("serverreactversion", null));
