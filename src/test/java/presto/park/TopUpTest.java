@@ -131,13 +131,16 @@ public class TopUpTest {
         filter.addDataScheme("satispay");
         pm.addIntentFilterForActivity(app, filter);
 
-        activity.findViewById(R.id.getAuthToken).performClick();
         ShadowActivity shadow = shadowOf(activity);
+        while (shadow.getNextStartedActivityForResult() != null) {
+            // the starts recorded so far (the pre-authorisation screen itself)
+        }
+        activity.findViewById(R.id.getAuthToken).performClick();
         TestSupport.waitUntil("Satispay app started", () -> shadow.peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult started = shadow.getNextStartedActivityForResult();
         String token = new NetworkUtils().doRequest(new AccessData().getSecureVariableURL("satispay")
                 + "?cmd=getAuthToken&mobile=%2B436641234567&customerid=101").trim();
-        assertEquals(started.intent.toString(), "satispay://preauthorized-payments/payment/generic/" + token, started.intent.getDataString());
+        assertEquals("satispay://preauthorized-payments/payment/generic/" + token, started.intent.getDataString());
 
         shadow.receiveResult(started.intent, Activity.RESULT_OK, null);
         assertEquals(MainActivity.class.getName(), TestSupport.nextStarted(activity));
