@@ -35,8 +35,7 @@ public class LicensePlateEditActivity extends AppCompatActivity {
     /** The plate being edited; null when a new plate is added. */
     String originalPlate;
     /**
-     * No plate was stored when the screen opened. Only the first-start screens (FeaturesActivity,
-     * FirebaseActivity) and MainActivity start it then, so afterwards the user goes on to
+     * No plate was stored when the screen opened (a first start), so afterwards the user goes on to
      * MainActivity (reusing the one underneath, if any).
      */
     boolean firstStart;

@@ -102,12 +102,7 @@ public class MySettingsActivity extends AppCompatActivity implements SettingsSav
     }
 
     public void onMoreUberzahlClick(View v) {
-        Locale current;
-        try {
-            current = ConfigurationCompat.getLocales(getResources().getConfiguration()).get(0);
-        } catch (Exception e) {
-            current = new Locale("es");
-        }
+        Locale current = ConfigurationCompat.getLocales(getResources().getConfiguration()).get(0);
         Intent d = new Intent(getBaseContext(), WebViewActivity.class);
         String suffix = current.getLanguage().substring(0, 2);
         d.putExtra("url", "https://www.zonepay.example/protect_" + suffix + ".html");

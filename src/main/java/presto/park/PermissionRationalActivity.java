@@ -1,7 +1,6 @@
 package presto.park;
 
 import android.Manifest;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 
@@ -24,20 +23,14 @@ public class PermissionRationalActivity extends AppCompatActivity {
         findViewById(R.id.approve_permission_request).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    ActivityCompat.requestPermissions(PermissionRationalActivity.this,
-                            new String[]{Manifest.permission.ACTIVITY_RECOGNITION},
-                            PERMISSION_REQUEST_ACTIVITY_RECOGNITION);
-                } else {
-                    setResult(RESULT_OK);
-                    finish();
-                }
+                ActivityCompat.requestPermissions(PermissionRationalActivity.this,
+                        new String[]{Manifest.permission.ACTIVITY_RECOGNITION},
+                        PERMISSION_REQUEST_ACTIVITY_RECOGNITION);
             }
         });
         findViewById(R.id.deny_permission_request).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setResult(RESULT_CANCELED);
                 finish();
             }
         });
@@ -48,7 +41,6 @@ public class PermissionRationalActivity extends AppCompatActivity {
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == PERMISSION_REQUEST_ACTIVITY_RECOGNITION) {
-            setResult(RESULT_OK);
             finish();
         }
     }

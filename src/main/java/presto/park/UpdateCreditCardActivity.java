@@ -1,11 +1,9 @@
 package presto.park;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
-import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -37,28 +35,13 @@ public class UpdateCreditCardActivity extends AppCompatActivity {
     private EditText cardCvc;
     private EditText cardExpiry;
     private Account account;
-    private SharedPreferences prefs;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_update_credit_card);
-        prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
-        Gson gson = new Gson();
-        String json = null;
-        Bundle extras = getIntent().getExtras();
-        if (extras != null) {
-            json = extras.getString("account", null);
-        }
-        if (json == null) {
-            json = prefs.getString("accountdata", null);
-        }
-        account = gson.fromJson(json, Account.class);
-        if (account == null) {
-            finish();
-            return;
-        }
+        account = new Gson().fromJson(getIntent().getStringExtra("account"), Account.class);
 
         cardNumber = (EditText) findViewById(R.id.registerCardNumber);
         cardCvc = (EditText) findViewById(R.id.registerCardCvc);

@@ -201,11 +201,6 @@ public class SeekArc extends View {
         return true;
     }
 
-    @Override
-    public boolean performClick() {
-        return super.performClick();
-    }
-
     private void stopTracking() {
         setPressed(false);
         if (mListener != null) {
