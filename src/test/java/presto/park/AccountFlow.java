@@ -28,6 +28,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
@@ -49,6 +50,21 @@ final class AccountFlow {
         assertNotNull("nothing started after " + from.getClass().getSimpleName(), intent);
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    static String string(int id) {
+        return TestSupport.context().getString(id);
+    }
+
+    /** The account chooser, the screen both sign-in and registration start from. */
+    static AccountListChooseActivity chooser() {
+        TestSupport.processStart();
+        return Robolectric.buildActivity(AccountListChooseActivity.class).setup().get();
+    }
+
+    /** A card expiry year (YY) three years ahead, so the card stays valid. */
+    static String cardYear() {
+        return String.format("%02d", (Calendar.getInstance().get(Calendar.YEAR) + 3) % 100);
     }
 
     static void type(Activity a, int id, String text) {

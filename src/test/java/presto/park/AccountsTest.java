@@ -5,8 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static presto.park.AccountFlow.cardYear;
+import static presto.park.AccountFlow.chooser;
 import static presto.park.AccountFlow.error;
 import static presto.park.AccountFlow.next;
+import static presto.park.AccountFlow.string;
 import static presto.park.AccountFlow.type;
 
 import android.app.Activity;
@@ -42,15 +45,6 @@ import stubserver.StubServer;
 public class AccountsTest {
 
     private final StubServer server = TestSupport.server();
-
-    private static String string(int id) {
-        return TestSupport.context().getString(id);
-    }
-
-    private static AccountListChooseActivity chooser() {
-        TestSupport.processStart();
-        return Robolectric.buildActivity(AccountListChooseActivity.class).setup().get();
-    }
 
     @Test
     public void logsInWithEmailAndPassword() {
@@ -253,7 +247,7 @@ public class AccountsTest {
         UpdateCreditCardActivity card = next(options, UpdateCreditCardActivity.class);
 
         type(card, R.id.registerCardNumber, "5555 5555 5555 4444");
-        type(card, R.id.credit_card_expire_et, "10/30");
+        type(card, R.id.credit_card_expire_et, "10/" + cardYear());
         type(card, R.id.registerCardCvc, "123");
         shadowOf(card).clickMenuItem(R.id.action_menu_save);
 
@@ -261,7 +255,7 @@ public class AccountsTest {
         JsonObject stored = server.accountByUser("anna@example.com");
         JsonObject c = stored.getAsJsonArray("creditCardList").get(0).getAsJsonObject();
         assertEquals("5555 **** **** 4444", StubServer.str(c, "panMasked"));
-        assertEquals("3010", StubServer.str(c, "expDate"));
+        assertEquals(cardYear() + "10", StubServer.str(c, "expDate"));
         assertEquals(3, StubServer.num(stored, "paymentId"));
     }
 

@@ -29,8 +29,9 @@ import stubserver.StubServer;
 public class BarcelonaTest {
 
     @Test
-    public void segmentsNearPositionAreDrawnAndATappedOneOpensBarcelonaMinutes() throws Exception {
+    public void segmentsNearPositionAreDrawnAndATappedOneIsPricedAndStarted() throws Exception {
         MainScreen.launcherState(TestSupport.server(), "W12345");
+        TestSupport.login(TestSupport.server(), "anna@example.com");
         MainActivity main = MainScreen.start();
         MapHost map = MapHost.ready(main);
         map.gestureTo(new LatLng(41.3875, 2.1675));
@@ -52,17 +53,7 @@ public class BarcelonaTest {
         assertEquals(3001, minutes.getIntExtra("cityId", 0));
         assertEquals("300101", minutes.getStringExtra("zonecode"));
         assertEquals("Carrer d'Arago 250-290", minutes.getStringExtra("zoneName"));
-    }
-
-    @Test
-    public void segmentPriceIsShownAndStartCarriesTheSegment() throws Exception {
-        MainScreen.launcherState(TestSupport.server(), "W12345");
-        TestSupport.login(TestSupport.server(), "anna@example.com");
-        MainActivity main = MainScreen.start();
-        MapHost map = MapHost.ready(main);
-        map.gestureTo(new LatLng(41.3875, 2.1675));
-        TestSupport.waitUntil("segments", () -> !map.lines.isEmpty());
-        MinuteActivity minute = Robolectric.buildActivity(MinuteActivity.class, tapAndConfirm(main, map, 1)).setup().get();
+        MinuteActivity minute = Robolectric.buildActivity(MinuteActivity.class, minutes).setup().get();
         TestSupport.waitUntil("price", () -> minute.findViewById(R.id.barcelonaValidToView).getVisibility() == View.VISIBLE);
 
         // 3.00 EUR/h less 0.50 EUR/h for the ECO label, for the segment's 60 minutes

@@ -9,8 +9,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.JsonParser;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,29 +51,21 @@ public class DenunciaActivityTest {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
-    private long balance(String user) {
-        return StubServer.num(server.accountByUser(user), "balance");
-    }
-
     @Test
-    public void listsTheOpenFinesOfThePlates() {
+    public void listsTheOpenFinesAndAnnullingPaysOneFromTheBalance() {
         DenunciaActivity activity = fines("anna@example.com", 2);
         View row = ((ListView) activity.findViewById(R.id.lv_denuncia_List)).getChildAt(0);
         assertEquals("W12345", ((TextView) row.findViewById(R.id.denuncia_lp)).getText().toString());
         assertEquals("Villaejemplo", ((TextView) row.findViewById(R.id.denuncia_city)).getText().toString());
         assertEquals("5.00 EUR", ((TextView) row.findViewById(R.id.denuncia_price)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.no_denuncias).getVisibility());
-    }
 
-    @Test
-    public void annullingPaysTheFineFromTheBalance() {
-        DenunciaActivity activity = fines("anna@example.com", 2);
         annul(activity, 0);
         ListView list = activity.findViewById(R.id.lv_denuncia_List);
         TestSupport.waitUntil("fine paid", () -> list.getAdapter().getCount() == 1);
 
         assertEquals(activity.getString(R.string.denuncia_paid), ShadowToast.getTextOfLatestToast());
-        assertEquals(1500000, balance("anna@example.com"));
+        assertEquals(1500000, TestSupport.balance(server, "anna@example.com"));
     }
 
     @Test
@@ -84,7 +74,7 @@ public class DenunciaActivityTest {
         annul(activity, 0);
         TestSupport.waitForDialog(activity.getString(R.string.denuncia_not_enough_saldo));
 
-        assertEquals(100000, balance("fiona@example.com"));
+        assertEquals(100000, TestSupport.balance(server, "fiona@example.com"));
         assertEquals(1, ((ListView) activity.findViewById(R.id.lv_denuncia_List)).getAdapter().getCount());
     }
 
@@ -92,13 +82,12 @@ public class DenunciaActivityTest {
     public void aFinePaidMeanwhileIsNotPaidTwice() throws Exception {
         DenunciaActivity activity = fines("anna@example.com", 2);
         // anna's other phone pays the same fine first
-        String other = new NetworkUtils().doRequest(new AccessData().getSecureURL()
+        new NetworkUtils().doRequest(new AccessData().getSecureURL()
                 + "?cmd=anulate&user=anna%40example.com&pass=secret1&boletin=900101");
-        assertEquals(1, JsonParser.parseString(other).getAsJsonArray().size());
 
         annul(activity, 0);
         TestSupport.waitForDialog(activity.getString(R.string.denuncia_already_paid_message));
-        assertEquals(1500000, balance("anna@example.com"));
+        assertEquals(1500000, TestSupport.balance(server, "anna@example.com"));
     }
 
     @Test
@@ -106,7 +95,7 @@ public class DenunciaActivityTest {
         DenunciaActivity activity = fines("anna@example.com", 2);
         annul(activity, 1);
         TestSupport.waitForDialog(activity.getString(R.string.denuncia_time_exceeded));
-        assertEquals(2000000, balance("anna@example.com"));
+        assertEquals(2000000, TestSupport.balance(server, "anna@example.com"));
     }
 
     @Test

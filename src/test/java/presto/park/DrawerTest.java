@@ -77,17 +77,21 @@ public class DrawerTest {
         TestSupport.login(TestSupport.server(), "anna@example.com");
         AccessToken.setCurrentAccessToken(new AccessToken("fb-token", FacebookSdk.getApplicationId(), "fb-user",
                 null, null, null, null, null, null, null));
-        MainActivity main = MainScreen.start();
+        try {
+            MainActivity main = MainScreen.start();
 
-        select(main, R.id.nav_reset);
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(main.getString(R.string.reset_app_dialog_header), shadowOf(dialog).getTitle().toString());
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        MainActivityTest.idle();
+            select(main, R.id.nav_reset);
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals(main.getString(R.string.reset_app_dialog_header), shadowOf(dialog).getTitle().toString());
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            MainActivityTest.idle();
 
-        assertTrue(TestSupport.prefs().getAll().isEmpty());
-        assertNull(AccessToken.getCurrentAccessToken());
-        assertTrue(main.isFinishing());
+            assertTrue(TestSupport.prefs().getAll().isEmpty());
+            assertNull(AccessToken.getCurrentAccessToken());
+            assertTrue(main.isFinishing());
+        } finally {
+            AccessToken.setCurrentAccessToken(null);
+        }
     }
 
     /** Picks a drawer item as the NavigationView does; returns the screen it started, or null. */

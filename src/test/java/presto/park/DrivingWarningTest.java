@@ -81,9 +81,7 @@ public class DrivingWarningTest {
                 posted.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 
         // the stop unregisters the transitions (Play services is not here, so the request fails and is logged)
-        long txId = ParkingFlow.tickets().get(0).getParkId();
-        ParkingFlow.result(FullScreenStopResultActivity.class,
-                new Intent(context, FullScreenStopResultActivity.class).putExtra("txId", txId));
+        ParkingFlow.stopResult(ParkingFlow.tickets().get(0));
         TestSupport.waitUntil("the unregistration", () -> ShadowLog.getLogsForTag("TransitionUtils").stream()
                 .anyMatch(l -> l.msg.contains("unregistered")));
         assertTrue(ShadowLog.getLogsForTag("TransitionUtils").stream().noneMatch(l -> l.msg.contains("could not be registered")));

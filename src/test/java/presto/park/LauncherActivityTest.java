@@ -23,7 +23,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
-import presto.park.asynctasks.AsyncUtils;
 import presto.park.pojo.Car;
 import presto.park.util.Util;
 import stubserver.StubServer;
@@ -31,12 +30,6 @@ import stubserver.StubServer;
 /** The start (job J1): zone download, the first-start screens, the first plate, and the next start. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherActivityTest {
-
-    /** Builds the activity the given one started last (Robolectric starts nothing by itself). */
-    static Activity follow(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        return Robolectric.buildActivity(intentClass(intent), intent).setup().get();
-    }
 
     @SuppressWarnings("unchecked")
     static Class<? extends Activity> intentClass(Intent intent) {
@@ -64,18 +57,18 @@ public class LauncherActivityTest {
         File zones = new File(TestSupport.context().getFilesDir(), "newzones");
         assertEquals(server.zonesXml, new String(Files.readAllBytes(zones.toPath()), StandardCharsets.UTF_8));
 
-        Activity features = follow(launcher);
+        Activity features = AccountFlow.next(launcher, FeaturesActivity.class);
         features.findViewById(R.id.btngoforit).performClick();
         assertEquals(FirebaseActivity.class.getName(), TestSupport.nextStarted(features));
 
-        Activity firebase = follow(features);
+        Activity firebase = AccountFlow.next(features, FirebaseActivity.class);
         FcmHost.handToken("fcm-token-1");
         firebase.findViewById(R.id.allowFirebase).performClick();
         TestSupport.waitUntil("the token", () -> TestSupport.nextStarted(firebase) != null);
         assertEquals("fcm-token-1", TestSupport.prefs().getString("firebasetoken", null));
         assertEquals(LicensePlateEditActivity.class.getName(), TestSupport.nextStarted(firebase));
 
-        Activity plate = follow(firebase);
+        Activity plate = AccountFlow.next(firebase, LicensePlateEditActivity.class);
         ((EditText) plate.findViewById(R.id.editLp_licenseplate)).setText("w12345");
         ((EditText) plate.findViewById(R.id.editLp_description)).setText("Family car");
         shadowOf(plate).clickMenuItem(R.id.action_menu_save);
@@ -84,15 +77,15 @@ public class LauncherActivityTest {
         assertEquals("W12345", plates.get(0).getLicensePlate());
         assertEquals("W12345", TestSupport.prefs().getString("choosenLicensePlate", null));
 
-        MainActivity main = (MainActivity) follow(plate);
+        MainActivity main = AccountFlow.next(plate, MainActivity.class);
         assertFalse(main.cityList.isEmpty());
         assertEquals("W12345", ((Button) main.findViewById(R.id.chooseLicense)).getText().toString());
 
-        // The server announces a newer zone list in a transaction list (row -2); the next start
-        // downloads it and keeps that version, so MainActivity asks for no restart.
+        // The server announces a newer zone list in a transaction list (row -2, which AsyncUtils
+        // stores as servercitylistversion); the next start downloads it and keeps that version, so
+        // MainActivity asks for no restart.
         server.data.getAsJsonObject("versions").addProperty("citylist", "2");
-        AsyncUtils.decodeJSONTxList(TestSupport.context(), server.txList(server.accountByUser("anna@example.com"), false, null));
-        assertEquals(2, TestSupport.prefs().getInt("servercitylistversion", 0));
+        TestSupport.prefs().edit().putInt("servercitylistversion", 2).commit();
         LauncherActivity next = launchAndWait();
         assertEquals(MainActivity.class.getName(), TestSupport.nextStarted(next));
         assertEquals(2, TestSupport.prefs().getInt("citylistversion", 0));

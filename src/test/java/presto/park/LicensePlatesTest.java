@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -21,8 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.OutputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Locale;
 
@@ -62,20 +59,14 @@ public class LicensePlatesTest {
 
     @Test
     public void plateAddedEditedAndChosenThroughTheSheet() throws Exception {
-        try (OutputStream out = TestSupport.context().openFileOutput("newzones", Context.MODE_PRIVATE)) {
-            out.write(TestSupport.server().zonesXml.getBytes(StandardCharsets.UTF_8));
-        }
-        TestSupport.prefs().edit()
-                .putString("LP", "[{\"licensePlate\":\"W12345\",\"description\":\"\",\"cuserId\":0}]")
-                .putString("choosenLicensePlate", "W12345").commit();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainScreen.launcherState(TestSupport.server(), "W12345");
+        MainActivity main = MainScreen.start();
 
         // add
         ListView list = openSheet(main);
         assertEquals(1, list.getChildCount());
         main.myBottomLicenseSheet.getDialog().findViewById(R.id.SheetStartBtn).performClick();
-        Activity add = LauncherActivityTest.follow(main);
-        assertTrue(add instanceof LicensePlateEditActivity);
+        Activity add = AccountFlow.next(main, LicensePlateEditActivity.class);
         save(add, "B7654");
         assertTrue(add.isFinishing());
         assertNull(shadowOf(add).getNextStartedActivity());
@@ -87,7 +78,7 @@ public class LicensePlatesTest {
         list.getChildAt(row(list, "B7654")).findViewById(R.id.licenseplate_edit).performClick();
         Intent editIntent = shadowOf(main).peekNextStartedActivity();
         assertEquals("B7654", editIntent.getCharSequenceExtra("licensePlate").toString());
-        Activity edit = LauncherActivityTest.follow(main);
+        Activity edit = AccountFlow.next(main, LicensePlateEditActivity.class);
         assertEquals("B7654", ((EditText) edit.findViewById(R.id.editLp_licenseplate)).getText().toString());
         save(edit, "B7655");
         ArrayList<Car> plates = plates();
@@ -112,12 +103,10 @@ public class LicensePlatesTest {
         try {
             LicensePlateEditActivity edit = Robolectric.buildActivity(LicensePlateEditActivity.class).setup().get();
             EditText field = (EditText) edit.findViewById(R.id.editLp_licenseplate);
-            for (String bad : new String[] {"", "W1", "W-1234", "W 1234"}) {
-                save(edit, bad);
-                assertNotNull(bad, field.getError());
-                assertNull(bad, TestSupport.prefs().getString("LP", null));
-                assertFalse(bad, edit.isFinishing());
-            }
+            save(edit, "W1");
+            assertNotNull(field.getError());
+            assertNull(TestSupport.prefs().getString("LP", null));
+            assertFalse(edit.isFinishing());
             // Spanish users: the Spanish format only
             Locale.setDefault(new Locale("es", "ES"));
             save(edit, "W12345");

@@ -64,6 +64,14 @@ final class ParkingFlow {
         return activity;
     }
 
+    /** FullScreenStopResultActivity with the extras StopActivity puts for the ticket, run until its result. */
+    static FullScreenStopResultActivity stopResult(AppTransaction tx) {
+        Intent intent = new Intent(TestSupport.context(), FullScreenStopResultActivity.class)
+                .putExtra("zoneCode", tx.getZoneCode()).putExtra("licensePlate", tx.getLp())
+                .putExtra("tMaxPark", 0).putExtra("madridstyle", false).putExtra("txId", tx.getParkId());
+        return result(FullScreenStopResultActivity.class, intent);
+    }
+
     static boolean done(Activity activity) {
         return ((CheckView) activity.findViewById(R.id.checkView)).isChecked()
                 || activity.findViewById(R.id.transactionFailed).getVisibility() == View.VISIBLE;

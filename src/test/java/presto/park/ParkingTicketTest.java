@@ -4,12 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static presto.park.MainActivityTest.text;
 
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
@@ -39,18 +39,10 @@ public class ParkingTicketTest {
         TestSupport.prefs().edit().putString("choosenLicensePlate", "W12345").commit();
     }
 
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** Presses OK in the dialog on top. */
     private static void confirm() {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private long balance(String user) {
-        return StubServer.num(server.accountByUser(user), "balance");
     }
 
     private static long appBalance() {
@@ -75,7 +67,7 @@ public class ParkingTicketTest {
         assertEquals(110000, StubServer.num(tx, "price"));
         assertEquals(20000, StubServer.num(tx, "fee"));
         assertEquals(30 * 60000, StubServer.num(tx, "al") - StubServer.num(tx, "start"));
-        assertEquals(2000000 - 130000, balance("anna@example.com"));
+        assertEquals(2000000 - 130000, TestSupport.balance(server, "anna@example.com"));
         assertEquals(2000000 - 130000, appBalance());
         AppTransaction ticket = ParkingFlow.tickets().get(0);
         assertEquals("W12345", ticket.getLp());
@@ -128,7 +120,7 @@ public class ParkingTicketTest {
         JsonObject tx = server.transactions.get(0);
         assertEquals(45 * 60000, StubServer.num(tx, "al") - StubServer.num(tx, "start"));
         assertEquals(165000, StubServer.num(tx, "price"));
-        assertEquals(2000000 - 130000 - 55000, balance("anna@example.com"));
+        assertEquals(2000000 - 130000 - 55000, TestSupport.balance(server, "anna@example.com"));
         assertEquals(2000000 - 130000 - 55000, appBalance());
         assertEquals(StubServer.num(tx, "al"), ParkingFlow.tickets().get(0).getAl());
     }
@@ -149,7 +141,7 @@ public class ParkingTicketTest {
         assertTrue(StubServer.num(tx, "end") > 0);
         // the first step (15 minutes, 0.55 EUR) covers the time used; 2.20 EUR were paid
         assertEquals(55000, StubServer.num(tx, "price"));
-        assertEquals(2000000 - 220000 - 20000 + 165000, balance("anna@example.com"));
+        assertEquals(2000000 - 220000 - 20000 + 165000, TestSupport.balance(server, "anna@example.com"));
         assertEquals(2000000 - 220000 - 20000 + 165000, appBalance());
         assertEquals(StubServer.num(tx, "end"), ParkingFlow.tickets().get(0).getEnd());
     }
@@ -168,10 +160,7 @@ public class ParkingTicketTest {
         StopActivity stop = ParkingFlow.stopWithTables(ticket);
         assertEquals(View.GONE, stop.findViewById(R.id.stopView).getVisibility());
 
-        Intent stopRequest = new Intent(TestSupport.context(), FullScreenStopResultActivity.class)
-                .putExtra("zoneCode", ticket.getZoneCode()).putExtra("licensePlate", ticket.getLp())
-                .putExtra("tMaxPark", 0).putExtra("madridstyle", false).putExtra("txId", ticket.getParkId());
-        FullScreenStopResultActivity result = ParkingFlow.result(FullScreenStopResultActivity.class, stopRequest);
+        FullScreenStopResultActivity result = ParkingFlow.stopResult(ticket);
         assertEquals("This ticket cannot be stopped early.", ParkingFlow.errorText(result));
         assertEquals(0, StubServer.num(server.transactions.get(0), "end"));
     }
@@ -187,19 +176,16 @@ public class ParkingTicketTest {
         assertEquals("BCN-" + ticket.getParkId(), ticket.getParkareId());
         assertEquals(ticket.getStart() + 120 * 60000, ticket.getAl());
 
-        Intent stop = new Intent(TestSupport.context(), FullScreenStopResultActivity.class)
-                .putExtra("zoneCode", ticket.getZoneCode()).putExtra("licensePlate", ticket.getLp())
-                .putExtra("tMaxPark", 0).putExtra("madridstyle", false).putExtra("txId", ticket.getParkId());
-        assertTrue(ParkingFlow.checked(ParkingFlow.result(FullScreenStopResultActivity.class, stop)));
+        assertTrue(ParkingFlow.checked(ParkingFlow.stopResult(ticket)));
 
-        // one started minute at 2.50 EUR an hour (0.04 EUR), plus the user tariff's fee
+        // the least charged, one minute, at 2.50 EUR an hour (0.04 EUR), plus the user tariff's fee
         assertEquals(4000, StubServer.num(server.transactions.get(0), "price"));
-        assertEquals(2000000 - 4000 - 20000, balance("anna@example.com"));
+        assertEquals(2000000 - 4000 - 20000, TestSupport.balance(server, "anna@example.com"));
     }
 
     @Test
     public void theServersErrorCodesReachTheirTexts() {
-        // -16: the plate already parked the zone's maximum today
+        // -16: the plate already parked the zone's maximum within the last 24 hours
         ParkingFlow.result(FullScreenStartResultActivity.class, ParkingFlow.startIntent("100101", 180));
         MinuteActivity minute = Robolectric.buildActivity(MinuteActivity.class,
                 ParkingFlow.minuteIntent("100101", true)).setup().get();

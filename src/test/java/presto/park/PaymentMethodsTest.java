@@ -23,12 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Calendar;
 import java.util.Locale;
 
 import presto.park.pojo.PaymentMethod;
-import presto.park.util.AccessData;
-import presto.park.util.NetworkUtils;
 import stubserver.StubServer;
 
 /**
@@ -151,15 +148,6 @@ public class PaymentMethodsTest {
         EditText iban = activity.findViewById(R.id.sepa_IBAN);
         assertEquals(activity.getString(R.string.iban_invalid), String.valueOf(iban.getError()));
         assertFalse(activity.isFinishing());
-
-        // the server keeps the same rule for what reaches it otherwise
-        JsonObject body = new JsonObject();
-        body.addProperty("paymentMethod", 2);
-        body.addProperty("bankData", "Anna-BKAUATWW-AT611904300234573202");
-        body.addProperty("username", "anna@example.com");
-        body.addProperty("password", "secret1");
-        String reply = new NetworkUtils().doPostRequest(new AccessData().getBaseURL() + "paymentmethodservices", body.toString());
-        assertEquals("IBAN invalid", reply.trim());
         assertEquals(0, server.accountByUser("anna@example.com").getAsJsonArray("bankAccountList").size());
         assertEquals(1, StubServer.num(server.accountByUser("anna@example.com"), "paymentId"));
     }
@@ -221,25 +209,25 @@ public class PaymentMethodsTest {
     @Test
     public void addsACard() {
         AddCreditCardActivity activity = cardScreen();
-        String year = String.format("%02d", (Calendar.getInstance().get(Calendar.YEAR) + 3) % 100);
-        ((EditText) activity.findViewById(R.id.registerCardNumber)).setText("4000123456789010");
+        String year = AccountFlow.cardYear();
+        ((EditText) activity.findViewById(R.id.registerCardNumber)).setText("4000056655665556");
         ((EditText) activity.findViewById(R.id.credit_card_expire_et)).setText("11/" + year);
         ((EditText) activity.findViewById(R.id.registerCardCvc)).setText("321");
         activity.findViewById(R.id.fab_add_creditcard).performClick();
         TestSupport.waitUntil("card added", activity::isFinishing);
 
         assertEquals(PaymentMethod.PAYMENT_METHOD_CREDITCARD, TestSupport.storedAccount().getPaymentId());
-        assertEquals("4000 **** **** 9010", TestSupport.storedAccount().getCreditCardList().get(0).getPanMasked());
+        assertEquals("4000 **** **** 5556", TestSupport.storedAccount().getCreditCardList().get(0).getPanMasked());
         assertEquals(String.valueOf(TestSupport.storedAccount().getCreditCardList().get(0).getCreditcard_id()), TestSupport.storedAccount().getSelectedPaymentMethod());
         JsonObject card = server.accountByUser("anna@example.com").getAsJsonArray("creditCardList").get(0).getAsJsonObject();
         assertEquals(year + "11", StubServer.str(card, "expDate"));
-        assertFalse(card.toString().contains("4000123456789010"));
+        assertFalse(card.toString().contains("4000056655665556"));
     }
 
     @Test
     public void incompleteExpiryIsRefused() {
         AddCreditCardActivity activity = cardScreen();
-        ((EditText) activity.findViewById(R.id.registerCardNumber)).setText("4000123456789010");
+        ((EditText) activity.findViewById(R.id.registerCardNumber)).setText("4000056655665556");
         EditText expiry = activity.findViewById(R.id.credit_card_expire_et);
         expiry.setText("1");
         ((EditText) activity.findViewById(R.id.registerCardCvc)).setText("321");

@@ -6,8 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static presto.park.AccountFlow.cardYear;
+import static presto.park.AccountFlow.chooser;
 import static presto.park.AccountFlow.error;
 import static presto.park.AccountFlow.next;
+import static presto.park.AccountFlow.string;
 import static presto.park.AccountFlow.type;
 
 import android.app.Activity;
@@ -39,15 +42,6 @@ import stubserver.StubServer;
 public class RegistrationTest {
 
     private final StubServer server = TestSupport.server();
-
-    private static String string(int id) {
-        return TestSupport.context().getString(id);
-    }
-
-    private static AccountListChooseActivity chooser() {
-        TestSupport.processStart();
-        return Robolectric.buildActivity(AccountListChooseActivity.class).setup().get();
-    }
 
     /** The tariff pager appears once tarifinfos.json came over https; the page chosen goes on. */
     private static PromotionActivity chooseTariff(RegisterTarifChooserActivity tarif, int page) {
@@ -134,7 +128,7 @@ public class RegistrationTest {
         RegisterCreditCard card = next(promo, RegisterCreditCard.class);
 
         type(card, R.id.registerCardNumber, "4111 1111 1111 1111");
-        type(card, R.id.credit_card_expire_et, "12/30");
+        type(card, R.id.credit_card_expire_et, "12/" + cardYear());
         type(card, R.id.registerCardCvc, "321");
         card.findViewById(R.id.cc_register_button).performClick();
 
@@ -142,7 +136,7 @@ public class RegistrationTest {
         assertLoggedIn("card@example.com");
         assertEquals(3, TestSupport.storedAccount().getPaymentId());
         assertEquals("4111 **** **** 1111", TestSupport.storedAccount().getCreditCardList().get(0).getPanMasked());
-        assertEquals("3012", TestSupport.storedAccount().getCreditCardList().get(0).getExpDate());
+        assertEquals(cardYear() + "12", TestSupport.storedAccount().getCreditCardList().get(0).getExpDate());
         assertEquals(1000000, TestSupport.storedAccount().getBalance());
     }
 
@@ -213,7 +207,7 @@ public class RegistrationTest {
                 .putExtra("email", "card@example.com").putExtra("tarif", 0);
         RegisterCreditCard card = Robolectric.buildActivity(RegisterCreditCard.class, intent).setup().get();
         type(card, R.id.registerCardNumber, "4111 1111 1111");
-        type(card, R.id.credit_card_expire_et, "12/30");
+        type(card, R.id.credit_card_expire_et, "12/" + cardYear());
         type(card, R.id.registerCardCvc, "321");
         card.findViewById(R.id.cc_register_button).performClick();
         assertEquals(string(R.string.ccinvalid), String.valueOf(error(card, R.id.registerCardNumber)));
@@ -235,7 +229,7 @@ public class RegistrationTest {
         type(form, R.id.registerEmail, "olga@example.com");
         type(form, R.id.registerMobile, "+436641234567");
         type(form, R.id.registerCardNumber, "5555 5555 5555 4444");
-        type(form, R.id.credit_card_expire_et, "01/31");
+        type(form, R.id.credit_card_expire_et, "01/" + cardYear());
         type(form, R.id.registerCardCvc, "999");
         form.findViewById(R.id.chkAgb).performClick();
         form.findViewById(R.id.btnRegister).performClick();

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Switch;
@@ -75,11 +76,10 @@ public class SettingsFeedbackTest {
     }
 
     @Test
-    public void emptyFeedbackIsNotSent() throws Exception {
+    public void emptyFeedbackIsNotSent() {
         FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         activity.findViewById(R.id.send_feedback).performClick();
-        Thread.sleep(300);
-        TestSupport.waitUntil("idle", () -> true);
+        shadowOf(Looper.getMainLooper()).idle();
 
         EditText text = activity.findViewById(R.id.feedback_edittxt);
         assertEquals(activity.getString(R.string.error_field_required), String.valueOf(text.getError()));
@@ -104,7 +104,7 @@ public class SettingsFeedbackTest {
                 .equals(ShadowToast.getTextOfLatestToast()));
 
         assertEquals("fcm-token-of-anna", TestSupport.prefs().getString("firebasetoken", null));
-        assertEquals("fcm-token-of-anna", StubServer.str(server.data.getAsJsonObject("fbtokens"), "101"));
+        assertEquals("fcm-token-of-anna", StubServer.str(server.accountById(101, 0), "firebaseToken"));
     }
 
     @Test

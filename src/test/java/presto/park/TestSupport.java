@@ -68,6 +68,11 @@ public final class TestSupport {
         return account;
     }
 
+    /** The balance the server keeps for user, in units. */
+    public static long balance(StubServer server, String user) {
+        return StubServer.num(server.accountByUser(user), "balance");
+    }
+
     /** The account the app keeps in pref accountdata. */
     public static Account storedAccount() {
         return new Gson().fromJson(prefs().getString("accountdata", null), Account.class);

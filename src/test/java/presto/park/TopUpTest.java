@@ -60,10 +60,6 @@ public class TopUpTest {
         CheckoutActivity.googlePayHost = googlePay;
     }
 
-    private static long serverBalance(StubServer server) {
-        return StubServer.num(server.accountByUser("anna@example.com"), "balance");
-    }
-
     private CheckoutActivity checkout(String euro) {
         PrePaidActivity prePaid = Robolectric.buildActivity(PrePaidActivity.class).setup().get();
         Screens.tapText(prePaid, R.string.layout_c_google_pay);
@@ -88,7 +84,7 @@ public class TopUpTest {
 
         assertEquals("12.50", JsonParser.parseString(request[0]).getAsJsonObject()
                 .getAsJsonObject("transactionInfo").get("totalPrice").getAsString());
-        assertEquals(3250000, serverBalance(server));
+        assertEquals(3250000, TestSupport.balance(server, "anna@example.com"));
         assertTrue(((TextView) activity.findViewById(R.id.googlepayaccountbalance)).getText().toString().contains("32.50"));
     }
 
@@ -100,7 +96,7 @@ public class TopUpTest {
 
         assertEquals(activity.getString(R.string.googlepay_unavailable), ShadowToast.getTextOfLatestToast());
         assertEquals(2000000, TestSupport.storedAccount().getBalance());
-        assertEquals(2000000, serverBalance(server));
+        assertEquals(2000000, TestSupport.balance(server, "anna@example.com"));
     }
 
     @Test
@@ -168,6 +164,6 @@ public class TopUpTest {
         TestSupport.waitUntil("balance loaded", activity::isFinishing);
 
         assertEquals(3000000, TestSupport.storedAccount().getBalance());
-        assertEquals(3000000, serverBalance(server));
+        assertEquals(3000000, TestSupport.balance(server, "anna@example.com"));
     }
 }

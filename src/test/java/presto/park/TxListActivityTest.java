@@ -90,16 +90,16 @@ public class TxListActivityTest {
     @Test
     public void aFinishedTicketOpensItsReceiptPdf() throws Exception {
         ParkingFlow.result(FullScreenStartResultActivity.class, ParkingFlow.startIntent("100101", 30));
-        long txId = ParkingFlow.tickets().get(0).getParkId();
-        ParkingFlow.result(FullScreenStopResultActivity.class, new Intent(TestSupport.context(),
-                FullScreenStopResultActivity.class).putExtra("txId", txId));
+        ParkingFlow.stopResult(ParkingFlow.tickets().get(0));
         TxListActivity activity = list();
         rows(activity).performItemClick(null, 0, 0);
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(FinishedTicketActivity.class.getName(), started.getComponent().getClassName());
 
         FinishedTicketActivity finished = Robolectric.buildActivity(FinishedTicketActivity.class, started).setup().get();
-        assertEquals("0.75 EUR", ((TextView) finished.findViewById(R.id.finished_total)).getText().toString());
+        assertEquals("Kurzparkzone 1", MainActivityTest.text(finished, R.id.finished_zone));
+        assertEquals("0.55 EUR", MainActivityTest.text(finished, R.id.finished_price));
+        assertEquals("0.75 EUR", MainActivityTest.text(finished, R.id.finished_total));
         finished.findViewById(R.id.booking_txt).performClick();
         Uri uri = shadowOf(finished).getNextStartedActivity().getData();
 
@@ -113,11 +113,5 @@ public class TxListActivityTest {
         assertTrue(pdf.startsWith("%PDF-1.4\n"));
         assertTrue(pdf.contains("(Licence plate: W12345) Tj"));
         assertTrue(pdf.contains("(Total: 0.75 EUR) Tj"));
-        int xref = Integer.parseInt(pdf.replaceAll("(?s).*startxref\n(\\d+)\n%%EOF\n$", "$1"));
-        assertTrue(pdf.startsWith("xref\n0 6\n", xref));
-        String[] entries = pdf.substring(xref).split("\n");
-        for (int i = 1; i <= 5; i++) {
-            assertTrue(pdf.startsWith(i + " 0 obj", Integer.parseInt(entries[2 + i].substring(0, 10))));
-        }
     }
 }

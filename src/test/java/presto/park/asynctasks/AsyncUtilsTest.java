@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
 
-import com.google.gson.Gson;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,10 +23,6 @@ public class AsyncUtilsTest {
 
     private static final String TX_11 = "{\"parkId\":11,\"zoneCode\":\"100101\",\"lp\":\"W1\",\"price\":220000}";
     private static final String TX_12 = "{\"parkId\":12,\"zoneCode\":\"100103\",\"lp\":\"W2\"}";
-
-    private static Account storedAccount() {
-        return new Gson().fromJson(TestSupport.prefs().getString("accountdata", null), Account.class);
-    }
 
     @Test
     public void keepsTransactionsAndStoresSummaryAndVersionRows() {
@@ -57,7 +51,7 @@ public class AsyncUtilsTest {
         assertEquals(2, cached.size());
         assertEquals(220000, cached.get(0).getPrice());
 
-        Account account = storedAccount();
+        Account account = TestSupport.storedAccount();
         assertEquals("anna", account.getUserName());
         assertEquals(123450000L, account.getBalance());
         assertEquals(1, account.getPaymentId());
@@ -75,7 +69,7 @@ public class AsyncUtilsTest {
 
         assertTrue(AsyncUtils.isErrorMessageMessage());
         assertEquals("-1 Payment failed", AsyncUtils.getStartMessage());
-        Account account = storedAccount();
+        Account account = TestSupport.storedAccount();
         assertEquals(50000L, account.getBalance());
         assertEquals(2, account.getPaymentId());
         assertFalse(account.isMobilePhoneBillActivated());

@@ -14,13 +14,8 @@ import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Base64;
-import java.util.Calendar;
 import java.util.List;
 import java.util.regex.Pattern;
-
-import javax.crypto.Cipher;
-import javax.crypto.spec.IvParameterSpec;
-import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Accounts and registration: login (plain and social), the accounts list, profile and card update,
@@ -88,7 +83,7 @@ class AccountApi {
     private String accounts(StubServer.Request r) {
         JsonObject a = server.authenticate(r.param("user"), r.param("pass"));
         if (a == null) {
-            return "-57";
+            return server.loginError(r.param("user"), r.param("pass"));
         }
         if (r.param("update") != null) {
             return update(a, r.param("update"));
@@ -97,12 +92,12 @@ class AccountApi {
             if (num(a, "cuserId") > 0) {
                 return "UPDATERROROnly the account holder can change the credit card.";
             }
-            String[] card = decryptCard(r.param("ccdata"));
-            String refused = checkCard(card);
+            String[] card = StubServer.decryptCard(r.param("ccdata"));
+            String refused = StubServer.cardRefusal(card);
             if (refused != null) {
                 return refused;
             }
-            storeCard(a, card);
+            PaymentApi.storeCard(server, a, card);
             return "OK";
         }
         JsonArray list = new JsonArray();
@@ -191,7 +186,7 @@ class AccountApi {
         JsonObject body = r.json();
         JsonObject a = server.authenticate(str(body, "username"), str(body, "password"));
         if (a == null) {
-            return "-57";
+            return server.loginError(str(body, "username"), str(body, "password"));
         }
         long newTarif = num(body, "newTarif");
         if (newTarif != 0 && newTarif != 1) {
@@ -316,8 +311,8 @@ class AccountApi {
         }
         String[] card = null;
         if (r.param("ccdata") != null) {
-            card = decryptCard(r.param("ccdata"));
-            String refused = checkCard(card);
+            card = StubServer.decryptCard(r.param("ccdata"));
+            String refused = StubServer.cardRefusal(card);
             if (refused != null) {
                 return refused;
             }
@@ -381,7 +376,7 @@ class AccountApi {
             a.addProperty("firebaseToken", r.param("fbtoken"));
         }
         if (card != null) {
-            storeCard(a, card);
+            PaymentApi.storeCard(server, a, card);
         }
         server.accounts.add(a);
         if (!social) {
@@ -412,97 +407,5 @@ class AccountApi {
             sb.append(chars.charAt(RANDOM.nextInt(chars.length())));
         }
         return sb.toString();
-    }
-
-    // ------------------------------------------------------------------ card data
-
-    /**
-     * The app's MessageCrypter: AES/CBC/PKCS5Padding, uppercase hex, with the key and IV of the
-     * build (util/MessageCrypter). Returns {pan, yymm, cvc}, or null when the data don't decrypt.
-     */
-    static String[] decryptCard(String hex) {
-        try {
-            byte[] key = {'K', 'E', 'Y', '_', 'P', 'L', 'A', 'C', 'E', 'H', 'O', 'L', 'D', 'E', 'R', '_'};
-            byte[] iv = {'2', 'l', '*', ']', 'q', 'a', 'H', '\u001a', '{', 'P', 'B', 'u', 'O', ',', '\u001c', 'h'};
-            Cipher c = Cipher.getInstance("AES/CBC/PKCS5Padding");
-            c.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"), new IvParameterSpec(iv));
-            String plain = new String(c.doFinal(java.util.HexFormat.of().parseHex(hex.trim())), StandardCharsets.UTF_8);
-            String[] parts = plain.split("#", -1);
-            return parts.length == 3 ? parts : null;
-        } catch (Exception e) {
-            return null;
-        }
-    }
-
-    /**
-     * The card checks of util/CreditCardUtils (Visa 13/16, Mastercard 51-55 16, Amex 34/37 15,
-     * Discover 6011 16 digits; expiry month not past) plus the Luhn check digit and a 3-4 digit CVC.
-     * Null when the card is accepted, else the -59 reply.
-     */
-    static String checkCard(String[] card) {
-        if (card == null) {
-            return "-59: The card data could not be read.";
-        }
-        String pan = card[0];
-        int n = pan.length();
-        boolean typeOk = pan.matches("[0-9]+") && n >= 4
-                && ((pan.startsWith("4") && (n == 13 || n == 16))
-                || (pan.matches("5[1-5].*") && n == 16)
-                || (pan.matches("3[47].*") && n == 15)
-                || (pan.startsWith("6011") && n == 16));
-        if (!typeOk || !luhn(pan)) {
-            return "-59: The card number is not valid.";
-        }
-        String yymm = card[1];
-        if (!yymm.matches("[0-9]{4}")) {
-            return "-59: The expiry date is not valid.";
-        }
-        int month = Integer.parseInt(yymm.substring(2));
-        int year = 2000 + Integer.parseInt(yymm.substring(0, 2));
-        Calendar now = Calendar.getInstance();
-        if (month < 1 || month > 12 || year * 12 + month < now.get(Calendar.YEAR) * 12 + now.get(Calendar.MONTH) + 1) {
-            return "-59: The card has expired.";
-        }
-        if (!card[2].matches("[0-9]{3,4}")) {
-            return "-59: The security code is not valid.";
-        }
-        return null;
-    }
-
-    private static boolean luhn(String pan) {
-        int sum = 0;
-        boolean twice = false;
-        for (int i = pan.length() - 1; i >= 0; i--) {
-            int d = pan.charAt(i) - '0';
-            if (twice) {
-                d *= 2;
-                if (d > 9) {
-                    d -= 9;
-                }
-            }
-            sum += d;
-            twice = !twice;
-        }
-        return sum % 10 == 0;
-    }
-
-    /** The card becomes the account's active payment method. */
-    private void storeCard(JsonObject a, String[] card) {
-        JsonArray cards = a.has("creditCardList") ? a.getAsJsonArray("creditCardList") : new JsonArray();
-        for (JsonElement e : cards) {
-            e.getAsJsonObject().addProperty("ccActive", false);
-        }
-        long cardId = server.newId();
-        String pan = card[0];
-        JsonObject c = new JsonObject();
-        c.addProperty("panMasked", pan.substring(0, 4) + " **** **** " + pan.substring(pan.length() - 4));
-        c.addProperty("expDate", card[1]);
-        c.addProperty("ccActive", true);
-        c.addProperty("creditcard_id", cardId);
-        cards.add(c);
-        a.add("creditCardList", cards);
-        a.addProperty("paymentId", 3);
-        a.addProperty("selectedPaymentMethod", String.valueOf(cardId));
-        a.addProperty("hasActivePayment", true);
     }
 }

@@ -87,8 +87,7 @@ class BarcelonaApi {
         if (s == null) {
             return error("TICKET_NOT_FOUND", "This ticket is not known.", "404");
         }
-        long until = StubServer.num(tx, "end") > 0 ? StubServer.num(tx, "end") : System.currentTimeMillis();
-        long minutes = Math.min(Math.max(0, (until - StubServer.num(tx, "start")) / 60000), s.get("maxMinutes").getAsLong());
+        long minutes = elapsedMinutes(tx, s, System.currentTimeMillis());
         return reply(server.data.getAsJsonObject("barcelona"), s, minutes, minutes, StubServer.num(tx, "al"));
     }
 
@@ -143,6 +142,16 @@ class BarcelonaApi {
             }
         }
         return null;
+    }
+
+    /**
+     * The minutes a Barcelona ticket is charged for up to now (or its end): the full minutes, at
+     * least one, at most the segment's maxMinutes. getprice shows them, stop charges them.
+     */
+    static long elapsedMinutes(JsonObject tx, JsonObject segment, long now) {
+        long until = StubServer.num(tx, "end") > 0 ? StubServer.num(tx, "end") : now;
+        long full = (until - StubServer.num(tx, "start")) / 60000;
+        return Math.min(Math.max(full, 1), segment.get("maxMinutes").getAsLong());
     }
 
     /** EUR per hour after the modifiers: type A adds EUR/h, E is a fixed amount, others are percent. */

@@ -189,18 +189,18 @@ class ParkingApi {
         return LocalDate.now().plusDays(1).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
     }
 
-    private static long startOfDay() {
-        return LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
-    }
-
-    /** Paid minutes of the plate's tickets with this code that started today, except one ticket. */
-    private long usedToday(String plate, String code, JsonObject except) {
+    /**
+     * Paid minutes of the plate's tickets with this code within the last 24 hours (a ticket's
+     * part before that window doesn't count), except one ticket.
+     */
+    private long usedLast24h(String plate, String code, JsonObject except) {
+        long since = System.currentTimeMillis() - 24 * 3600000L;
         long used = 0;
         for (JsonObject tx : server.transactions) {
+            long until = StubServer.num(tx, "end") > 0 ? StubServer.num(tx, "end") : StubServer.num(tx, "al");
             if (tx != except && code.equals(StubServer.str(tx, "zoneCode")) && plate != null
-                    && plate.equalsIgnoreCase(StubServer.str(tx, "lp")) && StubServer.num(tx, "start") >= startOfDay()) {
-                long until = StubServer.num(tx, "end") > 0 ? StubServer.num(tx, "end") : StubServer.num(tx, "al");
-                used += minutes(StubServer.num(tx, "start"), until);
+                    && plate.equalsIgnoreCase(StubServer.str(tx, "lp")) && until > since) {
+                used += minutes(Math.max(StubServer.num(tx, "start"), since), until);
             }
         }
         return used;
@@ -224,7 +224,7 @@ class ParkingApi {
             long end = endOfDay() / 1000;
             rows.add(new long[]{end, (end - nowS) / 60, price(t, 0)});
         } else {
-            long used = usedToday(r.param("licensenumber"), t.code, null);
+            long used = usedLast24h(r.param("licensenumber"), t.code, null);
             if (t.max - used < t.start) {
                 return "-16";
             }
@@ -255,7 +255,7 @@ class ParkingApi {
                     rows.add(new long[]{start / 1000 + m * 60L, m, price(t, m)});
                 }
             }
-            long other = usedToday(StubServer.str(tx, "lp"), t.code, tx);
+            long other = usedLast24h(StubServer.str(tx, "lp"), t.code, tx);
             minutesLeft = other > 0 ? Math.max(t.max - other - paid, 0) : 0;
         }
         return tableJson(t, rows, minutesLeft);
@@ -315,14 +315,14 @@ class ParkingApi {
         if (plate == null || plate.trim().isEmpty() || !barcelona && (t == null || t.prices == null)) {
             return "0";
         }
+        JsonObject auth = null;
         if (StubServer.num(account, "paymentId") == 4) {
-            JsonObject auth = authorizations().has(String.valueOf(r.param("reference")))
+            auth = authorizations().has(String.valueOf(r.param("reference")))
                     ? authorizations().getAsJsonObject(r.param("reference")) : null;
             if (auth == null || StubServer.bool(auth, "captured")
                     || StubServer.num(auth, "customerId") != StubServer.num(account, "customerId")) {
                 return "-9005";
             }
-            auth.addProperty("captured", true);
         }
         long now = System.currentTimeMillis() / 1000 * 1000;
         long id = server.newId();
@@ -339,7 +339,8 @@ class ParkingApi {
             return server.txList(account, true, "-1 Unknown street segment.");
         }
         if (barcelona) {
-            String error = paymentError(account, 0);
+            long fee = StubServer.num(account, "tarif") >= 0 ? StubServer.num(account, "userTarifTxFee") : 0;
+            String error = paymentError(account, fee);
             if (error != null) {
                 return error;
             }
@@ -349,7 +350,7 @@ class ParkingApi {
             tx.addProperty("al", now + segment.get("maxMinutes").getAsLong() * 60000);
             tx.addProperty("price", 0);
             tx.addProperty("maxPrice", 0);
-            tx.addProperty("fee", StubServer.num(account, "tarif") >= 0 ? StubServer.num(account, "userTarifTxFee") : 0);
+            tx.addProperty("fee", fee);
             tx.addProperty("isBarcelonaStyle", true);
             tx.addProperty("parkareId", "BCN-" + id);
             tx.addProperty("segmentId", segment.get("segmentId").getAsInt());
@@ -388,6 +389,9 @@ class ParkingApi {
             tx.addProperty("isStoppable", !t.nostop);
             tx.addProperty("isProlongable", !t.fixed);
             tx.addProperty("zoneHasUserTarif", t.userTarif);
+        }
+        if (auth != null) {
+            auth.addProperty("captured", true);
         }
         server.transactions.add(tx);
         return server.txList(account, false, null);
@@ -452,7 +456,7 @@ class ParkingApi {
         long elapsed = (now - StubServer.num(tx, "start") + 59999) / 60000;
         if (StubServer.bool(tx, "isBarcelonaStyle")) {
             JsonObject segment = BarcelonaApi.segment(server, (int) StubServer.num(tx, "segmentId"));
-            long minutes = Math.min(Math.max(elapsed, 1), segment.get("maxMinutes").getAsLong());
+            long minutes = BarcelonaApi.elapsedMinutes(tx, segment, now);
             long price = BarcelonaApi.price(segment, minutes).multiply(java.math.BigDecimal.valueOf(StubServer.UNITS_PER_EUR)).longValue();
             charge(account, price + StubServer.num(tx, "fee"));
             tx.addProperty("price", price);
@@ -556,10 +560,7 @@ class ParkingApi {
     // ---------------------------------------------------------------- mobile phone bill
 
     private JsonObject authorizations() {
-        if (!server.data.has("dimocoAuthorizations")) {
-            server.data.add("dimocoAuthorizations", new JsonObject());
-        }
-        return server.data.getAsJsonObject("dimocoAuthorizations");
+        return server.state("dimocoAuthorizations", new JsonObject()).getAsJsonObject();
     }
 
     /** dimocoservices?cmd=authorize&customerid&zonecode&password&telnr&licensenumber. */

@@ -13,11 +13,6 @@ import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
-import java.util.Calendar;
-
-import javax.crypto.Cipher;
-import javax.crypto.spec.IvParameterSpec;
-import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Payment methods and top-ups: paymentmethodservices (add SEPA, the registration SEPA redirect,
@@ -36,10 +31,6 @@ class PaymentApi {
     static final int BANK = 2;
     static final int CARD = 3;
     static final int PHONE = 4;
-
-    /** Key and IV of the app's util/MessageCrypter (AES/CBC/PKCS5Padding, hex text). */
-    private static final byte[] CARD_KEY = {'K', 'E', 'Y', '_', 'P', 'L', 'A', 'C', 'E', 'H', 'O', 'L', 'D', 'E', 'R', '_'};
-    private static final byte[] CARD_IV = {'2', 'l', '*', ']', 'q', 'a', 'H', '\u001a', '{', 'P', 'B', 'u', 'O', ',', '\u001c', 'h'};
 
     /** Top-ups allowed at once: 50 EUR, as the app's screens check. */
     static final long MAX_LOAD = 5000000;
@@ -161,7 +152,7 @@ class PaymentApi {
 
     // ---------------------------------------------------------------- newpaymentmethodservices
 
-    /** ccData = MessageCrypter hex of "PAN#YYMM#CVC"; errors as -59xx<text>, which the app shows. */
+    /** ccData = MessageCrypter hex of "PAN#YYMM#CVC"; a refusal is "-59: <text>", which the app shows. */
     private String addCard(StubServer.Request request) {
         JsonObject body = request.json();
         String user = str(body, "username");
@@ -170,79 +161,31 @@ class PaymentApi {
         if (account == null) {
             return server.loginError(user, pass);
         }
-        String plain;
-        try {
-            plain = decrypt(str(body, "ccData"));
-        } catch (Exception e) {
-            return "-5901Card data unreadable";
+        String[] card = StubServer.decryptCard(str(body, "ccData"));
+        String refused = StubServer.cardRefusal(card);
+        if (refused != null) {
+            return refused;
         }
-        String[] parts = plain.split("#", -1);
-        if (parts.length != 3) {
-            return "-5901Card data unreadable";
-        }
-        String pan = parts[0];
-        if (!isCardNumberValid(pan)) {
-            return "-5902Card number invalid";
-        }
-        if (!isExpiryValid(parts[1])) {
-            return "-5903Card expired";
-        }
-        if (!parts[2].matches("[0-9]{3,4}")) {
-            return "-5904Security code invalid";
-        }
-        int id = (int) server.newId();
-        JsonObject card = new JsonObject();
-        card.addProperty("expDate", parts[1]);
-        card.addProperty("panMasked", pan.substring(0, 4) + " **** **** " + pan.substring(pan.length() - 4));
-        card.addProperty("creditcard_id", id);
-        list(account, CARD).add(card);
-        setActive(account, CARD, String.valueOf(id));
+        JsonObject stored = storeCard(server, account, card);
         JsonObject reply = new JsonObject();
         reply.addProperty("paymentType", CARD);
-        reply.addProperty("selectedPaymentMethodNew", String.valueOf(id));
+        reply.addProperty("selectedPaymentMethodNew", str(stored, "creditcard_id"));
         reply.add("creditCardList", list(account, CARD).deepCopy());
         reply.addProperty("balance", num(account, "balance"));
         return GSON.toJson(reply);
     }
 
-    static String decrypt(String hex) throws Exception {
-        byte[] bytes = new byte[hex.length() / 2];
-        for (int i = 0; i < bytes.length; i++) {
-            bytes[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
-        }
-        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(CARD_KEY, "AES"), new IvParameterSpec(CARD_IV));
-        return new String(cipher.doFinal(bytes), StandardCharsets.UTF_8);
-    }
-
-    /** The app's rule (CreditCardUtils.isValid): Visa 13/16, Mastercard 16, Amex 15, Discover 16 digits. */
-    static boolean isCardNumberValid(String pan) {
-        if (!pan.matches("[0-9]{13,16}")) {
-            return false;
-        }
-        int n = pan.length();
-        if (pan.startsWith("4")) {
-            return n == 13 || n == 16;
-        }
-        if (pan.matches("5[1-5].*")) {
-            return n == 16;
-        }
-        if (pan.startsWith("34") || pan.startsWith("37")) {
-            return n == 15;
-        }
-        return pan.startsWith("6011") && n == 16;
-    }
-
-    /** YYMM, valid through its month (CreditCardUtils.isValidDate). */
-    static boolean isExpiryValid(String yymm) {
-        if (!yymm.matches("[0-9]{4}")) {
-            return false;
-        }
-        int year = 2000 + Integer.parseInt(yymm.substring(0, 2));
-        int month = Integer.parseInt(yymm.substring(2));
-        Calendar now = Calendar.getInstance();
-        return month >= 1 && month <= 12
-                && year * 12 + month >= now.get(Calendar.YEAR) * 12 + now.get(Calendar.MONTH) + 1;
+    /** Adds the checked card {pan, yymm, cvc} to the account as its active payment method. */
+    static JsonObject storeCard(StubServer server, JsonObject account, String[] card) {
+        long id = server.newId();
+        String pan = card[0];
+        JsonObject c = new JsonObject();
+        c.addProperty("expDate", card[1]);
+        c.addProperty("panMasked", pan.substring(0, 4) + " **** **** " + pan.substring(pan.length() - 4));
+        c.addProperty("creditcard_id", id);
+        list(account, CARD).add(c);
+        setActive(account, CARD, String.valueOf(id));
+        return c;
     }
 
     // ---------------------------------------------------------------- dimocoservices (phone bill)
@@ -260,10 +203,7 @@ class PaymentApi {
     }
 
     private JsonObject tans() {
-        if (!server.data.has("tans")) {
-            server.data.add("tans", new JsonObject());
-        }
-        return server.data.getAsJsonObject("tans");
+        return server.state("tans", new JsonObject()).getAsJsonObject();
     }
 
     /**
@@ -287,7 +227,6 @@ class PaymentApi {
             account.addProperty("balance", 0);
             account.addProperty("paymentId", PREPAID);
             account.addProperty("selectedPaymentMethod", "");
-            account.addProperty("provisional", true);
             server.accounts.add(account);
             user = null;
             reply = "-9006#" + customerId;

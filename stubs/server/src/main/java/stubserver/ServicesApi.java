@@ -19,8 +19,8 @@ import java.util.Set;
  * Feedback, the push token, the account's settings and the parking fines (denuncias) with their
  * annulment against the balance. Seed: services.json ("denuncias": fines by plate, issued
  * "ageMinutes" before they are first read after a reset; "anulateWindowMinutes": how long after
- * its issue a fine may be annulled). State in server.data: "feedback" (kept texts), "fbtokens" (customerId ->
- * token), the fines' issueDate and payDate.
+ * its issue a fine may be annulled). State in server.data: "feedback" (kept texts), the fines'
+ * issueDate and payDate; the push token in the account's firebaseToken.
  */
 class ServicesApi {
 
@@ -36,13 +36,6 @@ class ServicesApi {
         server.route("android/anulate", this::anulate);
     }
 
-    private JsonElement state(String name, JsonElement empty) {
-        if (!server.data.has(name)) {
-            server.data.add(name, empty);
-        }
-        return server.data.get(name);
-    }
-
     /** Keeps user, text and time; an empty text is an input error (-1). */
     private String feedback(StubServer.Request request) {
         String text = request.param("text");
@@ -53,21 +46,21 @@ class ServicesApi {
         entry.addProperty("user", request.param("user"));
         entry.addProperty("text", text);
         entry.addProperty("time", System.currentTimeMillis());
-        state("feedback", new JsonArray()).getAsJsonArray().add(entry);
+        server.state("feedback", new JsonArray()).getAsJsonArray().add(entry);
         return "OK";
     }
 
-    /** Keeps the push token of the customer. */
+    /** Keeps the push token of the customer in its account's firebaseToken, as the logins do. */
     private String updateFbToken(StubServer.Request request) {
-        int customerId = request.intParam("customerid", -1);
+        JsonObject account = server.accountById(request.intParam("customerid", -1), 0);
         String token = request.param("fbtoken");
-        if (server.accountById(customerId, 0) == null) {
+        if (account == null) {
             return "-5";
         }
         if (token == null || token.trim().isEmpty()) {
             return "-1";
         }
-        state("fbtokens", new JsonObject()).getAsJsonObject().addProperty(String.valueOf(customerId), token.trim());
+        account.addProperty("firebaseToken", token.trim());
         return "OK";
     }
 

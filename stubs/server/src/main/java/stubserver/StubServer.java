@@ -22,11 +22,15 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
@@ -48,16 +52,12 @@ public class StubServer {
         String handle(Request request) throws Exception;
     }
 
-    /** One request: its path below the context, the decoded query and the body. */
+    /** One request: the decoded query and the body. */
     public static class Request {
-        public final String method;
-        public final String path;
         public final Map<String, String> query;
         public final String body;
 
-        Request(String method, String path, Map<String, String> query, String body) {
-            this.method = method;
-            this.path = path;
+        Request(Map<String, String> query, String body) {
             this.query = query;
             this.body = body;
         }
@@ -201,16 +201,15 @@ public class StubServer {
         return null;
     }
 
-    /** The account these credentials open, or null. */
+    /** The account these credentials open (not blocked, activated), or null. */
     public JsonObject authenticate(String user, String pass) {
-        JsonObject a = accountByUser(user);
-        if (a == null || pass == null || !pass.trim().equals(str(a, "passWord"))) {
-            return null;
-        }
-        return a;
+        return loginError(user, pass) == null ? accountByUser(user) : null;
     }
 
-    /** The reply code for credentials that open no account: -5 unknown, -57 wrong password. */
+    /**
+     * The reply code for credentials that open no account: -5 unknown, BLOCKED, -4 not activated,
+     * -57 wrong password; null when they open one.
+     */
     public String loginError(String user, String pass) {
         JsonObject a = accountByUser(user);
         if (a == null) {
@@ -223,6 +222,14 @@ public class StubServer {
             return "-4";
         }
         return pass != null && pass.trim().equals(str(a, "passWord")) ? null : "-57";
+    }
+
+    /** The entry name of data, created as empty on first use (reset() drops it with data). */
+    public JsonElement state(String name, JsonElement empty) {
+        if (!data.has(name)) {
+            data.add(name, empty);
+        }
+        return data.get(name);
     }
 
     public static String str(JsonObject o, String name) {
@@ -238,6 +245,78 @@ public class StubServer {
     public static boolean bool(JsonObject o, String name) {
         JsonElement e = o.get(name);
         return e != null && !e.isJsonNull() && e.getAsBoolean();
+    }
+
+    // ---------------------------------------------------------------- card data
+
+    /**
+     * The app's MessageCrypter: AES/CBC/PKCS5Padding, uppercase hex, with the key and IV of the
+     * build (util/MessageCrypter). Returns {pan, yymm, cvc}, or null when the data don't decrypt.
+     */
+    public static String[] decryptCard(String hex) {
+        try {
+            byte[] key = {'K', 'E', 'Y', '_', 'P', 'L', 'A', 'C', 'E', 'H', 'O', 'L', 'D', 'E', 'R', '_'};
+            byte[] iv = {'2', 'l', '*', ']', 'q', 'a', 'H', '\u001a', '{', 'P', 'B', 'u', 'O', ',', '\u001c', 'h'};
+            Cipher c = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            c.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"), new IvParameterSpec(iv));
+            String plain = new String(c.doFinal(java.util.HexFormat.of().parseHex(hex.trim())), StandardCharsets.UTF_8);
+            String[] parts = plain.split("#", -1);
+            return parts.length == 3 ? parts : null;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /**
+     * The card checks of util/CreditCardUtils (Visa 13/16, Mastercard 51-55 16, Amex 34/37 15,
+     * Discover 6011 16 digits; expiry month not past) plus the Luhn check digit and a 3-4 digit CVC.
+     * Null when the card (decryptCard's result) is accepted, else the reply "-59: <reason>".
+     */
+    public static String cardRefusal(String[] card) {
+        if (card == null) {
+            return "-59: The card data could not be read.";
+        }
+        String pan = card[0];
+        int n = pan.length();
+        boolean typeOk = pan.matches("[0-9]+") && n >= 4
+                && ((pan.startsWith("4") && (n == 13 || n == 16))
+                || (pan.matches("5[1-5].*") && n == 16)
+                || (pan.matches("3[47].*") && n == 15)
+                || (pan.startsWith("6011") && n == 16));
+        if (!typeOk || !luhn(pan)) {
+            return "-59: The card number is not valid.";
+        }
+        String yymm = card[1];
+        if (!yymm.matches("[0-9]{4}")) {
+            return "-59: The expiry date is not valid.";
+        }
+        int month = Integer.parseInt(yymm.substring(2));
+        int year = 2000 + Integer.parseInt(yymm.substring(0, 2));
+        Calendar now = Calendar.getInstance();
+        if (month < 1 || month > 12 || year * 12 + month < now.get(Calendar.YEAR) * 12 + now.get(Calendar.MONTH) + 1) {
+            return "-59: The card has expired.";
+        }
+        if (!card[2].matches("[0-9]{3,4}")) {
+            return "-59: The security code is not valid.";
+        }
+        return null;
+    }
+
+    private static boolean luhn(String pan) {
+        int sum = 0;
+        boolean twice = false;
+        for (int i = pan.length() - 1; i >= 0; i--) {
+            int d = pan.charAt(i) - '0';
+            if (twice) {
+                d *= 2;
+                if (d > 9) {
+                    d -= 9;
+                }
+            }
+            sum += d;
+            twice = !twice;
+        }
+        return sum % 10 == 0;
     }
 
     // ---------------------------------------------------------------- transactions
@@ -381,7 +460,7 @@ public class StubServer {
                     ex.close();
                     return;
                 }
-                Request request = new Request(ex.getRequestMethod(), sub, query, body);
+                Request request = new Request(query, body);
                 synchronized (this) {
                     reply = h.handle(request);
                 }
