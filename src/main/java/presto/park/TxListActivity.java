@@ -145,41 +145,19 @@ public class TxListActivity extends AppCompatActivity implements TransactionRequ
         long now = System.currentTimeMillis();
         boolean active = (tx.getEnd() > 0 && tx.getEnd() >= now) || (tx.getAl() >= now && tx.getEnd() == 0);
 
-        if (active && tx.getEnd() == 0)
+        if (active && tx.getEnd() == 0 && tx.isBarcelonaStyle())
         {
-            if (tx.isBarcelonaStyle())
-            {
-                Intent intent2 = new Intent(getBaseContext(), BarcelonaStopActivity.class);
-                intent2.putExtra("parkareId", tx.getParkareId());
-                intent2.putExtra("txId", tx.getParkId());
-                intent2.putExtra("licensePlate", tx.getLp());
-                intent2.putExtra("autologout", tx.getAl());
-                intent2.putExtra("cityName", tx.getCity());
-                intent2.putExtra("zoneName", tx.getZone());
-                intent2.putExtra("zoneCode", tx.getZoneCode());
-                startActivity(intent2);
-            }
-            else
-            {
-                Intent intent2 = new Intent(getBaseContext(), StopActivity.class);
-                intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                intent2.putExtra("licensePlate", tx.getLp());
-                intent2.putExtra("begin", tx.getStart());
-                intent2.putExtra("end", tx.getEnd());
-                intent2.putExtra("autologout", tx.getAl());
-                intent2.putExtra("maxprice", tx.getMaxPrice());
-                intent2.putExtra("price", tx.getPrice());
-                intent2.putExtra("txid", tx.getParkId());
-                intent2.putExtra("cityName", tx.getCity());
-                intent2.putExtra("zoneName", tx.getZone());
-                intent2.putExtra("zoneCode", tx.getZoneCode());
-                intent2.putExtra("stoppable", tx.isStoppable());
-                intent2.putExtra("usertxfee", tx.getFee());
-                intent2.putExtra("usertarif", tx.isZoneHasUserTarif());
-                startActivity(intent2);
-            }
+            Intent intent2 = new Intent(getBaseContext(), BarcelonaStopActivity.class);
+            intent2.putExtra("parkareId", tx.getParkareId());
+            intent2.putExtra("txId", tx.getParkId());
+            intent2.putExtra("licensePlate", tx.getLp());
+            intent2.putExtra("autologout", tx.getAl());
+            intent2.putExtra("cityName", tx.getCity());
+            intent2.putExtra("zoneName", tx.getZone());
+            intent2.putExtra("zoneCode", tx.getZoneCode());
+            startActivity(intent2);
         }
-        else if (active && tx.isMadridStyle() && tx.isProlongable())
+        else if (active && (tx.getEnd() == 0 || tx.isMadridStyle() && tx.isProlongable()))
         {
             Intent intent2 = new Intent(getBaseContext(), StopActivity.class);
             intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -194,8 +172,12 @@ public class TxListActivity extends AppCompatActivity implements TransactionRequ
             intent2.putExtra("zoneName", tx.getZone());
             intent2.putExtra("zoneCode", tx.getZoneCode());
             intent2.putExtra("stoppable", tx.isStoppable());
-            intent2.putExtra("madridstyle", tx.isMadridStyle());
-            intent2.putExtra("tarifname", tx.getTarifName());
+            if (tx.getEnd() > 0)
+            {
+                // a Madrid-style ticket with a fixed end
+                intent2.putExtra("madridstyle", tx.isMadridStyle());
+                intent2.putExtra("tarifname", tx.getTarifName());
+            }
             intent2.putExtra("usertxfee", tx.getFee());
             intent2.putExtra("usertarif", tx.isZoneHasUserTarif());
             startActivity(intent2);
