@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 import presto.park.asynctasks.AsyncDenuciaListTask;
+import presto.park.asynctasks.AsyncGetAccountInfo;
 import presto.park.asynctasks.GetDenunciaCompleted;
 import presto.park.pojo.Account;
 import presto.park.pojo.Denuncia;
@@ -35,7 +36,8 @@ import presto.park.util.Util;
 
 /**
  * The user's open fines. A row click asks for confirmation and then requests the annulment; the
- * reply of both requests is the new list of open fines.
+ * reply of both requests is the new list of open fines. After an annulment the stored account is
+ * refreshed, since its balance paid the fine.
  */
 public class DenunciaActivity extends AppCompatActivity implements GetDenunciaCompleted
 {
@@ -47,6 +49,7 @@ public class DenunciaActivity extends AppCompatActivity implements GetDenunciaCo
     ArrayList<Denuncia> denuncias = new ArrayList<Denuncia>();
     String latitude;
     String longitude;
+    boolean anulating;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -102,6 +105,7 @@ public class DenunciaActivity extends AppCompatActivity implements GetDenunciaCo
             {
                 Util util = new Util();
                 AccessData data = new AccessData();
+                anulating = true;
                 sendRequest(util.prepareURL(data.getSecureURL(), "cmd", "anulate", "user", account.getUserName().trim(),
                         "pass", account.getPassWord().trim(), "boletin", String.valueOf(denuncia.getNumeroBoletin())));
             }
@@ -137,6 +141,15 @@ public class DenunciaActivity extends AppCompatActivity implements GetDenunciaCo
             result = new ArrayList<Denuncia>();
         }
         denuncias = result;
+        if (anulating)
+        {
+            // the server took the fine from the balance: refresh the stored account
+            anulating = false;
+            String url = new Util().prepareURL(new AccessData().getBaseURL() + "applogin", "username", account.getUserName(),
+                    "password", account.getPassWord(), "secphrase",
+                    "SECRET_PASSPHRASE_PLACEHOLDER", "fbtoken", prefs.getString("firebasetoken", null));
+            new AsyncGetAccountInfo(this, account.getUserName(), account.getPassWord(), prefs).execute(url);
+        }
         denunciaListView.setAdapter(new DenunciaListArrayAdapter(this, denuncias));
         if (denuncias.size() > 0)
         {

@@ -66,6 +66,8 @@ public class DenunciaActivityTest {
 
         assertEquals(activity.getString(R.string.denuncia_paid), ShadowToast.getTextOfLatestToast());
         assertEquals(1500000, TestSupport.balance(server, "anna@example.com"));
+        // the stored account the drawer shows follows
+        TestSupport.waitUntil("account refreshed", () -> TestSupport.storedAccount().getBalance() == 1500000);
     }
 
     @Test

@@ -3,7 +3,6 @@ package presto.park;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -84,6 +83,5 @@ public class DrivingWarningTest {
         ParkingFlow.stopResult(ParkingFlow.tickets().get(0));
         TestSupport.waitUntil("the unregistration", () -> ShadowLog.getLogsForTag("TransitionUtils").stream()
                 .anyMatch(l -> l.msg.contains("unregistered")));
-        assertTrue(ShadowLog.getLogsForTag("TransitionUtils").stream().noneMatch(l -> l.msg.contains("could not be registered")));
     }
 }

@@ -20,7 +20,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.Locale;
+
 import presto.park.pojo.AppTransaction;
+import presto.park.util.Util;
 import stubserver.StubServer;
 
 /**
@@ -88,6 +91,7 @@ public class ParkingTicketTest {
     public void aPhoneBillAccountStartsAfterThePreAuthorisation() {
         TestSupport.login(server, "emil@example.com");
         MinuteActivity minute = ParkingFlow.minuteWithTables(ParkingFlow.minuteIntent("100101", true));
+        String confirmedFee = text(minute, R.id.maxdurafee);
         minute.findViewById(R.id.minuteStartButton).performClick();
         confirm();
         TestSupport.waitUntil("the authorised start", () -> TestSupport.nextStarted(minute) != null);
@@ -98,6 +102,9 @@ public class ParkingTicketTest {
 
         assertTrue(ParkingFlow.checked(result));
         assertEquals(1, server.transactions.size());
+        // the stored fee is the one confirmed, the phone-bill fee included
+        assertEquals(confirmedFee, minute.getString(R.string.fee) + " " + Util.currencyUnitToEuroStringRoundUp(
+                StubServer.num(server.transactions.get(0), "fee"), Locale.ENGLISH, "EUR"));
         assertTrue(StubServer.bool(server.data.getAsJsonObject("dimocoAuthorizations")
                 .getAsJsonObject(started.getStringExtra("reference")), "captured"));
     }

@@ -61,10 +61,12 @@ public final class TestSupport {
         return PreferenceManager.getDefaultSharedPreferences(context());
     }
 
-    /** Stores the server's account of user in pref accountdata, as a login does. */
+    /** Stores the server's account of user in prefs accountdata and userTarifTxFee, as a login does. */
     public static JsonObject login(StubServer server, String user) {
         JsonObject account = server.accountByUser(user);
-        prefs().edit().putString("accountdata", StubServer.GSON.toJson(account)).commit();
+        prefs().edit().putString("accountdata", StubServer.GSON.toJson(account))
+                .putInt("userTarifTxFee", (int) StubServer.num(account, "userTarifTxFee"))
+                .putLong("userTarifTxFeeSet", System.currentTimeMillis() / 1000).commit();
         return account;
     }
 

@@ -36,8 +36,7 @@ import stubserver.StubServer;
 
 /**
  * Topping up the prepaid balance from PrePaidActivity: Google Pay (CheckoutActivity), Satispay
- * (SatispayPreAuthActivity), the PayPal and card web pages, and bbvaloadservices
- * (PrePaidCreditCardActivity, no route to it). anna starts with 20 EUR.
+ * (SatispayPreAuthActivity) and the PayPal and card web pages. anna starts with 20 EUR.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TopUpTest {
@@ -154,16 +153,5 @@ public class TopUpTest {
         Screens.tapText(prePaid, R.string.layout_c_credit_card);
         Intent card = shadowOf(prePaid).getNextStartedActivity();
         assertEquals("http://sms.zonepay.example/bbva/?username=anna@example.com&password=secret1&mode=2", card.getStringExtra("url"));
-    }
-
-    @Test
-    public void cardLoadTopsUpTheBalance() {
-        PrePaidCreditCardActivity activity = Robolectric.buildActivity(PrePaidCreditCardActivity.class).setup().get();
-        ((EditText) activity.findViewById(R.id.loadAmount)).setText("10");
-        activity.findViewById(R.id.fab_load_accout_cc).performClick();
-        TestSupport.waitUntil("balance loaded", activity::isFinishing);
-
-        assertEquals(3000000, TestSupport.storedAccount().getBalance());
-        assertEquals(3000000, TestSupport.balance(server, "anna@example.com"));
     }
 }

@@ -167,8 +167,20 @@ class ParkingApi {
         return Math.round(units / 1000.0) * 1000;
     }
 
-    /** The ticket's service fee, as the app shows it (Util.calculateUserTxFee). */
+    /**
+     * The ticket's service fee, as the app shows it: Util.calculateUserTxFee, plus
+     * Util.calculateMobilePhoneFee for an account on the phone bill (mobilePhoneFee, default 6).
+     */
     static long fee(Tariff t, JsonObject account, long price) {
+        long fee = txFee(t, account, price);
+        if (StubServer.bool(account, "isMobilePhoneBillActivated")) {
+            long percent = account.has("mobilePhoneFee") ? StubServer.num(account, "mobilePhoneFee") : 6;
+            fee += price * percent / 100 * 120 / 100;
+        }
+        return fee;
+    }
+
+    private static long txFee(Tariff t, JsonObject account, long price) {
         if (t.userTarif && StubServer.num(account, "tarif") >= 0) {
             return StubServer.num(account, "userTarifTxFee");
         }

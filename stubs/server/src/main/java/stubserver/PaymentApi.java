@@ -7,7 +7,6 @@ import static stubserver.StubServer.str;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
@@ -17,7 +16,7 @@ import java.security.SecureRandom;
 /**
  * Payment methods and top-ups: paymentmethodservices (add SEPA, the registration SEPA redirect,
  * switch, delete), newpaymentmethodservices (add a card), dimocoservices sendtan/verifytan (mobile
- * phone bill), bbvaloadservices and googlepayservices (top up the prepaid balance) and the Satispay
+ * phone bill), googlepayservices (top up the prepaid balance) and the Satispay
  * token. The methods live in the account (bankAccountList, creditCardList, mobilePhoneList,
  * paymentId, selectedPaymentMethod); the TANs sent live in server.data "tans" (phone -> TAN).
  * Seed: payment.json (an account with a bank account, a card and a phone).
@@ -45,7 +44,6 @@ class PaymentApi {
         server.route("newpaymentmethodservices", this::addCard);
         server.route("dimocoservices/sendtan", this::sendTan);
         server.route("dimocoservices/verifytan", this::verifyTan);
-        server.route("bbvaloadservices", this::bbvaLoad);
         server.route("googlepayservices", this::googlePay);
         server.route("satispay/getAuthToken", this::satispayToken);
     }
@@ -280,12 +278,6 @@ class PaymentApi {
     }
 
     // ---------------------------------------------------------------- top-ups
-
-    /** ?body=LoadDAO JSON {ccData, amount, username, password}: credits the balance. */
-    private String bbvaLoad(StubServer.Request request) {
-        JsonObject load = JsonParser.parseString(request.param("body")).getAsJsonObject();
-        return topUp(str(load, "username"), str(load, "password"), num(load, "amount"), true);
-    }
 
     /** {username, password, amount, paymentData}: credits the amount Google Pay paid. */
     private String googlePay(StubServer.Request request) {
