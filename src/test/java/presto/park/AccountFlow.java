@@ -95,11 +95,24 @@ final class AccountFlow {
     // ------------------------------------------------------------------ Facebook login host
 
     /**
+     * The chooser after a tap on its Facebook button: Facebook logs in facebookUserId and the Graph
+     * answers "me" with email.
+     */
+    static AccountListChooseActivity facebookLogin(Graph graph, String facebookUserId, String email) throws Exception {
+        AccountListChooseActivity chooser = chooser();
+        chooser.findViewById(R.id.login_button).performClick();
+        Intent login = shadowOf(chooser).getNextStartedActivityForResult().intent;
+        shadowOf(chooser).receiveResult(login, Activity.RESULT_OK, facebookLoginResult(login, facebookUserId));
+        graph.answerMe("id,email", "{\"id\":\"" + facebookUserId + "\",\"email\":\"" + email + "\"}");
+        return chooser;
+    }
+
+    /**
      * What FacebookActivity hands back for the login request the app started (the request is read
      * from that intent): a LoginClient.Result, read from its parcel, with an access token for the
      * user.
      */
-    static Intent facebookLoginResult(Intent started, String facebookUserId) {
+    private static Intent facebookLoginResult(Intent started, String facebookUserId) {
         Parcelable request = started.getBundleExtra("com.facebook.LoginFragment:Request").getParcelable("request");
         AccessToken token = new AccessToken("token-" + facebookUserId, FacebookSdk.getApplicationId(), facebookUserId,
                 Arrays.asList("public_profile", "email"), null, null, AccessTokenSource.FACEBOOK_APPLICATION_WEB,

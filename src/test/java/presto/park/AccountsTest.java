@@ -103,11 +103,7 @@ public class AccountsTest {
         LoginManager.getInstance().logOut();
         AccountFlow.Graph graph = new AccountFlow.Graph();
         try {
-            AccountListChooseActivity chooser = chooser();
-            chooser.findViewById(R.id.login_button).performClick();
-            Intent login = shadowOf(chooser).getNextStartedActivityForResult().intent;
-            shadowOf(chooser).receiveResult(login, Activity.RESULT_OK, AccountFlow.facebookLoginResult(login, "10204567"));
-            graph.answerMe("id,email", "{\"id\":\"10204567\",\"email\":\"fred@example.com\"}");
+            AccountListChooseActivity chooser = AccountFlow.facebookLogin(graph, "10204567", "fred@example.com");
 
             TestSupport.waitUntil("Facebook login", chooser::isFinishing);
             assertEquals(MainActivity.class.getName(), TestSupport.nextStarted(chooser));
@@ -125,11 +121,7 @@ public class AccountsTest {
         LoginManager.getInstance().logOut();
         AccountFlow.Graph graph = new AccountFlow.Graph();
         try {
-            AccountListChooseActivity chooser = chooser();
-            chooser.findViewById(R.id.login_button).performClick();
-            Intent login = shadowOf(chooser).getNextStartedActivityForResult().intent;
-            shadowOf(chooser).receiveResult(login, Activity.RESULT_OK, AccountFlow.facebookLoginResult(login, "777001"));
-            graph.answerMe("id,email", "{\"id\":\"777001\",\"email\":\"newbie@example.com\"}");
+            AccountListChooseActivity chooser = AccountFlow.facebookLogin(graph, "777001", "newbie@example.com");
 
             TestSupport.waitUntil("registration", () -> AcceptAGBActivity.class.getName().equals(TestSupport.nextStarted(chooser)));
             Intent agb = shadowOf(chooser).getNextStartedActivity();
