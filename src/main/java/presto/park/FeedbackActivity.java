@@ -287,6 +287,7 @@ public class FeedbackActivity extends AppCompatActivity
                 mFeedbackTask.execute(prepareURL);
             } else
             {
+                mFeedbackTask = null;
                 mFeedbackResultMessage.setError(getString(R.string.no_network));
                 mFeedbackResultMessage.requestFocus();
             }

@@ -6,12 +6,16 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Switch;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
@@ -73,6 +77,22 @@ public class SettingsFeedbackTest {
         JsonObject kept = server.data.getAsJsonArray("feedback").get(0).getAsJsonObject();
         assertEquals("anna@example.com", StubServer.str(kept, "user"));
         assertEquals("Works well in Demostadt", StubServer.str(kept, "text"));
+    }
+
+    @Test
+    public void feedbackIsSentAfterAnOfflineTry() {
+        FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        ((EditText) activity.findViewById(R.id.feedback_edittxt)).setText("Works well in Demostadt");
+        activity.findViewById(R.id.send_feedback).performClick();
+        TextView result = activity.findViewById(R.id.feedback_result_msg);
+        assertEquals(activity.getString(R.string.no_network), String.valueOf(result.getError()));
+
+        shadowOf(cm).setActiveNetworkInfo(online);
+        activity.findViewById(R.id.send_feedback).performClick();
+        TestSupport.waitUntil("feedback kept", () -> server.data.has("feedback"));
     }
 
     @Test
