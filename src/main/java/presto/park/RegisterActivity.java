@@ -358,6 +358,7 @@ public class RegisterActivity extends AppCompatActivity {
             if (networkInfo != null && networkInfo.isConnected()) {
                 mRegisterTask.execute(requestURL);
             } else {
+                mRegisterTask = null;
                 mRegisterStatusMessage.setText(getString(R.string.no_network));
             }
         }

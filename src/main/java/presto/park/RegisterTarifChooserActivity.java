@@ -141,6 +141,7 @@ public class RegisterTarifChooserActivity extends AppCompatActivity implements T
         tabDots.setupWithViewPager(vpPager, true);
 
         vpPager.setAdapter(adapterViewPager);
+        vpPager.setCurrentItem(tarif);
 
         vpPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override

@@ -14,8 +14,12 @@ import static presto.park.AccountFlow.string;
 import static presto.park.AccountFlow.type;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -26,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -161,6 +166,22 @@ public class RegistrationTest {
     }
 
     @Test
+    public void tariffShownOnReturnIsTheOneSent() {
+        TestSupport.processStart();
+        Intent intent = new Intent(TestSupport.context(), RegisterTarifChooserActivity.class).putExtra("email", "new@example.com");
+        ActivityController<RegisterTarifChooserActivity> controller = Robolectric.buildActivity(RegisterTarifChooserActivity.class, intent).setup();
+        RegisterTarifChooserActivity tarif = controller.get();
+        chooseTariff(tarif, 1);
+
+        // back from the promotion screen
+        controller.pause().stop().restart().start().resume();
+        tarif.findViewById(R.id.btnChooseTarif).performClick();
+        Intent promo = shadowOf(tarif).getNextStartedActivity();
+        assertEquals(1, ((ViewPager) tarif.findViewById(R.id.vpPager)).getCurrentItem());
+        assertEquals(1, promo.getIntExtra("tarif", -1));
+    }
+
+    @Test
     public void registeredAddressIsRefused() {
         RegisterEmail email = Robolectric.buildActivity(RegisterEmail.class).setup().get();
         type(email, R.id.registerEmail, "anna@example.com");
@@ -243,5 +264,28 @@ public class RegistrationTest {
         assertEquals("Olga", TestSupport.storedAccount().getSurName());
         assertEquals(3, TestSupport.storedAccount().getPaymentId());
         assertFalse(TestSupport.storedAccount().getMobilePhoneList().isEmpty());
+    }
+
+    @Test
+    public void oldRegistrationFormRegistersAfterAnOfflineTry() {
+        RegisterActivity form = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        type(form, R.id.registerFirstName, "Olga");
+        type(form, R.id.registerLastName, "Old");
+        type(form, R.id.registerEmail, "olga@example.com");
+        type(form, R.id.registerMobile, "4367612345678");
+        type(form, R.id.registerCardNumber, "5555 5555 5555 4444");
+        type(form, R.id.credit_card_expire_et, "01/" + cardYear());
+        type(form, R.id.registerCardCvc, "999");
+        form.findViewById(R.id.chkAgb).performClick();
+        ConnectivityManager cm = (ConnectivityManager) form.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        form.findViewById(R.id.btnRegister).performClick();
+        assertEquals(string(R.string.no_network), ((TextView) form.findViewById(R.id.register_status_message)).getText().toString());
+
+        shadowOf(cm).setActiveNetworkInfo(online);
+        form.findViewById(R.id.btnRegister).performClick();
+        TestSupport.waitUntil("registration", form::isFinishing);
+        assertLoggedIn("olga@example.com");
     }
 }
