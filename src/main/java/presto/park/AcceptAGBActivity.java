@@ -1,9 +1,11 @@
 package presto.park;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
+import android.webkit.DownloadListener;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -45,6 +47,12 @@ public class AcceptAGBActivity extends AppCompatActivity {
         wv.getSettings().setBuiltInZoomControls(true);
         wv.setWebChromeClient(new WebChromeClient() {
             public void onReceivedTitle(WebView view, String title) {
+            }
+        });
+        // the WebView does not show PDFs (the English and French terms), so a viewer opens them
+        wv.setDownloadListener(new DownloadListener() {
+            public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
             }
         });
         String url = "https://www.vendor.example/agb.html";
