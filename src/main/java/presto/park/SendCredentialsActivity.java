@@ -124,9 +124,7 @@ public class SendCredentialsActivity extends AppCompatActivity {
     private void hideKeyboard() {
         InputMethodManager imm = (InputMethodManager)getSystemService(
                 Context.INPUT_METHOD_SERVICE);
-        // Toggles the soft input state instead of requesting a hide, so the visible result depends
-        // on whether the keyboard is showing at the time.
-        imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT,0);
+        imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
 
     }
 
