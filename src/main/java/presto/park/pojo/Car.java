@@ -44,8 +44,11 @@ public class Car {
 	public boolean equals(Object obj) {
 		
 		// Equality compares only the plate, so two cars with different descriptions or owners are
-		// equal. A non-Car argument throws ClassCastException, and hashCode is not overridden to
-		// match.
+		// equal. A non-Car argument throws ClassCastException; hashCode follows the plate too.
 		return Objects.equals(((Car)obj).licensePlate, licensePlate);
+	}
+	@Override
+	public int hashCode() {
+		return Objects.hashCode(licensePlate);
 	}
 }

@@ -194,7 +194,7 @@ public class Util {
     public synchronized static String getUserCountry(Context context) {
         // The default locale is preferred; the SIM and network country codes are only the
         // fallback.
-        if (Locale.getDefault().getCountry() != null) {
+        if (!Locale.getDefault().getCountry().isEmpty()) {
             return Locale.getDefault().getCountry().toLowerCase();
         }
         try {
@@ -662,16 +662,19 @@ public class Util {
 
     public static String inputStreamToString(InputStream in, int len) throws IOException, UnsupportedEncodingException {
         Reader reader = new InputStreamReader(in, MESSAGE_ENCODING);
-        // len counts chars after UTF-8 decoding, not bytes. The buffer has fixed length, and a
-        // single read fills as much of it as the reader returns.
+        // len counts chars after UTF-8 decoding, not bytes. Reads until len chars or the end of
+        // the stream; only the chars read are returned.
         char[] buf = new char[len];
-        reader.read(buf);
-        return new String(buf);
+        int count = 0;
+        int n;
+        while (count < len && (n = reader.read(buf, count, len - count)) != -1) {
+            count += n;
+        }
+        return new String(buf, 0, count);
     }
 
     public String getAccountBalance(String user, String pass, String url) {
-        AccessData ad = new AccessData();
-        return prepareURL(ad.getSecureURL(), "cmd", "balance", "user", user, "pass", pass);
+        return prepareURL(url, "cmd", "balance", "user", user, "pass", pass);
     }
 
     public boolean loadCityList(SharedPreferences.Editor editor, String user) {

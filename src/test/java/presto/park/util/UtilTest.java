@@ -9,8 +9,12 @@ import com.google.gson.reflect.TypeToken;
 
 import org.junit.Test;
 
+import java.io.ByteArrayInputStream;
 import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.Locale;
 
 import presto.park.pojo.Account;
@@ -134,6 +138,26 @@ public class UtilTest {
         assertEquals("B1", cars.get(0).getLicensePlate());
         assertEquals("car", cars.get(0).getDescription());
         assertEquals("W2", cars.get(1).getLicensePlate());
+    }
+
+    @Test
+    public void carsWithOnePlateAreOneKey() {
+        HashSet<Car> cars = new HashSet<>(Arrays.asList(new Car("W1", "car"), new Car("W1", "van")));
+
+        assertEquals(1, cars.size());
+        assertTrue(cars.contains(new Car("W1", null)));
+    }
+
+    @Test
+    public void streamToStringKeepsOnlyTheCharsRead() throws Exception {
+        assertEquals("abc", Util.inputStreamToString(new ByteArrayInputStream("abc".getBytes(StandardCharsets.UTF_8)), 10));
+    }
+
+    @Test
+    public void accountBalanceUrlUsesTheGivenUrl() {
+        String url = new Util().getAccountBalance("anna@example.com", "secret1", "https://host.example/servlet");
+
+        assertTrue(url, url.startsWith("https://host.example/servlet?cmd=balance&user=anna%40example.com&pass=secret1"));
     }
 
     private static ArrayList<AppTransaction> txs(String json) {
