@@ -130,6 +130,7 @@ public class Presentation {
         showMessage(r.getString(R.string.info), r.getString(R.string.nopayment));
     }
     public boolean showErrorMessage(String message) {
+        if (message == null) message = "";
         if (message.startsWith(ERR_ERROR))
         {
             showMessage(r.getString(R.string.messageinfo), r.getString(R.string.error));

@@ -64,4 +64,9 @@ public class PresentationTest {
         assertDialog("-9206", R.string.messageinfo, "Limit erreicht, bitte versuchen Sie es in ein paar Minuten nocheinmal.");
         assertDialog("blocked", R.string.messageinfo, activity.getString(R.string.credentialsAccountBlocked));
     }
+
+    @Test
+    public void nullReplyIsANetworkError() {
+        assertDialog(null, R.string.messageinfo, activity.getString(R.string.listnetworkerror));
+    }
 }
