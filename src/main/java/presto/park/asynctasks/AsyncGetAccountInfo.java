@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import presto.park.pojo.Account;
 import presto.park.util.NetworkUtils;
@@ -79,7 +80,12 @@ public class AsyncGetAccountInfo extends AsyncTask<String, String, String>{
 		else
 		{
 			Gson gson = new Gson();
-			Account account = gson.fromJson(result, Account.class);
+			Account account = null;
+			try {
+				account = gson.fromJson(result, Account.class);
+			} catch (JsonParseException e) {
+				// A reply that is no account, e.g. an array, leaves the cached data untouched too.
+			}
 			if(account!=null)
 			{
 				SharedPreferences.Editor editor = prefs.edit();

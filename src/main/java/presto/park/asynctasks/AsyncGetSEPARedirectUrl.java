@@ -144,10 +144,9 @@ public class AsyncGetSEPARedirectUrl extends AsyncTask<String, String, String> {
         }
         result = result.trim();
         AddMethodResponse response = AsyncUtils.decodePaymentMethodResponse(result);
-        // A null response or missing redirect throws, keeping the fallback; a null redirect value
-        // passes through and makes Uri.parse throw.
+        // A null response or a missing redirect keeps the fallback.
         try{
-            url = response.getRedirect();
+            if (response.getRedirect() != null) url = response.getRedirect();
         }catch (Exception ex) {
         }
 

@@ -8,6 +8,7 @@ import android.os.AsyncTask;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import presto.park.R;
 import presto.park.pojo.Account;
@@ -91,7 +92,13 @@ public class AsyncGetSettingsTask extends AsyncTask<String, String, String> {
             Toast.makeText(mContext, message, Toast.LENGTH_LONG).show();
         } else {
             Gson gson = new Gson();
-            Account account = gson.fromJson(result, Account.class);
+            Account account = null;
+            try {
+                account = gson.fromJson(result, Account.class);
+            } catch (JsonParseException e) {
+                // A reply that is no account, e.g. an array, is reported like a non-JSON one.
+                Toast.makeText(mContext, r.getString(R.string.notregistered), Toast.LENGTH_LONG).show();
+            }
 
             if (account != null) {
 

@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.facebook.login.LoginManager;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import presto.park.R;
 import presto.park.pojo.Account;
@@ -93,7 +94,13 @@ public class AsyncLoginTask extends AsyncTask<String, String, String> {
 		if (rawResponse.startsWith("{") || rawResponse.startsWith("[")) {
 
 			Gson gson = new Gson();
-			Account ac = gson.fromJson(rawResponse, Account.class);
+			Account ac = null;
+			try {
+				ac = gson.fromJson(rawResponse, Account.class);
+			} catch (JsonParseException e) {
+				// A reply that is no account, e.g. an array, is shown as not registered too.
+				Toast.makeText(mContext, r.getString(R.string.notregistered), Toast.LENGTH_LONG).show();
+			}
 			if (ac != null) {
 
 				SharedPreferences.Editor prefsEditor = prefs.edit();

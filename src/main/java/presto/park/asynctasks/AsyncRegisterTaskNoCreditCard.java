@@ -16,6 +16,7 @@ import android.widget.Toast;
 import androidx.core.app.ActivityCompat;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import presto.park.MainActivity;
 import presto.park.R;
@@ -110,7 +111,11 @@ public class AsyncRegisterTaskNoCreditCard extends
 
         if (rawResponse.startsWith("{") || rawResponse.startsWith("[")) {
             Gson gson = new Gson();
-            Account ac = gson.fromJson(rawResponse, Account.class);
+            Account ac = null;
+            try {
+                ac = gson.fromJson(rawResponse, Account.class);
+            } catch (JsonParseException e) {
+            }
             if (ac != null) {
 
                 SharedPreferences prefs = PreferenceManager
@@ -160,8 +165,8 @@ public class AsyncRegisterTaskNoCreditCard extends
             String message = r.getString(R.string.notregistered);
             Toast.makeText(mContext, message, Toast.LENGTH_LONG).show();
         }
-        // Reached when the JSON parses to null or the reply is not JSON; in the second case the
-        // user sees both a toast and this dialog.
+        // Reached when the JSON parses to null or to no account, or the reply is not JSON; in the
+        // last case the user sees both a toast and this dialog.
         String message = r.getString(R.string.notregistered);
         pr.showMessage(r.getString(R.string.messageinfo), message);
 

@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 
 import presto.park.R;
@@ -75,9 +76,15 @@ public class AsyncSaveSettingsTask extends AsyncTask<String, String, String> {
             Gson gson = new Gson();
             JsonParser parser = new JsonParser();
             // The reply is parsed into a tree first and then mapped. A malformed reply that starts
-            // with { or [ throws here.
-            JsonElement mJson = parser.parse(rawResponse);
-            ServicesDAO stst = gson.fromJson(mJson, ServicesDAO.class);
+            // with { or [, or one that holds no settings, shows the error.
+            ServicesDAO stst;
+            try {
+                JsonElement mJson = parser.parse(rawResponse);
+                stst = gson.fromJson(mJson, ServicesDAO.class);
+            } catch (JsonParseException e) {
+                pr.showMessage(r.getString(R.string.messageinfo), r.getString(R.string.error));
+                return;
+            }
 
             // A server update message goes through showErrorMessage with the "UPDATERROR" prefix,
             // e.g. "Please update" becomes "UPDATERRORPlease update". The callback is skipped in
