@@ -16,8 +16,7 @@ public class Json {
 
     public static JSONArray readFromFile(Context context, String imp) {
         JSONArray out;
-        try {
-            InputStream f = context.getAssets().open(imp);
+        try (InputStream f = context.getAssets().open(imp)) {
             out = readFromInputStream(f);
         }
         catch (Exception e) {
@@ -29,8 +28,7 @@ public class Json {
 
     public static JSONArray readFromResources(Context context, int imp) {
         JSONArray out;
-        try {
-            InputStream f = context.getResources().openRawResource(imp);
+        try (InputStream f = context.getResources().openRawResource(imp)) {
             out = readFromInputStream(f);
         }
         catch (Exception e) {

@@ -149,6 +149,8 @@ public class WebViewActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (progressBar!=null && progressBar.isShowing())
+            progressBar.dismiss();
        if (getTransactions) {
            Util util=new Util();
            AccessData accessData = new AccessData();
