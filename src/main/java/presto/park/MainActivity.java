@@ -133,6 +133,7 @@ public class MainActivity extends AppCompatActivity implements
 	BottomSheetDialogFragment myBottomZoneSheet;
 	BottomSheetDialogFragment myBottomLicenseSheet;
 	BottomSheetDialogFragment myBottomSegmentSheet;
+	DrawerLayout.DrawerListener accountDrawerListener;
 	boolean zoneCanStop;
 	boolean hasUserTarif;
 	boolean needsVignette;
@@ -1004,7 +1005,7 @@ public class MainActivity extends AppCompatActivity implements
 				startActivity(intent);
 			} else {
 				Intent intent = new Intent(getBaseContext(), WebViewActivity.class);
-				intent.putExtra("url", access.getReactURL("ticketlist/?user="+account.getUserName().trim()+"&pass="+account.getPassWord().trim()+"&language="+ Locale.getDefault().getLanguage()));
+				intent.putExtra("url", access.getReactURL(new Util().prepareURL("ticketlist/", "user", account.getUserName().trim(), "pass", account.getPassWord(), "language", Locale.getDefault().getLanguage())));
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(intent);
 			}
@@ -1130,7 +1131,11 @@ public class MainActivity extends AppCompatActivity implements
 		}
 
 		DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-		drawer.addDrawerListener(new DrawerLayout.DrawerListener()
+		if (accountDrawerListener != null)
+		{
+			drawer.removeDrawerListener(accountDrawerListener);
+		}
+		accountDrawerListener = new DrawerLayout.DrawerListener()
 		{
 
 			@Override
@@ -1166,7 +1171,8 @@ public class MainActivity extends AppCompatActivity implements
 			public void onDrawerStateChanged(int newState) {
 
 			}
-		});
+		};
+		drawer.addDrawerListener(accountDrawerListener);
 
 		drawer.closeDrawer(GravityCompat.START);
 		return true;
@@ -1384,6 +1390,11 @@ public class MainActivity extends AppCompatActivity implements
 		switch (requestCode)
 		{
 			case MY_LOCATION_REQUEST_CODE:
+				// An interrupted request delivers empty arrays
+				if (grantResults.length == 0)
+				{
+					break;
+				}
 				Log.e("REAUESTCORED",  "LENGTH:" + permissions.length + " first:" +permissions[0] + " grant:" +grantResults[0]);
 				if (permissions[0].equalsIgnoreCase(android.Manifest.permission.ACCESS_FINE_LOCATION) && grantResults[0]== PackageManager.PERMISSION_GRANTED)
 				{
@@ -1553,6 +1564,11 @@ public class MainActivity extends AppCompatActivity implements
 			gpsPositionProgress.cancel();
 		}
 		stopLocationUpdates();
+		// Without a zone list there is nothing to check; the cityinitfailed dialog closes the screen
+		if (cityList == null)
+		{
+			return;
+		}
 
 		boolean zoneFound;
 		myMap.clear();

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.facebook.AccessToken;
 import com.facebook.FacebookSdk;
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import presto.park.util.WebViewActivity;
+import stubserver.StubServer;
 
 /** The main screen's drawer and banner (issue 4, J9, J21, J23). */
 @RunWith(RobolectricTestRunner.class)
@@ -50,11 +52,25 @@ public class DrawerTest {
         assertEquals(DenunciaActivity.class.getName(), select(main, R.id.nav_denuncias).getComponent().getClassName());
         Intent movements = select(main, R.id.nav_accout_movements);
         assertEquals(WebViewActivity.class.getName(), movements.getComponent().getClassName());
-        assertEquals("http://sms.zonepay.example/ticketlist/?user=anna@example.com&pass=secret1&language=en",
+        assertEquals("http://sms.zonepay.example/ticketlist/?user=anna%40example.com&pass=secret1&language=en",
                 movements.getStringExtra("url"));
         assertEquals(EditAccountOverviewActivity.class.getName(), select(main, R.id.nav_account_list).getComponent().getClassName());
         assertEquals(PrePaidActivity.class.getName(), select(main, R.id.nav_account_load).getComponent().getClassName());
         assertEquals(FeedbackActivity.class.getName(), select(main, R.id.nav_feedback).getComponent().getClassName());
+    }
+
+    @Test
+    public void movementsPageGetsTheCredentialsAsStored() throws Exception {
+        StubServer server = TestSupport.server();
+        MainScreen.launcherState(server, "W12345");
+        server.accountByUser("anna@example.com").addProperty("passWord", "se&cret+1 ");
+        TestSupport.login(server, "anna@example.com");
+        MainActivity main = MainScreen.start();
+
+        Uri movements = Uri.parse(select(main, R.id.nav_accout_movements).getStringExtra("url"));
+        assertEquals("anna@example.com", movements.getQueryParameter("user"));
+        assertEquals("se&cret+1 ", movements.getQueryParameter("pass"));
+        assertEquals("en", movements.getQueryParameter("language"));
     }
 
     @Test

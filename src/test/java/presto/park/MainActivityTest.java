@@ -104,6 +104,20 @@ public class MainActivityTest {
     }
 
     @Test
+    public void withoutZoneFileAMapMoveLeavesTheFailureDialog() throws Exception {
+        MainScreen.launcherState(TestSupport.server(), "W12345");
+        TestSupport.context().deleteFile("newzones");
+        MainActivity main = MainScreen.start();
+        MapHost.ready(main).gestureTo(new LatLng(48.2080, 16.3740));
+
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(main.getString(R.string.cityinitfailed), shadowOf(dialog).getMessage().toString());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
     public void newerZoneListOnServerAsksForRestart() throws Exception {
         StubServer server = TestSupport.server();
         MainScreen.launcherState(server, "W12345");
