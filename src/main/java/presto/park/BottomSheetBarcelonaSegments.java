@@ -95,7 +95,7 @@ public class BottomSheetBarcelonaSegments extends BottomSheetDialogFragment {
             @Override
             public void onItemClick(AdapterView<?> parent,
                                     View view, int position, long id) {
-                Intent func = new Intent(activity,
+                Intent func = new Intent(getActivity(),
                         MinuteActivity.class);
                 func.putExtra("min", min);
                 func.putExtra("max", max);

@@ -64,7 +64,7 @@ public class BottomSheetLicensePlates extends BottomSheetDialogFragment {
 
     /**
      * The activity is held in a plain field and not saved with the fragment, so a fragment
-     * recreated by the system has a null activity and the item click would fail.
+     * recreated by the system has a null activity; the item click uses getActivity() instead.
      */
     static BottomSheetLicensePlates newInstance(Activity activity1) {
         BottomSheetLicensePlates f = new BottomSheetLicensePlates();
@@ -116,10 +116,10 @@ public class BottomSheetLicensePlates extends BottomSheetDialogFragment {
                 // If the first is missing or of another type, the cast or setText throws and the
                 // catch handles the toolbar case, which also assumes the host is a MinuteActivity.
                 try {
-                    TextView ChoosenLicense = (TextView) activity.findViewById(R.id.chooseLicense);
+                    TextView ChoosenLicense = (TextView) getActivity().findViewById(R.id.chooseLicense);
                     ChoosenLicense.setText(licenseList.get(position).getLicensePlate());
                 } catch (Exception ex) {
-                    Button ChoosenLicense = (Button) activity.findViewById(R.id.chooseLicense_toolbar);
+                    Button ChoosenLicense = (Button) getActivity().findViewById(R.id.chooseLicense_toolbar);
                     ChoosenLicense.setText(licenseList.get(position).getLicensePlate());
                     ((MinuteActivity)getActivity()).setLicensePlate(licenseList.get(position).getLicensePlate());
                 }

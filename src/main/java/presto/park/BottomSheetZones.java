@@ -136,11 +136,15 @@ public class BottomSheetZones extends BottomSheetDialogFragment {
                 }
                 i++;
             }
+        } else {
+            // A sheet the system recreates has no cityList (it is not saved with the fragment), so
+            // it closes; the chooseZone button opens a new one with the list.
+            dismiss();
         }
 
 
         // Needs cityList to be set. With a null list initArrays catches the exception and returns
-        // false, and later setupDialog fails on a null cityStrings.
+        // false, leaving cityStrings empty.
         initArrays();
 
 

@@ -15,10 +15,13 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -95,6 +98,32 @@ public class LicensePlatesTest {
         assertEquals("W12345", TestSupport.prefs().getString("choosenLicensePlate", null));
         assertEquals("W12345", ((TextView) main.findViewById(R.id.chooseLicense)).getText().toString());
         assertFalse(main.myBottomLicenseSheet.isAdded());
+    }
+
+    @Test
+    public void plateChosenInASheetRecreatedByRotation() throws Exception {
+        MainScreen.launcherState(TestSupport.server(), "W12345");
+        TestSupport.prefs().edit().putString("LP", "[{\"licensePlate\":\"W12345\",\"description\":\"car\"},"
+                + "{\"licensePlate\":\"B7654\",\"description\":\"van\"}]").commit();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent(TestSupport.context(), MainActivity.class)).setup();
+        openSheet(controller.get());
+
+        // the system recreates the screen and the open sheet
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = controller.get();
+        ListView list = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof BottomSheetLicensePlates) {
+                list = (ListView) ((BottomSheetLicensePlates) f).getDialog().findViewById(R.id.lv_licenseList);
+            }
+        }
+        int b = row(list, "B7654");
+        list.performItemClick(list.getChildAt(b), b, list.getItemIdAtPosition(b));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("B7654", TestSupport.prefs().getString("choosenLicensePlate", null));
+        assertEquals("B7654", ((TextView) main.findViewById(R.id.chooseLicense)).getText().toString());
     }
 
     @Test

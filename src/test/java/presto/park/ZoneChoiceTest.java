@@ -1,6 +1,7 @@
 package presto.park;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.StubServer;
 
@@ -130,6 +132,24 @@ public class ZoneChoiceTest {
         stop = shadowOf(main).getNextStartedActivity();
         assertEquals(StopActivity.class.getName(), stop.getComponent().getClassName());
         assertEquals(now + 3000000, stop.getLongExtra("autologout", 0));
+    }
+
+    @Test
+    public void sheetOpenAtRotationCanBeOpenedAgainWithItsCities() throws Exception {
+        MainScreen.launcherState(TestSupport.server(), "W12345");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent(TestSupport.context(), MainActivity.class)).setup();
+        controller.get().findViewById(R.id.chooseZone).performClick();
+        MainActivityTest.idle();
+
+        // the system recreates the screen and the open sheet; the sheet has no city list then
+        controller.recreate();
+        MainActivityTest.idle();
+        MainActivity main = controller.get();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            assertFalse(f instanceof BottomSheetZones);
+        }
+        assertEquals(MinuteActivity.class.getName(), chooseAndStart(main, "Demostadt", "Kurzparkzone 1").getComponent().getClassName());
     }
 
     /** Opens the zone sheet with the chooseZone button, picks city and zone, presses start. */
