@@ -182,7 +182,7 @@ public class StopActivity extends AppCompatActivity implements TableResultReques
                 // Set current price with calculated index/progress
                 currentPrice = priceTable[idx];
                 // PrePaid Balance
-                if ((StopActivity.this.account.isPrePaidAccount()) && (StopActivity.this.progress >= minuteMaxBalance) && (minuteMaxBalance < paidTimeTable[paidTimeTable.length-1])) {
+                if ((StopActivity.this.account.isPrePaidAccount()) && (StopActivity.this.progress > minuteMaxBalance) && (minuteMaxBalance < paidTimeTable[paidTimeTable.length-1])) {
                     StopActivity.this.mvalidToTime.setTextColor(Color.parseColor("#f08300"));
                     StopActivity.this.mvalidToTime.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
                     StopActivity.this.mvalidToTime.setText(StopActivity.this.getString(R.string.denuncia_not_enough_saldo));
@@ -519,15 +519,15 @@ public class StopActivity extends AppCompatActivity implements TableResultReques
         if (account.isPrePaidAccount()) {
             int idx = 0;
             for (idx = 0;idx < priceTable.length;idx++) {
-                // Finds the first step whose price reaches or exceeds the balance. Stepping back
-                // one gives the last step the balance fully covers. If even the first price
-                // exceeds it, idx stays 0. If every price is below the balance, idx ends at
-                // priceTable.length and becomes the last index.
-                if(priceTable[idx] >= account.getBalance()) {
+                // Finds the first step whose price exceeds the balance. Stepping back one gives
+                // the last step the balance fully covers. If even the first price exceeds it, idx
+                // stays 0. If no price exceeds the balance, idx ends at priceTable.length and
+                // becomes the last index.
+                if(priceTable[idx] > account.getBalance()) {
                     break;
                 }
             }
-            // Without this decrement the chosen step would cost at least the whole balance.
+            // Without this decrement the chosen step would cost more than the balance.
             if (idx > 0)
                 idx--;
             maxIdxBalance = idx;

@@ -133,6 +133,17 @@ public class ParkingTicketTest {
     }
 
     @Test
+    public void aPrepaidExtensionReachesTheLongestStepItsBalanceCovers() {
+        ParkingFlow.result(FullScreenStartResultActivity.class, ParkingFlow.startIntent("100101", 30));
+        // 2.20 EUR left, exactly the price of 60 minutes (of which 1.10 EUR are paid)
+        server.accountByUser("anna@example.com").addProperty("balance", 220000);
+        TestSupport.login(server, "anna@example.com");
+        StopActivity stop = ParkingFlow.stopWithTables(ParkingFlow.tickets().get(0));
+        stop.findViewById(R.id.minute_MaxBtn).performClick();
+        assertEquals("2.20 EUR", text(stop, R.id.stopmaxduramaxPrice));
+    }
+
+    @Test
     public void stopsATicketAndRefundsTheUnusedPart() {
         ParkingFlow.result(FullScreenStartResultActivity.class, ParkingFlow.startIntent("100101", 60));
         StopActivity stop = ParkingFlow.stopWithTables(ParkingFlow.tickets().get(0));
