@@ -164,6 +164,11 @@ public class BarcelonaStopActivity extends AppCompatActivity implements Barcelon
          long millis = end - minutes*60*1000;
         countDownStart(new Date(millis));
         barcelonaCurrentPrice.setText(Util.BigDecimalToEURString(barcelonaGetPriceResponse.getPriceResultFromPlatform().getPrice()));
+        // The price details dialog shows the price so far, the price without discount and their difference.
+        currentPrice = Util.bigDecimalTocurrencyUnit(barcelonaGetPriceResponse.getPriceResultFromPlatform().getPrice());
+        BigDecimal nonDiscount = barcelonaGetPriceResponse.getPriceResultFromPlatform().getDetailedPrice().getTotalAmountNonDiscount();
+        originalPrice = nonDiscount != null ? Util.bigDecimalTocurrencyUnit(nonDiscount) : currentPrice;
+        rabatt = currentPrice - originalPrice;
         String validTo = presto.park.util.Util.millisToTimeString(tAutoLogout) + ", " + presto.park.util.Util.millisToWeekDay(tAutoLogout, getBaseContext());
 
         // Inserting Price details based on modifiers and getting data from server.

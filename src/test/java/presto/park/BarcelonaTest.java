@@ -77,33 +77,8 @@ public class BarcelonaTest {
 
     @Test
     public void runningTicketIsPricedOnItsStopScreenAndStopped() throws Exception {
-        StubServer server = TestSupport.server();
-        MainScreen.launcherState(server, "W12345");
-        JsonObject anna = TestSupport.login(server, "anna@example.com");
-        long start = System.currentTimeMillis() - 30 * 60000;
-        JsonObject tx = new JsonObject();
-        tx.addProperty("parkId", 3005);
-        tx.addProperty("customerId", 101);
-        tx.addProperty("city", "Barcelonia");
-        tx.addProperty("zone", "Carrer de Mallorca 200-240");
-        tx.addProperty("zoneCode", "300101");
-        tx.addProperty("lp", "W12345");
-        tx.addProperty("parkareId", "BCN3005");
-        tx.addProperty("isBarcelonaStyle", true);
-        tx.addProperty("segmentId", 101);
-        tx.addProperty("start", start);
-        tx.addProperty("end", 0);
-        tx.addProperty("al", start + 120 * 60000);
-        server.transactions.add(tx);
-        TestSupport.prefs().edit().putString("txlist", server.txList(anna, false, null)).commit();
-        MainActivity main = MainScreen.start();
-
-        main.findViewById(R.id.tx_list_info).performClick();
-        Intent ticket = shadowOf(main).getNextStartedActivity();
-        assertEquals(BarcelonaStopActivity.class.getName(), ticket.getComponent().getClassName());
-        BarcelonaStopActivity stop = Robolectric.buildActivity(BarcelonaStopActivity.class, ticket).setup().get();
+        BarcelonaStopActivity stop = runningTicketsStopScreen(101, "Carrer de Mallorca 200-240");
         TextView price = stop.findViewById(R.id.barcelonaCurrentPrice);
-        TestSupport.waitUntil("ticket price", () -> price.getText().length() > 0);
 
         // 30 minutes at 2.50 EUR/h
         assertEquals("€ 1.25", price.getText().toString());
@@ -115,6 +90,19 @@ public class BarcelonaTest {
         Intent stopping = shadowOf(stop).getNextStartedActivity();
         assertEquals(FullScreenStopResultActivity.class.getName(), stopping.getComponent().getClassName());
         assertEquals(3005L, stopping.getLongExtra("txId", 0));
+    }
+
+    @Test
+    public void runningTicketsPriceDetailsShowItsPriceDiscountAndFee() throws Exception {
+        // segment 102: 3.00 EUR/h less 0.50 EUR/h for the ECO label, 30 minutes so far
+        BarcelonaStopActivity stop = runningTicketsStopScreen(102, "Carrer d'Arago 250-290");
+        stop.findViewById(R.id.barcelonaCurrentPrice).performClick();
+        View dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
+        assertEquals("1.25 EUR", ((TextView) dialog.findViewById(R.id.po_ticketcost)).getText().toString());
+        assertEquals("1.50 EUR", ((TextView) dialog.findViewById(R.id.po_basisprice)).getText().toString());
+        assertEquals("-0.25 EUR", ((TextView) dialog.findViewById(R.id.po_rabatprice)).getText().toString());
+        assertEquals("0.20 EUR", ((TextView) dialog.findViewById(R.id.po_servicecost)).getText().toString());
+        assertEquals("1.45 EUR", ((TextView) dialog.findViewById(R.id.po_totalcost)).getText().toString());
     }
 
     @Test
@@ -144,6 +132,38 @@ public class BarcelonaTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         MainActivityTest.idle();
         assertTrue(minute.isFinishing());
+    }
+
+    /** Anna's ticket on the segment, started 30 minutes ago, opened from the main screen's badge and priced. */
+    private static BarcelonaStopActivity runningTicketsStopScreen(int segmentId, String zone) throws Exception {
+        StubServer server = TestSupport.server();
+        MainScreen.launcherState(server, "W12345");
+        JsonObject anna = TestSupport.login(server, "anna@example.com");
+        long start = System.currentTimeMillis() - 30 * 60000;
+        JsonObject tx = new JsonObject();
+        tx.addProperty("parkId", 3005);
+        tx.addProperty("customerId", 101);
+        tx.addProperty("city", "Barcelonia");
+        tx.addProperty("zone", zone);
+        tx.addProperty("zoneCode", "300101");
+        tx.addProperty("lp", "W12345");
+        tx.addProperty("parkareId", "BCN3005");
+        tx.addProperty("isBarcelonaStyle", true);
+        tx.addProperty("segmentId", segmentId);
+        tx.addProperty("start", start);
+        tx.addProperty("end", 0);
+        tx.addProperty("al", start + 120 * 60000);
+        server.transactions.add(tx);
+        TestSupport.prefs().edit().putString("txlist", server.txList(anna, false, null)).commit();
+        MainActivity main = MainScreen.start();
+
+        main.findViewById(R.id.tx_list_info).performClick();
+        Intent ticket = shadowOf(main).getNextStartedActivity();
+        assertEquals(BarcelonaStopActivity.class.getName(), ticket.getComponent().getClassName());
+        BarcelonaStopActivity stop = Robolectric.buildActivity(BarcelonaStopActivity.class, ticket).setup().get();
+        TextView price = stop.findViewById(R.id.barcelonaCurrentPrice);
+        TestSupport.waitUntil("ticket price", () -> price.getText().length() > 0);
+        return stop;
     }
 
     /** Taps the app's line number index and confirms the segment dialog; returns what it started. */
