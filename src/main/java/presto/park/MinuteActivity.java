@@ -323,11 +323,11 @@ public class MinuteActivity extends AppCompatActivity implements
                                 break;
                             }
                         }
-                        // When progress reaches the balance or limit cap and the cap is below the
+                        // When progress passes the balance or limit cap and the cap is below the
                         // longest duration, the start button is hidden and a warning replaces the
                         // time. Prepaid accounts see the insufficient-balance text, all others the
                         // rotation text.
-                        if ((progress >= minuteMaxBalance) &&
+                        if ((progress > minuteMaxBalance) &&
                                 (minuteMaxBalance < paidTimeTable[paidTimeTable.length - 1])) {
                             if (account != null && account.isPrePaidAccount()) {
                                 mSeekArcProgress.setTextColor(Color.parseColor("#f08300"));
@@ -1123,11 +1123,12 @@ public class MinuteActivity extends AppCompatActivity implements
 
         int idx = 0;
 
-        if (lastTicketEnd > 0) {
+        if (lastTicketEnd / 1000 >= timeTable[0]) {
             // minuteMin becomes the paid time one step beyond the entry matching the previous
             // ticket's end, so an extension can only choose durations longer than what is already
-            // paid.
-            idx = getTableIndex(lastTicketEnd);
+            // paid. A previous ticket ending before the first entry takes the else branch, one
+            // ending at or after the last entry keeps the last entry.
+            idx = Math.min(getTableIndex(lastTicketEnd), paidTimeTable.length - 1);
             minuteMin = (int) paidTimeTable[idx];
             mSeekArc.setMin(minuteMin);
             mSeekArc.setProgress((int) paidTimeTable[idx]);

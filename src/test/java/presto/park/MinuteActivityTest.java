@@ -82,4 +82,29 @@ public class MinuteActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(PrePaidActivity.class.getName(), TestSupport.nextStarted(minute));
     }
+
+    @Test
+    public void aPrepaidAccountMayChooseTheLongestStepItsBalanceCovers() {
+        // 1.50 EUR: 30 minutes (1.10 EUR and the 0.20 EUR fee) is the longest step it covers
+        server.accountByUser("anna@example.com").addProperty("balance", 150000);
+        TestSupport.login(server, "anna@example.com");
+        MinuteActivity minute = ParkingFlow.minuteWithTables(ParkingFlow.minuteIntent("100101", true));
+        minute.findViewById(R.id.minute_MaxBtn).performClick();
+        assertEquals("1.10 EUR", price(minute));
+        assertEquals(View.VISIBLE, minute.findViewById(R.id.minuteStartButton).getVisibility());
+    }
+
+    @Test
+    public void aFollowingTicketStartsAfterTheEndOfTheLastOne() {
+        TestSupport.login(server, "anna@example.com");
+        long now = System.currentTimeMillis();
+        // the last ticket ends after the longest step (180 minutes): the arc starts at that step
+        MinuteActivity later = ParkingFlow.minuteWithTables(ParkingFlow.minuteIntent("100101", true)
+                .putExtra("lastTicketEnd", now + 300 * 60000L));
+        assertEquals("6.60 EUR", price(later));
+        // it ends before the shortest step (15 minutes): the arc starts at the shortest step
+        MinuteActivity sooner = ParkingFlow.minuteWithTables(ParkingFlow.minuteIntent("100101", true)
+                .putExtra("lastTicketEnd", now + 5 * 60000L));
+        assertEquals("0.55 EUR", price(sooner));
+    }
 }
