@@ -97,7 +97,7 @@ public class BarcelonaStopActivity extends AppCompatActivity implements Barcelon
 
             } catch (Exception e) {
                 Toast.makeText(this,
-                        "ERROR Loading Parking Tables", Toast.LENGTH_LONG);
+                        "ERROR Loading Parking Tables", Toast.LENGTH_LONG).show();
                 return;
             }
         }
@@ -135,6 +135,7 @@ public class BarcelonaStopActivity extends AppCompatActivity implements Barcelon
 
 
     private void countDownStart(final Date startDate) {
+        handler.removeCallbacks(runnable);
          runnable = new Runnable() {
             public void run() {
                 try {
@@ -271,7 +272,7 @@ public class BarcelonaStopActivity extends AppCompatActivity implements Barcelon
             alertDialog.create();
             alertDialog.show();
         } catch (Exception e) {
-            Toast.makeText(getBaseContext(), Util.stacktraceToString(e), Toast.LENGTH_LONG);
+            Toast.makeText(getBaseContext(), Util.stacktraceToString(e), Toast.LENGTH_LONG).show();
         }
     }
         public void initToolBar() {
@@ -328,7 +329,7 @@ public class BarcelonaStopActivity extends AppCompatActivity implements Barcelon
             alertDialog.create();
             alertDialog.show();
         } catch (Exception e) {
-            Toast.makeText(getBaseContext(), Util.stacktraceToString(e),Toast.LENGTH_LONG);
+            Toast.makeText(getBaseContext(), Util.stacktraceToString(e),Toast.LENGTH_LONG).show();
         }
     }
 

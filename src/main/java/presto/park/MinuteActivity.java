@@ -276,7 +276,7 @@ public class MinuteActivity extends AppCompatActivity implements
                 zoneInfo = extras.getString("zoneInfo");
                 canStop = extras.getBoolean("canStop");
             } catch (Exception e) {
-                Toast.makeText(this, "ERROR Loading Parking Tables", Toast.LENGTH_LONG);
+                Toast.makeText(this, "ERROR Loading Parking Tables", Toast.LENGTH_LONG).show();
                 return;
             }
         }
@@ -526,7 +526,7 @@ public class MinuteActivity extends AppCompatActivity implements
             dialog.create();
             dialog.show();
         } catch (Exception e) {
-            Toast.makeText(getBaseContext(), Util.stacktraceToString(e), Toast.LENGTH_LONG);
+            Toast.makeText(getBaseContext(), Util.stacktraceToString(e), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -562,7 +562,7 @@ public class MinuteActivity extends AppCompatActivity implements
             dialog.create();
             dialog.show();
         } catch (Exception e) {
-            Toast.makeText(getBaseContext(), Util.stacktraceToString(e), Toast.LENGTH_LONG);
+            Toast.makeText(getBaseContext(), Util.stacktraceToString(e), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -675,7 +675,7 @@ public class MinuteActivity extends AppCompatActivity implements
             dialog.create();
             dialog.show();
         } catch (Exception e) {
-            Toast.makeText(getBaseContext(), Util.stacktraceToString(e), Toast.LENGTH_LONG);
+            Toast.makeText(getBaseContext(), Util.stacktraceToString(e), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -723,7 +723,7 @@ public class MinuteActivity extends AppCompatActivity implements
             dialog.create();
             dialog.show();
         } catch (Exception e) {
-            Toast.makeText(getBaseContext(), Util.stacktraceToString(e), Toast.LENGTH_LONG);
+            Toast.makeText(getBaseContext(), Util.stacktraceToString(e), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -762,7 +762,7 @@ public class MinuteActivity extends AppCompatActivity implements
             dialog.create();
             dialog.show();
         } catch (Exception e) {
-            Toast.makeText(getBaseContext(), Util.stacktraceToString(e), Toast.LENGTH_LONG);
+            Toast.makeText(getBaseContext(), Util.stacktraceToString(e), Toast.LENGTH_LONG).show();
         }
     }
 
