@@ -1169,12 +1169,12 @@ public class MinuteActivity extends AppCompatActivity implements
                 }
                 idx++;
             }
-            // When even the first price reaches the balance the count is 0 and stays 0, so the cap
-            // falls back to the shortest duration instead of going negative.
+            // When even the first price reaches the balance the count is 0 and stays 0: no
+            // duration is affordable, so the cap lies just below the shortest one.
+            minuteMaxBalance = idx > 0 ? (int) paidTimeTable[idx - 1] : minuteMin - 1;
             if (idx > 0)
                 idx--;
             maxIdxBalance = idx;
-            minuteMaxBalance = (int) paidTimeTable[idx];
             mSeekArc.setBalanceMax(minuteMaxBalance);
         } else {
             // A non-prepaid account gets a cap far above any table value, so the balance limit

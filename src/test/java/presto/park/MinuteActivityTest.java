@@ -92,6 +92,12 @@ public class MinuteActivityTest {
         minute.findViewById(R.id.minute_MaxBtn).performClick();
         assertEquals("1.10 EUR", price(minute));
         assertEquals(View.VISIBLE, minute.findViewById(R.id.minuteStartButton).getVisibility());
+        // 0.50 EUR covers no step (15 minutes cost 0.55 EUR): the shortest one shows the warning
+        server.accountByUser("anna@example.com").addProperty("balance", 50000);
+        TestSupport.login(server, "anna@example.com");
+        MinuteActivity poor = ParkingFlow.minuteWithTables(ParkingFlow.minuteIntent("100101", true));
+        poor.findViewById(R.id.minute_MaxBtn).performClick();
+        assertEquals(View.GONE, poor.findViewById(R.id.minuteStartButton).getVisibility());
     }
 
     @Test
