@@ -97,7 +97,7 @@ public class BarcelonaStopActivity extends AppCompatActivity implements Barcelon
 
             } catch (Exception e) {
                 Toast.makeText(this,
-                        "ERROR Loading Parking Tables", Toast.LENGTH_LONG);
+                        "ERROR Loading Parking Tables", Toast.LENGTH_LONG).show();
                 return;
             }
         }
@@ -135,6 +135,7 @@ public class BarcelonaStopActivity extends AppCompatActivity implements Barcelon
 
 
     private void countDownStart(final Date startDate) {
+        handler.removeCallbacks(runnable);
          runnable = new Runnable() {
             public void run() {
                 try {
@@ -164,6 +165,11 @@ public class BarcelonaStopActivity extends AppCompatActivity implements Barcelon
          long millis = end - minutes*60*1000;
         countDownStart(new Date(millis));
         barcelonaCurrentPrice.setText(Util.BigDecimalToEURString(barcelonaGetPriceResponse.getPriceResultFromPlatform().getPrice()));
+        // The price details dialog shows the price so far, the price without discount and their difference.
+        currentPrice = Util.bigDecimalTocurrencyUnit(barcelonaGetPriceResponse.getPriceResultFromPlatform().getPrice());
+        BigDecimal nonDiscount = barcelonaGetPriceResponse.getPriceResultFromPlatform().getDetailedPrice().getTotalAmountNonDiscount();
+        originalPrice = nonDiscount != null ? Util.bigDecimalTocurrencyUnit(nonDiscount) : currentPrice;
+        rabatt = currentPrice - originalPrice;
         String validTo = presto.park.util.Util.millisToTimeString(tAutoLogout) + ", " + presto.park.util.Util.millisToWeekDay(tAutoLogout, getBaseContext());
 
         // Inserting Price details based on modifiers and getting data from server.
@@ -266,7 +272,7 @@ public class BarcelonaStopActivity extends AppCompatActivity implements Barcelon
             alertDialog.create();
             alertDialog.show();
         } catch (Exception e) {
-            Toast.makeText(getBaseContext(), Util.stacktraceToString(e), Toast.LENGTH_LONG);
+            Toast.makeText(getBaseContext(), Util.stacktraceToString(e), Toast.LENGTH_LONG).show();
         }
     }
         public void initToolBar() {
@@ -323,7 +329,7 @@ public class BarcelonaStopActivity extends AppCompatActivity implements Barcelon
             alertDialog.create();
             alertDialog.show();
         } catch (Exception e) {
-            Toast.makeText(getBaseContext(), Util.stacktraceToString(e),Toast.LENGTH_LONG);
+            Toast.makeText(getBaseContext(), Util.stacktraceToString(e),Toast.LENGTH_LONG).show();
         }
     }
 

@@ -276,7 +276,7 @@ public class MinuteActivity extends AppCompatActivity implements
                 zoneInfo = extras.getString("zoneInfo");
                 canStop = extras.getBoolean("canStop");
             } catch (Exception e) {
-                Toast.makeText(this, "ERROR Loading Parking Tables", Toast.LENGTH_LONG);
+                Toast.makeText(this, "ERROR Loading Parking Tables", Toast.LENGTH_LONG).show();
                 return;
             }
         }
@@ -323,11 +323,11 @@ public class MinuteActivity extends AppCompatActivity implements
                                 break;
                             }
                         }
-                        // When progress reaches the balance or limit cap and the cap is below the
+                        // When progress passes the balance or limit cap and the cap is below the
                         // longest duration, the start button is hidden and a warning replaces the
                         // time. Prepaid accounts see the insufficient-balance text, all others the
                         // rotation text.
-                        if ((progress >= minuteMaxBalance) &&
+                        if ((progress > minuteMaxBalance) &&
                                 (minuteMaxBalance < paidTimeTable[paidTimeTable.length - 1])) {
                             if (account != null && account.isPrePaidAccount()) {
                                 mSeekArcProgress.setTextColor(Color.parseColor("#f08300"));
@@ -526,7 +526,7 @@ public class MinuteActivity extends AppCompatActivity implements
             dialog.create();
             dialog.show();
         } catch (Exception e) {
-            Toast.makeText(getBaseContext(), Util.stacktraceToString(e), Toast.LENGTH_LONG);
+            Toast.makeText(getBaseContext(), Util.stacktraceToString(e), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -562,7 +562,7 @@ public class MinuteActivity extends AppCompatActivity implements
             dialog.create();
             dialog.show();
         } catch (Exception e) {
-            Toast.makeText(getBaseContext(), Util.stacktraceToString(e), Toast.LENGTH_LONG);
+            Toast.makeText(getBaseContext(), Util.stacktraceToString(e), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -675,7 +675,7 @@ public class MinuteActivity extends AppCompatActivity implements
             dialog.create();
             dialog.show();
         } catch (Exception e) {
-            Toast.makeText(getBaseContext(), Util.stacktraceToString(e), Toast.LENGTH_LONG);
+            Toast.makeText(getBaseContext(), Util.stacktraceToString(e), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -723,7 +723,7 @@ public class MinuteActivity extends AppCompatActivity implements
             dialog.create();
             dialog.show();
         } catch (Exception e) {
-            Toast.makeText(getBaseContext(), Util.stacktraceToString(e), Toast.LENGTH_LONG);
+            Toast.makeText(getBaseContext(), Util.stacktraceToString(e), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -762,7 +762,7 @@ public class MinuteActivity extends AppCompatActivity implements
             dialog.create();
             dialog.show();
         } catch (Exception e) {
-            Toast.makeText(getBaseContext(), Util.stacktraceToString(e), Toast.LENGTH_LONG);
+            Toast.makeText(getBaseContext(), Util.stacktraceToString(e), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -1123,11 +1123,12 @@ public class MinuteActivity extends AppCompatActivity implements
 
         int idx = 0;
 
-        if (lastTicketEnd > 0) {
+        if (lastTicketEnd / 1000 >= timeTable[0]) {
             // minuteMin becomes the paid time one step beyond the entry matching the previous
             // ticket's end, so an extension can only choose durations longer than what is already
-            // paid.
-            idx = getTableIndex(lastTicketEnd);
+            // paid. A previous ticket ending before the first entry takes the else branch, one
+            // ending at or after the last entry keeps the last entry.
+            idx = Math.min(getTableIndex(lastTicketEnd), paidTimeTable.length - 1);
             minuteMin = (int) paidTimeTable[idx];
             mSeekArc.setMin(minuteMin);
             mSeekArc.setProgress((int) paidTimeTable[idx]);
@@ -1168,12 +1169,12 @@ public class MinuteActivity extends AppCompatActivity implements
                 }
                 idx++;
             }
-            // When even the first price reaches the balance the count is 0 and stays 0, so the cap
-            // falls back to the shortest duration instead of going negative.
+            // When even the first price reaches the balance the count is 0 and stays 0: no
+            // duration is affordable, so the cap lies just below the shortest one.
+            minuteMaxBalance = idx > 0 ? (int) paidTimeTable[idx - 1] : minuteMin - 1;
             if (idx > 0)
                 idx--;
             maxIdxBalance = idx;
-            minuteMaxBalance = (int) paidTimeTable[idx];
             mSeekArc.setBalanceMax(minuteMaxBalance);
         } else {
             // A non-prepaid account gets a cap far above any table value, so the balance limit
