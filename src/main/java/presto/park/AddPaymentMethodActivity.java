@@ -13,6 +13,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.gson.Gson;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Locale;
 
 import presto.park.pojo.Account;
@@ -49,10 +51,14 @@ public class AddPaymentMethodActivity extends AppCompatActivity {
 
                 Intent browserIntent = new Intent(getBaseContext(), WebViewActivity.class);
                 StringBuilder str = new StringBuilder();
-                str.append("bbva/?username=");
-                str.append(account.getUserName().trim());
-                str.append("&password=");
-                str.append(account.getPassWord().trim());
+                try {
+                    str.append("bbva/?username=");
+                    str.append(URLEncoder.encode(account.getUserName().trim(), "UTF-8"));
+                    str.append("&password=");
+                    str.append(URLEncoder.encode(account.getPassWord(), "UTF-8"));
+                } catch (UnsupportedEncodingException e) {
+                    return;
+                }
                 str.append("&mode=1");
                 browserIntent.putExtra("url", data.getReactURL(str.toString()));
                 browserIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -12,6 +12,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.gson.Gson;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Locale;
 
 import presto.park.pojo.Account;
@@ -83,7 +85,11 @@ public class PrePaidActivity extends AppCompatActivity{
         }
 
         Intent anIntent = new Intent(getBaseContext(), WebViewActivity.class);
-        anIntent.putExtra("url", data.getReactURL("paypal/?username=" + anAccount.getUserName().trim() + "&password=" + anAccount.getPassWord().trim()));
+        try {
+            anIntent.putExtra("url", data.getReactURL("paypal/?username=" + URLEncoder.encode(anAccount.getUserName().trim(), "UTF-8") + "&password=" + URLEncoder.encode(anAccount.getPassWord(), "UTF-8")));
+        } catch (UnsupportedEncodingException e) {
+            return;
+        }
         anIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(anIntent);
         finish();
@@ -97,7 +103,11 @@ public class PrePaidActivity extends AppCompatActivity{
         }
 
         Intent anIntent = new Intent(getBaseContext(), WebViewActivity.class);
-        anIntent.putExtra("url", data.getReactURL("bbva/?username=" + anAccount.getUserName().trim() + "&password=" + anAccount.getPassWord().trim() + "&mode=2"));
+        try {
+            anIntent.putExtra("url", data.getReactURL("bbva/?username=" + URLEncoder.encode(anAccount.getUserName().trim(), "UTF-8") + "&password=" + URLEncoder.encode(anAccount.getPassWord(), "UTF-8") + "&mode=2"));
+        } catch (UnsupportedEncodingException e) {
+            return;
+        }
         anIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(anIntent);
         finish();

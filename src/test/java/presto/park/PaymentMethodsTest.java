@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Locale;
 
 import presto.park.pojo.PaymentMethod;
+import presto.park.util.WebViewActivity;
 import stubserver.StubServer;
 
 /**
@@ -150,6 +152,20 @@ public class PaymentMethodsTest {
         assertFalse(activity.isFinishing());
         assertEquals(0, server.accountByUser("anna@example.com").getAsJsonArray("bankAccountList").size());
         assertEquals(1, StubServer.num(server.accountByUser("anna@example.com"), "paymentId"));
+    }
+
+    @Test
+    public void cardPageGetsTheCredentialsEncoded() {
+        // a password with characters that a query reserves, and a space at its end
+        JsonObject account = TestSupport.login(server, "anna@example.com").deepCopy();
+        account.addProperty("passWord", "p&ss+w rd# ");
+        TestSupport.prefs().edit().putString("accountdata", StubServer.GSON.toJson(account)).commit();
+        AddPaymentMethodActivity add = Robolectric.buildActivity(AddPaymentMethodActivity.class).setup().get();
+        add.findViewById(R.id.add_payment_method_creditcard_layout).performClick();
+        Intent page = Shadows.shadowOf(add).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://sms.zonepay.example/bbva/?username=anna%40example.com&password=p%26ss%2Bw+rd%23+&mode=1",
+                page.getStringExtra("url"));
     }
 
     private AddMobilePhoneBillActivity tanSent(String number) {

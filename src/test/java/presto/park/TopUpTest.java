@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.After;
@@ -147,11 +148,24 @@ public class TopUpTest {
         Screens.tapText(prePaid, R.string.layout_c_paypal);
         Intent payPal = shadowOf(prePaid).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), payPal.getComponent().getClassName());
-        assertEquals("http://sms.zonepay.example/paypal/?username=anna@example.com&password=secret1", payPal.getStringExtra("url"));
+        assertEquals("http://sms.zonepay.example/paypal/?username=anna%40example.com&password=secret1", payPal.getStringExtra("url"));
 
         prePaid = Robolectric.buildActivity(PrePaidActivity.class).setup().get();
         Screens.tapText(prePaid, R.string.layout_c_credit_card);
         Intent card = shadowOf(prePaid).getNextStartedActivity();
-        assertEquals("http://sms.zonepay.example/bbva/?username=anna@example.com&password=secret1&mode=2", card.getStringExtra("url"));
+        assertEquals("http://sms.zonepay.example/bbva/?username=anna%40example.com&password=secret1&mode=2", card.getStringExtra("url"));
+
+        // a password with characters that a query reserves, and a space at its end
+        JsonObject account = TestSupport.login(server, "anna@example.com").deepCopy();
+        account.addProperty("passWord", "p&ss+w rd# ");
+        TestSupport.prefs().edit().putString("accountdata", StubServer.GSON.toJson(account)).commit();
+        prePaid = Robolectric.buildActivity(PrePaidActivity.class).setup().get();
+        Screens.tapText(prePaid, R.string.layout_c_paypal);
+        assertEquals("http://sms.zonepay.example/paypal/?username=anna%40example.com&password=p%26ss%2Bw+rd%23+",
+                shadowOf(prePaid).getNextStartedActivity().getStringExtra("url"));
+        prePaid = Robolectric.buildActivity(PrePaidActivity.class).setup().get();
+        Screens.tapText(prePaid, R.string.layout_c_credit_card);
+        assertEquals("http://sms.zonepay.example/bbva/?username=anna%40example.com&password=p%26ss%2Bw+rd%23+&mode=2",
+                shadowOf(prePaid).getNextStartedActivity().getStringExtra("url"));
     }
 }
