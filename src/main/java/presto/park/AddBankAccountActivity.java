@@ -150,6 +150,9 @@ public class AddBankAccountActivity extends AppCompatActivity {
 
           addSEPATask.execute(doLoginURL, json.toString());
         }
+      } else {
+        addSEPATask = null;
+        Toast.makeText(getBaseContext(), getString(R.string.no_network), Toast.LENGTH_LONG).show();
       }
     }
   }

@@ -143,6 +143,9 @@ public class PrePaidCreditCardActivity extends AppCompatActivity{
             if ( anAccount != null ) {
                 anAccount.getCustomerId();
                 anAccount.getCuserId();
+            } else {
+                mLoadTask = null;
+                return;
             }
 
             LoadDAO aLoadDAO = new LoadDAO("dummy", anAmount,anAccount.getUserName(), anAccount.getPassWord());
@@ -151,6 +154,9 @@ public class PrePaidCreditCardActivity extends AppCompatActivity{
             NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
             if (networkInfo != null && networkInfo.isConnected()) {
                 mLoadTask.execute(myURL);
+            } else {
+                mLoadTask = null;
+                Toast.makeText(getBaseContext(), getString(R.string.no_network), Toast.LENGTH_LONG).show();
             }
         }
 

@@ -58,8 +58,8 @@ public class RegisterCreditCard extends AppCompatActivity{
     private SharedPreferences.Editor editor;
 
     /**
-     * Non-null from the moment a request is prepared until its reply arrives; doRegister returns
-     * at once in the meantime.
+     * Non-null from the moment a request is prepared until its reply arrives (or until it turns out
+     * that there is no connection to send it on); doRegister returns at once in the meantime.
      */
     private RegisterTask mRegisterTask = null;
 
@@ -250,9 +250,12 @@ public class RegisterCreditCard extends AppCompatActivity{
             ConnectivityManager connMgr = (ConnectivityManager)
                     this.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
-            // Without an active connection nothing is started or shown.
+            // Without an active connection nothing is started; the form can be sent again.
             if (networkInfo != null && networkInfo.isConnected()) {
                 mRegisterTask.execute(requestURL);
+            } else {
+                mRegisterTask = null;
+                Toast.makeText(getBaseContext(), getString(R.string.no_network), Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -31,6 +31,7 @@ import java.util.regex.Pattern;
 import presto.park.pojo.Account;
 import presto.park.util.AccessData;
 import presto.park.util.NetworkUtils;
+import presto.park.util.Presentation;
 import presto.park.util.Util;
 
 public class SatispayPreAuthActivity extends AppCompatActivity {
@@ -104,8 +105,6 @@ public class SatispayPreAuthActivity extends AppCompatActivity {
             // form field with an error.
             focusView.requestFocus();
         } else {
-            // The task is stored before the connectivity check, so with no active network it is
-            // never executed and mGetAuthTokenTask stays set, making later taps return early.
             mGetAuthTokenTask = new AsyncgetSatisPayAuthTokenTask();
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
             Gson gson = new Gson();
@@ -119,14 +118,16 @@ public class SatispayPreAuthActivity extends AppCompatActivity {
             NetworkInfo networkInfo = connManager.getActiveNetworkInfo();
             if (networkInfo != null && networkInfo.isConnected()) {
                 mGetAuthTokenTask.execute(url_getsatispayauthtoken);
+            } else {
+                mGetAuthTokenTask = null;
+                Toast.makeText(getBaseContext(), getString(R.string.no_network), Toast.LENGTH_LONG).show();
             }
         }
     }
 
     private void hideKeyboard() {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        // toggleSoftInput flips the keyboard state, so this hides it only when it is showing.
-        imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT,0);
+        imm.hideSoftInputFromWindow(satispayMobile.getWindowToken(), 0);
     }
 
     public void satispayPreAuthorizedPayment() {
@@ -238,10 +239,12 @@ public class SatispayPreAuthActivity extends AppCompatActivity {
             if (progressDialog != null) {
                 progressDialog.dismiss();
             }
-            // Whatever the server returned is used as the token, including the literal "ERROR"
-            // when the request threw; data is never null here because doInBackground always
-            // returns a string.
+            // An error reply (a failed request, a server's error code) is shown, not used as the
+            // token; data is never null here because doInBackground always returns a string.
             token = data.trim();
+            if (new Presentation(SatispayPreAuthActivity.this, getResources()).showErrorMessage(token)) {
+                return;
+            }
             satispayPreAuthorizedPayment();
         }
     }

@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Locale;
 
@@ -141,6 +142,19 @@ public class PaymentMethodsTest {
         JsonObject bank = server.accountByUser("anna@example.com").getAsJsonArray("bankAccountList").get(0).getAsJsonObject();
         assertEquals("BKAUATWW", StubServer.str(bank, "bic"));
         assertEquals("AT611904300234573201", StubServer.str(bank, "iban"));
+    }
+
+    @Test
+    public void bankAccountSentOfflineCanBeSentAgain() {
+        AddBankAccountActivity activity = bankAccountScreen();
+        Runnable online = TestSupport.offline();
+        fillBankAccount(activity, "AT61 1904 3002 3457 3201");
+        assertEquals(activity.getString(R.string.no_network), ShadowToast.getTextOfLatestToast());
+
+        online.run();
+        activity.findViewById(R.id.sepa_fab).performClick();
+        TestSupport.waitUntil("bank account added", activity::isFinishing);
+        assertEquals("AT611904300234573201", TestSupport.storedAccount().getSelectedPaymentMethod());
     }
 
     @Test

@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import presto.park.pojo.Account;
 import presto.park.pojo.TarifInfos;
@@ -219,6 +220,24 @@ public class RegistrationTest {
         TestSupport.waitForDialog("The card number is not valid.");
         assertNull(server.accountByEmail("card@example.com"));
         assertNull(TestSupport.nextStarted(card));
+    }
+
+    @Test
+    public void cardRegistrationSentOfflineCanBeSentAgain() {
+        Intent intent = new Intent(TestSupport.context(), RegisterCreditCard.class)
+                .putExtra("email", "card@example.com").putExtra("tarif", 0);
+        RegisterCreditCard card = Robolectric.buildActivity(RegisterCreditCard.class, intent).setup().get();
+        type(card, R.id.registerCardNumber, "4111 1111 1111 1111");
+        type(card, R.id.credit_card_expire_et, "12/" + cardYear());
+        type(card, R.id.registerCardCvc, "321");
+        Runnable online = TestSupport.offline();
+        card.findViewById(R.id.cc_register_button).performClick();
+        assertEquals(string(R.string.no_network), ShadowToast.getTextOfLatestToast());
+
+        online.run();
+        card.findViewById(R.id.cc_register_button).performClick();
+        waitForMain(card);
+        assertLoggedIn("card@example.com");
     }
 
     @Test

@@ -1,10 +1,13 @@
 package presto.park;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -167,5 +171,57 @@ public class TopUpTest {
         Screens.tapText(prePaid, R.string.layout_c_credit_card);
         assertEquals("http://sms.zonepay.example/bbva/?username=anna%40example.com&password=p%26ss%2Bw+rd%23+&mode=2",
                 shadowOf(prePaid).getNextStartedActivity().getStringExtra("url"));
+    }
+
+    private SatispayPreAuthActivity satispayScreen() {
+        SatispayPreAuthActivity activity = Robolectric.buildActivity(SatispayPreAuthActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.satispay_mobile)).setText("+436641234567");
+        return activity;
+    }
+
+    @Test
+    public void satispayTappedOfflineCanBeTriedAgain() {
+        SatispayPreAuthActivity activity = satispayScreen();
+        Runnable online = TestSupport.offline();
+        activity.findViewById(R.id.getAuthToken).performClick();
+        assertEquals(activity.getString(R.string.no_network), ShadowToast.getTextOfLatestToast());
+
+        online.run();
+        activity.findViewById(R.id.getAuthToken).performClick();
+        TestSupport.waitUntil("Satispay not installed", () -> ("Satispay ERROR404").equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void satispayRefusalIsShownNotPaid() {
+        // a customer the server does not know (any more): it answers with an error code, not a token
+        JsonObject account = TestSupport.login(server, "anna@example.com").deepCopy();
+        account.addProperty("customerId", 999);
+        TestSupport.prefs().edit().putString("accountdata", StubServer.GSON.toJson(account)).commit();
+        SatispayPreAuthActivity activity = satispayScreen();
+        activity.findViewById(R.id.getAuthToken).performClick();
+        TestSupport.waitForDialog(activity.getString(R.string.emailnotregistered));
+
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void cardLoadWithoutAccountOrNetworkCanBeTriedAgain() {
+        TestSupport.prefs().edit().remove("accountdata").commit();
+        PrePaidCreditCardActivity activity = Robolectric.buildActivity(PrePaidCreditCardActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.loadAmount)).setText("10");
+        activity.findViewById(R.id.fab_load_accout_cc).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
+
+        TestSupport.login(server, "anna@example.com");
+        Runnable online = TestSupport.offline();
+        activity.findViewById(R.id.fab_load_accout_cc).performClick();
+        assertEquals(activity.getString(R.string.no_network), ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+
+        online.run();
+        activity.findViewById(R.id.fab_load_accout_cc).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress instanceof ProgressDialog);
+        TestSupport.waitUntil("load answered", () -> !progress.isShowing());
     }
 }
