@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -22,10 +23,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Locale;
 
 import presto.park.pojo.PaymentMethod;
+import presto.park.util.WebViewActivity;
 import stubserver.StubServer;
 
 /**
@@ -142,6 +145,19 @@ public class PaymentMethodsTest {
     }
 
     @Test
+    public void bankAccountSentOfflineCanBeSentAgain() {
+        AddBankAccountActivity activity = bankAccountScreen();
+        Runnable online = TestSupport.offline();
+        fillBankAccount(activity, "AT61 1904 3002 3457 3201");
+        assertEquals(activity.getString(R.string.no_network), ShadowToast.getTextOfLatestToast());
+
+        online.run();
+        activity.findViewById(R.id.sepa_fab).performClick();
+        TestSupport.waitUntil("bank account added", activity::isFinishing);
+        assertEquals("AT611904300234573201", TestSupport.storedAccount().getSelectedPaymentMethod());
+    }
+
+    @Test
     public void invalidIbanIsRefused() throws Exception {
         AddBankAccountActivity activity = bankAccountScreen();
         fillBankAccount(activity, "AT611904300234573202");
@@ -150,6 +166,20 @@ public class PaymentMethodsTest {
         assertFalse(activity.isFinishing());
         assertEquals(0, server.accountByUser("anna@example.com").getAsJsonArray("bankAccountList").size());
         assertEquals(1, StubServer.num(server.accountByUser("anna@example.com"), "paymentId"));
+    }
+
+    @Test
+    public void cardPageGetsTheCredentialsEncoded() {
+        // a password with characters that a query reserves, and a space at its end
+        JsonObject account = TestSupport.login(server, "anna@example.com").deepCopy();
+        account.addProperty("passWord", "p&ss+w rd# ");
+        TestSupport.prefs().edit().putString("accountdata", StubServer.GSON.toJson(account)).commit();
+        AddPaymentMethodActivity add = Robolectric.buildActivity(AddPaymentMethodActivity.class).setup().get();
+        add.findViewById(R.id.add_payment_method_creditcard_layout).performClick();
+        Intent page = Shadows.shadowOf(add).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://sms.zonepay.example/bbva/?username=anna%40example.com&password=p%26ss%2Bw+rd%23+&mode=1",
+                page.getStringExtra("url"));
     }
 
     private AddMobilePhoneBillActivity tanSent(String number) {

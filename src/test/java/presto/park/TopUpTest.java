@@ -1,10 +1,13 @@
 package presto.park;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -14,6 +17,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.After;
@@ -23,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -147,11 +152,76 @@ public class TopUpTest {
         Screens.tapText(prePaid, R.string.layout_c_paypal);
         Intent payPal = shadowOf(prePaid).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), payPal.getComponent().getClassName());
-        assertEquals("http://sms.zonepay.example/paypal/?username=anna@example.com&password=secret1", payPal.getStringExtra("url"));
+        assertEquals("http://sms.zonepay.example/paypal/?username=anna%40example.com&password=secret1", payPal.getStringExtra("url"));
 
         prePaid = Robolectric.buildActivity(PrePaidActivity.class).setup().get();
         Screens.tapText(prePaid, R.string.layout_c_credit_card);
         Intent card = shadowOf(prePaid).getNextStartedActivity();
-        assertEquals("http://sms.zonepay.example/bbva/?username=anna@example.com&password=secret1&mode=2", card.getStringExtra("url"));
+        assertEquals("http://sms.zonepay.example/bbva/?username=anna%40example.com&password=secret1&mode=2", card.getStringExtra("url"));
+
+        // a password with characters that a query reserves, and a space at its end
+        JsonObject account = TestSupport.login(server, "anna@example.com").deepCopy();
+        account.addProperty("passWord", "p&ss+w rd# ");
+        TestSupport.prefs().edit().putString("accountdata", StubServer.GSON.toJson(account)).commit();
+        prePaid = Robolectric.buildActivity(PrePaidActivity.class).setup().get();
+        Screens.tapText(prePaid, R.string.layout_c_paypal);
+        assertEquals("http://sms.zonepay.example/paypal/?username=anna%40example.com&password=p%26ss%2Bw+rd%23+",
+                shadowOf(prePaid).getNextStartedActivity().getStringExtra("url"));
+        prePaid = Robolectric.buildActivity(PrePaidActivity.class).setup().get();
+        Screens.tapText(prePaid, R.string.layout_c_credit_card);
+        assertEquals("http://sms.zonepay.example/bbva/?username=anna%40example.com&password=p%26ss%2Bw+rd%23+&mode=2",
+                shadowOf(prePaid).getNextStartedActivity().getStringExtra("url"));
+    }
+
+    private SatispayPreAuthActivity satispayScreen() {
+        SatispayPreAuthActivity activity = Robolectric.buildActivity(SatispayPreAuthActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.satispay_mobile)).setText("+436641234567");
+        return activity;
+    }
+
+    @Test
+    public void satispayTappedOfflineCanBeTriedAgain() {
+        SatispayPreAuthActivity activity = satispayScreen();
+        Runnable online = TestSupport.offline();
+        activity.findViewById(R.id.getAuthToken).performClick();
+        assertEquals(activity.getString(R.string.no_network), ShadowToast.getTextOfLatestToast());
+
+        online.run();
+        activity.findViewById(R.id.getAuthToken).performClick();
+        TestSupport.waitUntil("Satispay not installed", () -> ("Satispay ERROR404").equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void satispayRefusalIsShownNotPaid() {
+        // a customer the server does not know (any more): it answers with an error code, not a token
+        JsonObject account = TestSupport.login(server, "anna@example.com").deepCopy();
+        account.addProperty("customerId", 999);
+        TestSupport.prefs().edit().putString("accountdata", StubServer.GSON.toJson(account)).commit();
+        SatispayPreAuthActivity activity = satispayScreen();
+        activity.findViewById(R.id.getAuthToken).performClick();
+        TestSupport.waitForDialog(activity.getString(R.string.emailnotregistered));
+
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void cardLoadWithoutAccountOrNetworkCanBeTriedAgain() {
+        TestSupport.prefs().edit().remove("accountdata").commit();
+        PrePaidCreditCardActivity activity = Robolectric.buildActivity(PrePaidCreditCardActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.loadAmount)).setText("10");
+        activity.findViewById(R.id.fab_load_accout_cc).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
+
+        TestSupport.login(server, "anna@example.com");
+        Runnable online = TestSupport.offline();
+        activity.findViewById(R.id.fab_load_accout_cc).performClick();
+        assertEquals(activity.getString(R.string.no_network), ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+
+        online.run();
+        activity.findViewById(R.id.fab_load_accout_cc).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress instanceof ProgressDialog);
+        TestSupport.waitUntil("load answered", () -> !progress.isShowing());
     }
 }
