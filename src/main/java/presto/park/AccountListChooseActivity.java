@@ -370,7 +370,7 @@ public class AccountListChooseActivity extends AppCompatActivity {
             public void onClick(DialogInterface dialog, int which) {
                 AccessData accessData = new AccessData();
                 Intent bbvaIntent = new Intent(AccountListChooseActivity.this.getBaseContext(), WebViewActivity.class);
-                bbvaIntent.putExtra("url", accessData.getReactURL("bbva/?username=" + AccountListChooseActivity.this.googleMail + "&password=" + AccountListChooseActivity.this.googleId + "&mode=2"));
+                bbvaIntent.putExtra("url", accessData.getReactURL(new Util().prepareURL("bbva/", "username", AccountListChooseActivity.this.googleMail, "password", AccountListChooseActivity.this.googleId, "mode", "2")));
                 bbvaIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(bbvaIntent);
                 AccountListChooseActivity.this.finish();

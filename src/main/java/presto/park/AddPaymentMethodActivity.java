@@ -13,12 +13,11 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.gson.Gson;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.Locale;
 
 import presto.park.pojo.Account;
 import presto.park.util.AccessData;
+import presto.park.util.Util;
 import presto.park.util.WebViewActivity;
 
 public class AddPaymentMethodActivity extends AppCompatActivity {
@@ -50,17 +49,8 @@ public class AddPaymentMethodActivity extends AppCompatActivity {
 
 
                 Intent browserIntent = new Intent(getBaseContext(), WebViewActivity.class);
-                StringBuilder str = new StringBuilder();
-                try {
-                    str.append("bbva/?username=");
-                    str.append(URLEncoder.encode(account.getUserName().trim(), "UTF-8"));
-                    str.append("&password=");
-                    str.append(URLEncoder.encode(account.getPassWord(), "UTF-8"));
-                } catch (UnsupportedEncodingException e) {
-                    return;
-                }
-                str.append("&mode=1");
-                browserIntent.putExtra("url", data.getReactURL(str.toString()));
+                browserIntent.putExtra("url", data.getReactURL(new Util().prepareURL("bbva/", "username",
+                        account.getUserName().trim(), "password", account.getPassWord(), "mode", "1")));
                 browserIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 browserIntent.putExtra("wasregister", wasRegister);
                 startActivity(browserIntent);

@@ -12,12 +12,11 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.gson.Gson;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.Locale;
 
 import presto.park.pojo.Account;
 import presto.park.util.AccessData;
+import presto.park.util.Util;
 import presto.park.util.WebViewActivity;
 
 public class PrePaidActivity extends AppCompatActivity{
@@ -85,11 +84,7 @@ public class PrePaidActivity extends AppCompatActivity{
         }
 
         Intent anIntent = new Intent(getBaseContext(), WebViewActivity.class);
-        try {
-            anIntent.putExtra("url", data.getReactURL("paypal/?username=" + URLEncoder.encode(anAccount.getUserName().trim(), "UTF-8") + "&password=" + URLEncoder.encode(anAccount.getPassWord(), "UTF-8")));
-        } catch (UnsupportedEncodingException e) {
-            return;
-        }
+        anIntent.putExtra("url", data.getReactURL(new Util().prepareURL("paypal/", "username", anAccount.getUserName().trim(), "password", anAccount.getPassWord())));
         anIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(anIntent);
         finish();
@@ -103,11 +98,7 @@ public class PrePaidActivity extends AppCompatActivity{
         }
 
         Intent anIntent = new Intent(getBaseContext(), WebViewActivity.class);
-        try {
-            anIntent.putExtra("url", data.getReactURL("bbva/?username=" + URLEncoder.encode(anAccount.getUserName().trim(), "UTF-8") + "&password=" + URLEncoder.encode(anAccount.getPassWord(), "UTF-8") + "&mode=2"));
-        } catch (UnsupportedEncodingException e) {
-            return;
-        }
+        anIntent.putExtra("url", data.getReactURL(new Util().prepareURL("bbva/", "username", anAccount.getUserName().trim(), "password", anAccount.getPassWord(), "mode", "2")));
         anIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(anIntent);
         finish();
