@@ -14,10 +14,7 @@ import static presto.park.AccountFlow.string;
 import static presto.park.AccountFlow.type;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -263,15 +260,7 @@ public class RegistrationTest {
 
     @Test
     public void oldRegistrationFormRegistersAndRefusesARegisteredMobile() {
-        RegisterActivity form = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-        type(form, R.id.registerFirstName, "Olga");
-        type(form, R.id.registerLastName, "Old");
-        type(form, R.id.registerEmail, "olga@example.com");
-        type(form, R.id.registerMobile, "+436641234567");
-        type(form, R.id.registerCardNumber, "5555 5555 5555 4444");
-        type(form, R.id.credit_card_expire_et, "01/" + cardYear());
-        type(form, R.id.registerCardCvc, "999");
-        form.findViewById(R.id.chkAgb).performClick();
+        RegisterActivity form = oldFormFilledIn("+436641234567");
         form.findViewById(R.id.btnRegister).performClick();
         TestSupport.waitUntil("mobile refused", () -> error(form, R.id.registerMobile) != null);
         assertEquals(string(R.string.isRegistered), String.valueOf(error(form, R.id.registerMobile)));
@@ -287,24 +276,27 @@ public class RegistrationTest {
 
     @Test
     public void oldRegistrationFormRegistersAfterAnOfflineTry() {
+        RegisterActivity form = oldFormFilledIn("4367612345678");
+        Runnable online = TestSupport.offline();
+        form.findViewById(R.id.btnRegister).performClick();
+        assertEquals(string(R.string.no_network), ((TextView) form.findViewById(R.id.register_status_message)).getText().toString());
+
+        online.run();
+        form.findViewById(R.id.btnRegister).performClick();
+        TestSupport.waitUntil("registration", form::isFinishing);
+        assertLoggedIn("olga@example.com");
+    }
+
+    private static RegisterActivity oldFormFilledIn(String mobile) {
         RegisterActivity form = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         type(form, R.id.registerFirstName, "Olga");
         type(form, R.id.registerLastName, "Old");
         type(form, R.id.registerEmail, "olga@example.com");
-        type(form, R.id.registerMobile, "4367612345678");
+        type(form, R.id.registerMobile, mobile);
         type(form, R.id.registerCardNumber, "5555 5555 5555 4444");
         type(form, R.id.credit_card_expire_et, "01/" + cardYear());
         type(form, R.id.registerCardCvc, "999");
         form.findViewById(R.id.chkAgb).performClick();
-        ConnectivityManager cm = (ConnectivityManager) form.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
-        form.findViewById(R.id.btnRegister).performClick();
-        assertEquals(string(R.string.no_network), ((TextView) form.findViewById(R.id.register_status_message)).getText().toString());
-
-        shadowOf(cm).setActiveNetworkInfo(online);
-        form.findViewById(R.id.btnRegister).performClick();
-        TestSupport.waitUntil("registration", form::isFinishing);
-        assertLoggedIn("olga@example.com");
+        return form;
     }
 }

@@ -6,11 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -82,15 +79,13 @@ public class SettingsFeedbackTest {
     @Test
     public void feedbackIsSentAfterAnOfflineTry() {
         FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
-        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
+        Runnable online = TestSupport.offline();
         ((EditText) activity.findViewById(R.id.feedback_edittxt)).setText("Works well in Demostadt");
         activity.findViewById(R.id.send_feedback).performClick();
         TextView result = activity.findViewById(R.id.feedback_result_msg);
         assertEquals(activity.getString(R.string.no_network), String.valueOf(result.getError()));
 
-        shadowOf(cm).setActiveNetworkInfo(online);
+        online.run();
         activity.findViewById(R.id.send_feedback).performClick();
         TestSupport.waitUntil("feedback kept", () -> server.data.has("feedback"));
     }
