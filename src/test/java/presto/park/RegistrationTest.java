@@ -130,9 +130,7 @@ public class RegistrationTest {
         TestSupport.waitUntil("promotion check", () -> TestSupport.nextStarted(promo) != null);
         RegisterCreditCard card = next(promo, RegisterCreditCard.class);
 
-        type(card, R.id.registerCardNumber, "4111 1111 1111 1111");
-        type(card, R.id.credit_card_expire_et, "12/" + cardYear());
-        type(card, R.id.registerCardCvc, "321");
+        typeCard(card, "4111 1111 1111 1111");
         card.findViewById(R.id.cc_register_button).performClick();
 
         waitForMain(card);
@@ -222,12 +220,7 @@ public class RegistrationTest {
 
     @Test
     public void invalidCardNumbersAreRefused() {
-        Intent intent = new Intent(TestSupport.context(), RegisterCreditCard.class)
-                .putExtra("email", "card@example.com").putExtra("tarif", 0);
-        RegisterCreditCard card = Robolectric.buildActivity(RegisterCreditCard.class, intent).setup().get();
-        type(card, R.id.registerCardNumber, "4111 1111 1111");
-        type(card, R.id.credit_card_expire_et, "12/" + cardYear());
-        type(card, R.id.registerCardCvc, "321");
+        RegisterCreditCard card = cardFormFilledIn("4111 1111 1111");
         card.findViewById(R.id.cc_register_button).performClick();
         assertEquals(string(R.string.ccinvalid), String.valueOf(error(card, R.id.registerCardNumber)));
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
@@ -242,12 +235,7 @@ public class RegistrationTest {
 
     @Test
     public void cardRegistrationSentOfflineCanBeSentAgain() {
-        Intent intent = new Intent(TestSupport.context(), RegisterCreditCard.class)
-                .putExtra("email", "card@example.com").putExtra("tarif", 0);
-        RegisterCreditCard card = Robolectric.buildActivity(RegisterCreditCard.class, intent).setup().get();
-        type(card, R.id.registerCardNumber, "4111 1111 1111 1111");
-        type(card, R.id.credit_card_expire_et, "12/" + cardYear());
-        type(card, R.id.registerCardCvc, "321");
+        RegisterCreditCard card = cardFormFilledIn("4111 1111 1111 1111");
         Runnable online = TestSupport.offline();
         card.findViewById(R.id.cc_register_button).performClick();
         assertEquals(string(R.string.no_network), ShadowToast.getTextOfLatestToast());
@@ -285,6 +273,20 @@ public class RegistrationTest {
         form.findViewById(R.id.btnRegister).performClick();
         TestSupport.waitUntil("registration", form::isFinishing);
         assertLoggedIn("olga@example.com");
+    }
+
+    private static RegisterCreditCard cardFormFilledIn(String number) {
+        Intent intent = new Intent(TestSupport.context(), RegisterCreditCard.class)
+                .putExtra("email", "card@example.com").putExtra("tarif", 0);
+        RegisterCreditCard card = Robolectric.buildActivity(RegisterCreditCard.class, intent).setup().get();
+        typeCard(card, number);
+        return card;
+    }
+
+    private static void typeCard(RegisterCreditCard card, String number) {
+        type(card, R.id.registerCardNumber, number);
+        type(card, R.id.credit_card_expire_et, "12/" + cardYear());
+        type(card, R.id.registerCardCvc, "321");
     }
 
     private static RegisterActivity oldFormFilledIn(String mobile) {
