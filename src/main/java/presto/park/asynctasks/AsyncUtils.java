@@ -79,7 +79,6 @@ public class AsyncUtils {
 			 JsonParser parser=new JsonParser();
 			 JsonArray array = parser.parse(json).getAsJsonArray();
 			 // Defaults used when no -1 row is present: balance "0 EUR", payment id 0, fee 6.
-			 int prepaidAccPre=0;
 			 String balance="0 EUR";
 			 int paymentId=0;
 			 boolean isMadridStyleMPB=false;
@@ -99,8 +98,7 @@ public class AsyncUtils {
 		        		balance=String.valueOf(onetx.getCity());
 		        		
 		        		//payment id 
-		        		prepaidAccPre=onetx.isPrePaidAccount()?1:2;
-		        		paymentId=(int) prepaidAccPre;
+		        		paymentId=onetx.isPrePaidAccount()?1:2;
 		        		
 		        		isMadridStyleMPB=onetx.isMadridStyle();
 		        		
