@@ -193,7 +193,7 @@ public class AsyncUtils {
 	
 	public static ArrayList<Denuncia> decodeDenunciaList(Context context,String json)
 	{
-		ArrayList<Denuncia> txs=new ArrayList<Denuncia>();
+		ArrayList<Denuncia> denuncias=new ArrayList<Denuncia>();
 		try
 		{
 			 Gson gson = new Gson();
@@ -202,8 +202,8 @@ public class AsyncUtils {
 			
 			 for (int i = 0; i < array.size(); i++) 
 			 {
-				Denuncia onetx = gson.fromJson(array.get(i) , Denuncia.class);
-				txs.add(onetx);
+				Denuncia denuncia = gson.fromJson(array.get(i) , Denuncia.class);
+				denuncias.add(denuncia);
 			 }
 	 	
 		}
@@ -212,7 +212,7 @@ public class AsyncUtils {
 			// Any bad element discards the whole list.
 			return null;
 		}
-		return txs;
+		return denuncias;
 	}
 	
 	
@@ -223,7 +223,7 @@ public class AsyncUtils {
 			// The preferences result is unused; context is not otherwise read.
 			PreferenceManager.getDefaultSharedPreferences(context);
 			
-			ArrayList<Account> txs=new ArrayList<Account>();
+			ArrayList<Account> accounts=new ArrayList<Account>();
 			try
 			{
 				 Gson gson = new Gson();
@@ -232,8 +232,8 @@ public class AsyncUtils {
 	
 				 for (int i = 0; i < array.size(); i++) 
 				 {
-					 Account onetx = gson.fromJson(array.get(i) , Account.class);
-			         txs.add(onetx);
+					 Account account = gson.fromJson(array.get(i) , Account.class);
+			         accounts.add(account);
 			         
 				 }
 		 	
@@ -243,7 +243,7 @@ public class AsyncUtils {
 				// Returns null rather than a partial list on any error.
 				return null;
 			}
-			return txs;
+			return accounts;
 		
 	}
 
