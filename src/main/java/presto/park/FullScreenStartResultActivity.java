@@ -62,7 +62,7 @@ public class FullScreenStartResultActivity extends FullScreenResultActivity impl
         TextView errorText = (TextView) findViewById(R.id.transaction_error_message);
         if (response.startsWith("{") || response.startsWith("[")) {
             AsyncUtils.decodeJSONTxList(this, response);
-            if (AsyncUtils.isErrorMessageMessage()) {
+            if (AsyncUtils.isErrorMessage()) {
                 String startMessage = AsyncUtils.getStartMessage();
                 if (startMessage != null) startMessage = startMessage.substring(3);
                 errorText.setText(startMessage);

@@ -83,7 +83,7 @@ private StopRequestCompleted mCallback;
 				// preferences and sets the shared status fields read just below.
 				AsyncUtils.decodeJSONTxList(activity.getBaseContext(), mes);
 			
-				if (AsyncUtils.isErrorMessageMessage())
+				if (AsyncUtils.isErrorMessage())
 			      {
 			        //open message
 				String startMessage=AsyncUtils.getStartMessage();

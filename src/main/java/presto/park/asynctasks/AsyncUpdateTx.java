@@ -76,7 +76,7 @@ public class AsyncUpdateTx extends AsyncTask<String, String, String>  {
 				// next.
 				AsyncUtils.decodeJSONTxList(activity.getBaseContext(), mes);
 			
-				if (AsyncUtils.isErrorMessageMessage())
+				if (AsyncUtils.isErrorMessage())
 			      {
 			        //open message
 				String startMessage=AsyncUtils.getStartMessage();

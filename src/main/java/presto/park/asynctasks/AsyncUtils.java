@@ -38,7 +38,7 @@ public class AsyncUtils {
 	}
 
 
-	public static boolean isErrorMessageMessage() {
+	public static boolean isErrorMessage() {
 		return isError;
 	}
 

@@ -39,7 +39,7 @@ public class AsyncUtilsTest {
         assertEquals(11, txs.get(0).getParkId());
         assertEquals(12, txs.get(1).getParkId());
         assertEquals("Welcome", AsyncUtils.getStartMessage());
-        assertFalse(AsyncUtils.isErrorMessageMessage());
+        assertFalse(AsyncUtils.isErrorMessage());
 
         SharedPreferences prefs = TestSupport.prefs();
         assertEquals(20000, prefs.getInt("fixedfee", -1));
@@ -67,7 +67,7 @@ public class AsyncUtilsTest {
 
         assertEquals(0, AsyncUtils.decodeJSONTxList(TestSupport.context(), json).size());
 
-        assertTrue(AsyncUtils.isErrorMessageMessage());
+        assertTrue(AsyncUtils.isErrorMessage());
         assertEquals("-1 Payment failed", AsyncUtils.getStartMessage());
         Account account = TestSupport.storedAccount();
         assertEquals(50000L, account.getBalance());
