@@ -58,8 +58,7 @@ private StopRequestCompleted mCallback;
 			
 			// args[0] is the request passed to doRequest; any exception becomes the literal
 			// "ERROR" so onPostExecute always gets a non-null string.
-			String result = nh.doRequest(args[0] );
-			return result;
+			return nh.doRequest(args[0] );
 		} catch (Exception e) {
 			
 			return "ERROR";
@@ -69,7 +68,7 @@ private StopRequestCompleted mCallback;
 	// can use UI thread here
 	protected void onPostExecute(final String message) {
 		// Trimmed so leading whitespace does not defeat the "{" / "[" JSON check below.
-		String mes=new String(message.trim());
+		String mes=message.trim();
 		activity.findViewById(R.id.transactionProgessBar).setVisibility(View.GONE);
 
 		Presentation pr=new Presentation(activity);

@@ -63,8 +63,7 @@ public class AsyncSwitchPaymentTask extends AsyncTask<String, String, String>  {
 		try {
 			
 			// args[0] and args[1] go to doPostRequest; failures become "ERROR".
-			String result = nh.doPostRequest(args[0],args[1]);
-			return result;
+			return nh.doPostRequest(args[0],args[1]);
 		} catch (Exception e) {
 			return "ERROR";
 		}
@@ -72,7 +71,7 @@ public class AsyncSwitchPaymentTask extends AsyncTask<String, String, String>  {
 
 	// can use UI thread here
 	protected void onPostExecute(final String message) {
-		String mes=new String(message.trim());
+		String mes=message.trim();
 		if (this.progressDialog!=null && 
 		        this.progressDialog.isShowing()) {
 		    this.progressDialog.cancel();

@@ -57,8 +57,7 @@ public class AsyncSwitchTarifTask extends AsyncTask<String, String, String>  {
 		newTarifObject=args[1];
 		try {
 			
-			String result = nh.doPostRequest(args[0],args[1]);
-			return result;
+			return nh.doPostRequest(args[0],args[1]);
 		} catch (Exception e) {
 			return "ERROR";
 		}
@@ -68,7 +67,7 @@ public class AsyncSwitchTarifTask extends AsyncTask<String, String, String>  {
 
 	// can use UI thread here
 	protected void onPostExecute(final String message) {
-		String mes=new String(message.trim());
+		String mes=message.trim();
 		if (this.progressDialog!=null && 
 		        this.progressDialog.isShowing()) {
 		    this.progressDialog.cancel();

@@ -50,8 +50,7 @@ public class AsyncUpdateTx extends AsyncTask<String, String, String>  {
 		try {
 			
 			// Network failures turn into "ERROR", handled like any other non-JSON text.
-			String result = nh.doRequest(args[0]);
-			return result;
+			return nh.doRequest(args[0]);
 		} catch (Exception e) {
 			
 			return "ERROR";
@@ -62,7 +61,7 @@ public class AsyncUpdateTx extends AsyncTask<String, String, String>  {
 	// can use UI thread here
 	protected void onPostExecute(final String message) {
 		// Trim first so a JSON reply with leading whitespace is still recognised.
-		String mes=new String(message.trim());
+		String mes=message.trim();
 	
 		activity.findViewById(R.id.transactionProgessBar).setVisibility(View.GONE);
 

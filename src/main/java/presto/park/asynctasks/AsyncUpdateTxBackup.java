@@ -81,8 +81,7 @@ public class AsyncUpdateTxBackup extends AsyncTask<String, String, String>  {
 		NetworkUtils nh = new NetworkUtils();
 		try {
 			
-			String result = nh.doRequest(args[0]);
-			return result;
+			return nh.doRequest(args[0]);
 		} catch (Exception e) {
 			
 			return "ERROR";
@@ -91,7 +90,7 @@ public class AsyncUpdateTxBackup extends AsyncTask<String, String, String>  {
 
 	// can use UI thread here
 	protected void onPostExecute(final String message) {
-		String mes=new String(message.trim());
+		String mes=message.trim();
 		if (this.progressDialog!=null && 
 		        this.progressDialog.isShowing()) {
 		    this.progressDialog.dismiss();

@@ -45,8 +45,7 @@ public class MyAsyncGenericTask extends AsyncTask<String, String, String>  {
 		caller=args[1];
 		try {
 			
-			String result = nh.doRequest(args[0]);
-			return result;
+			return nh.doRequest(args[0]);
 		} catch (Exception e) {
 			
 			return "ERROR";
@@ -56,7 +55,7 @@ public class MyAsyncGenericTask extends AsyncTask<String, String, String>  {
 	
 
 	protected void onPostExecute(final String message) {
-		String mes=new String(message.trim());
+		String mes=message.trim();
 		// Logs every reply body at debug level.
 		Log.d("RECEVEIDEDERWER",mes);
 		if (this.progressDialog!=null && 
