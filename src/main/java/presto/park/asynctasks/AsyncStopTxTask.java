@@ -89,17 +89,17 @@ private StopRequestCompleted mCallback;
 				// Drops the first three characters of the status text; a text shorter than three
 				// characters throws here.
 				if (startMessage!=null) startMessage=startMessage.substring(3);
-			  	final TextView tv1=(TextView)activity.findViewById(R.id.transaction_error_message);
+			  	final TextView tv1=activity.findViewById(R.id.transaction_error_message);
 				tv1.setText(startMessage);
 				tv1.setVisibility(View.VISIBLE);
 			  	activity.findViewById(R.id.transactionFailed).setVisibility(View.VISIBLE);
 			      }
 				else
 				{
-				final TextView tv1=(TextView)activity.findViewById(R.id.transaction_error_message);
+				final TextView tv1=activity.findViewById(R.id.transaction_error_message);
 				tv1.setVisibility(View.GONE);
 				activity.findViewById(R.id.transactionFailed).setVisibility(View.GONE);
-				final CheckView checkView = (CheckView) activity.findViewById(R.id.checkView);
+				final CheckView checkView = activity.findViewById(R.id.checkView);
 			       // Success path: hides the failure views and plays the check animation.
 			       checkView.check();	
 			       
@@ -126,7 +126,7 @@ private StopRequestCompleted mCallback;
 						if (mes.contains("*")){
 							txt=	mes.substring(3);
 						}
-						final TextView tv1=(TextView)activity.findViewById(R.id.transaction_error_message);
+						final TextView tv1=activity.findViewById(R.id.transaction_error_message);
 					    	tv1.setText(txt);
 					    	tv1.setVisibility(View.VISIBLE);
 					    	activity.findViewById(R.id.transactionFailed).setVisibility(View.VISIBLE);

@@ -81,17 +81,17 @@ public class AsyncUpdateTx extends AsyncTask<String, String, String>  {
 				String startMessage=AsyncUtils.getStartMessage();
 				// Strips three leading characters; shorter non-null text would throw.
 				if (startMessage!=null) startMessage=startMessage.substring(3);
-			  	final TextView tv1=(TextView)activity.findViewById(R.id.transaction_error_message);
+			  	final TextView tv1=activity.findViewById(R.id.transaction_error_message);
 				tv1.setText(startMessage);
 				tv1.setVisibility(View.VISIBLE);
 			  	activity.findViewById(R.id.transactionFailed).setVisibility(View.VISIBLE);
 			      }
 				else
 				{
-				final TextView tv1=(TextView)activity.findViewById(R.id.transaction_error_message);
+				final TextView tv1=activity.findViewById(R.id.transaction_error_message);
 				tv1.setVisibility(View.GONE);
 				activity.findViewById(R.id.transactionFailed).setVisibility(View.GONE);
-				final CheckView checkView = (CheckView) activity.findViewById(R.id.checkView);
+				final CheckView checkView = activity.findViewById(R.id.checkView);
 			       // No error flag from the decoded summary: failure views hidden, check animated.
 			       checkView.check();	
 				}
@@ -106,7 +106,7 @@ public class AsyncUpdateTx extends AsyncTask<String, String, String>  {
 							// exceptions are ignored.
 							txt=	mes.substring(3);
 						}
-						final TextView tv1=(TextView)activity.findViewById(R.id.transaction_error_message);
+						final TextView tv1=activity.findViewById(R.id.transaction_error_message);
 					    	tv1.setText(txt);
 					    	tv1.setVisibility(View.VISIBLE);
 					    	activity.findViewById(R.id.transactionFailed).setVisibility(View.VISIBLE);
