@@ -74,11 +74,11 @@ public class AsyncMobileAuthRequest extends
 
 	@Override
 	protected String doInBackground(String... urls) {
-		NetworkUtils cwj = new NetworkUtils();
+		NetworkUtils requestHandler = new NetworkUtils();
 		String res = "";
 		try {
 
-			res = cwj.doRequest(urls[0]);
+			res = requestHandler.doRequest(urls[0]);
 		} catch (Exception e) {
 
 			res = "ERROR";

@@ -37,11 +37,11 @@ public class AsyncPollParkSMSResult extends AsyncTask<String, String, String> {
 
 	@Override
 	protected String doInBackground(String... urls) {
-		NetworkUtils cwj = new NetworkUtils();
+		NetworkUtils requestHandler = new NetworkUtils();
 		String res = "";
 		try {
 
-			res = cwj.doRequest(urls[0]);
+			res = requestHandler.doRequest(urls[0]);
 		} catch (Exception e) {
 
 			res = "ERROR";

@@ -65,7 +65,7 @@ public class AsyncRegisterTaskNoCreditCard extends
 
     @Override
     protected String doInBackground(String... urls) {
-        NetworkUtils cwj = new NetworkUtils();
+        NetworkUtils requestHandler = new NetworkUtils();
         String res = "";
         try {
             // remember the chosen payment type for the post processing
@@ -79,7 +79,7 @@ public class AsyncRegisterTaskNoCreditCard extends
         }
         try {
 
-            res = cwj.doRequest(urls[0]);
+            res = requestHandler.doRequest(urls[0]);
         } catch (Exception e) {
             res = "ERROR";
 
