@@ -164,15 +164,15 @@ public class AsyncGetTablesTask extends AsyncTask<String, String, String> {
             return;
         }
 
-        TableResults restableResults;
+        TableResults tableResults;
         try {
             JsonParser parser = new JsonParser();
             JsonElement mJson = parser.parse(result);
             Gson gson = new Gson();
-            restableResults = gson.fromJson(mJson, TableResults.class);
+            tableResults = gson.fromJson(mJson, TableResults.class);
             // The callback runs inside the try, so an exception it throws is also reported as a
             // decoding error.
-            mCallback.onTableRequestCompleted(restableResults);
+            mCallback.onTableRequestCompleted(tableResults);
 
         } catch (Exception e) {
             Log.d("JSON", "ERROR Decoding JSON" + Util.stacktraceToString(e));

@@ -77,10 +77,10 @@ public class AsyncSaveSettingsTask extends AsyncTask<String, String, String> {
             JsonParser parser = new JsonParser();
             // The reply is parsed into a tree first and then mapped. A malformed reply that starts
             // with { or [, or one that holds no settings, shows the error.
-            ServicesDAO stst;
+            ServicesDAO settings;
             try {
                 JsonElement mJson = parser.parse(rawResponse);
-                stst = gson.fromJson(mJson, ServicesDAO.class);
+                settings = gson.fromJson(mJson, ServicesDAO.class);
             } catch (JsonParseException e) {
                 pr.showMessage(r.getString(R.string.messageinfo), r.getString(R.string.error));
                 return;
@@ -89,11 +89,11 @@ public class AsyncSaveSettingsTask extends AsyncTask<String, String, String> {
             // A server update message goes through showErrorMessage with the "UPDATERROR" prefix,
             // e.g. "Please update" becomes "UPDATERRORPlease update". The callback is skipped in
             // that case.
-            if (stst.getUpdateMessage() != null) {
-                pr.showErrorMessage("UPDATERROR" + stst.getUpdateMessage());
+            if (settings.getUpdateMessage() != null) {
+                pr.showErrorMessage("UPDATERROR" + settings.getUpdateMessage());
             } else {
 
-                mCallback.onSettingsSaveRequestCompleted(stst);
+                mCallback.onSettingsSaveRequestCompleted(settings);
 
             }
         } else {
