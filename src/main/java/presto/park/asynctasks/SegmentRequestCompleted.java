@@ -4,5 +4,5 @@ package presto.park.asynctasks;
  * Receives a string from a completed segment request.
  */
 public interface SegmentRequestCompleted {
-	void onSegmentRequestCompleted(String urlInsert);
+	void onSegmentRequestCompleted(String json);
 }
