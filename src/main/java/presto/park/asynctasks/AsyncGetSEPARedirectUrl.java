@@ -59,14 +59,14 @@ public class AsyncGetSEPARedirectUrl extends AsyncTask<String, String, String> {
         BufferedInputStream bis = null;
 
         try {
-            final AccessData AccessData = new AccessData();
+            final AccessData accessData = new AccessData();
             prefs = PreferenceManager.getDefaultSharedPreferences(mContext);
             String ad = prefs.getString("accountdata", null);
             Gson gson = new Gson();
             // If "accountdata" is absent, account is null and the next lines throw, which yields
             // "ERROR".
             account = gson.fromJson(ad, Account.class);
-            String urldata = AccessData.getBaseURL() + "paymentmethodservices";
+            String urldata = accessData.getBaseURL() + "paymentmethodservices";
             JsonObject postJson = new JsonObject();
             // Payment method 2 with a placeholder bankData string; the server is expected to reply
             // with a redirect rather than store bank details.
