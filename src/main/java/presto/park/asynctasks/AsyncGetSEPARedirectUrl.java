@@ -54,7 +54,6 @@ public class AsyncGetSEPARedirectUrl extends AsyncTask<String, String, String> {
 
     @Override
     protected String  doInBackground(String... params) {
-        String jsonResults = "";
         HttpURLConnection connection = null;
         BufferedInputStream bis = null;
 
@@ -102,9 +101,7 @@ public class AsyncGetSEPARedirectUrl extends AsyncTask<String, String, String> {
             while ((json = bufferedReader.readLine()) != null) {
                 sb.append(json);
             }
-            jsonResults = sb.toString();
-
-            return jsonResults;
+            return sb.toString();
         } catch (Exception e) {
             return "ERROR";
         } finally {
