@@ -27,6 +27,7 @@ import java.net.URL;
 import presto.park.R;
 import presto.park.pojo.Account;
 import presto.park.pojo.AddMethodResponse;
+import presto.park.pojo.PaymentMethod;
 import presto.park.util.AccessData;
 
 /**
@@ -69,7 +70,7 @@ public class AsyncGetSEPARedirectUrl extends AsyncTask<String, String, String> {
             JsonObject postJson = new JsonObject();
             // Payment method 2 with a placeholder bankData string; the server is expected to reply
             // with a redirect rather than store bank details.
-            postJson.addProperty("paymentMethod", 2);
+            postJson.addProperty("paymentMethod", PaymentMethod.PAYMENT_METHOD_BANKACCOUT);
             postJson.addProperty("bankData", "iban-undefined-undefine");
             postJson.addProperty("username", account.getUserName());
             postJson.addProperty("password", account.getPassWord());

@@ -211,7 +211,7 @@ public class Account {
      * Only paymentId 1 counts as prepaid; any other id, including the default 0, does not.
      */
     public boolean isPrePaidAccount() {
-        return (this.paymentId == 1);
+        return (this.paymentId == PaymentMethod.PAYMENT_METHOD_PREPAID);
     }
 
     public int getPaymentId() {
