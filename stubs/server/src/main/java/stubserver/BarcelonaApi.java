@@ -11,7 +11,7 @@ import java.math.RoundingMode;
 import java.time.Instant;
 
 /**
- * Barcelona-style parking (server-api.md B-12..B-14): street segments near a position
+ * Barcelona-style parking: street segments near a position
  * (barcelonaservices?cmd=nearconfig) and the price of a segment or of a running ticket
  * (cmd=getprice). Errors are the JSON object {errorCode, message, errors, status} the app reads.
  *
