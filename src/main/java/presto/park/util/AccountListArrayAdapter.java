@@ -47,12 +47,12 @@ public class AccountListArrayAdapter extends ArrayAdapter<Account> {
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View rowView = inflater.inflate(R.layout.account_list, parent, false);
-        TextView accountNameTV = (TextView) rowView.findViewById(R.id.account_name);
+        TextView accountNameTV = rowView.findViewById(R.id.account_name);
         TextView accountinfoTV =
-                (TextView) rowView.findViewById(R.id.account_subheader);
+                rowView.findViewById(R.id.account_subheader);
 
 
-        accountWrapper = (RelativeLayout) rowView.findViewById(R.id.account_list_wrapper);
+        accountWrapper = rowView.findViewById(R.id.account_list_wrapper);
 
         account = accounts.get(position);
 

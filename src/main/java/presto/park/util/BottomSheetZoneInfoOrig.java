@@ -131,19 +131,19 @@ public class BottomSheetZoneInfoOrig extends BottomSheetDialogFragment {
         View contentView = View.inflate(getContext(), R.layout.main_bottom_sheet, null);
 
         TextView infoWindowPrice =
-                ((TextView) contentView.findViewById(R.id.infowindowprice));
+                contentView.findViewById(R.id.infowindowprice);
 
         TextView infoWindowZoneInfo1 =
-                ((TextView) contentView.findViewById(R.id.infowindowzoneinfo1));
+                contentView.findViewById(R.id.infowindowzoneinfo1);
 
         TextView infoWindowZoneInfo2 =
-                ((TextView) contentView.findViewById(R.id.infowindowzoneinfo2));
+                contentView.findViewById(R.id.infowindowzoneinfo2);
 
         TextView infoWindowZoneInfo3 =
-                ((TextView) contentView.findViewById(R.id.infowindowzoneinfo3));
+                contentView.findViewById(R.id.infowindowzoneinfo3);
 
         TextView infoWindowZoneInfo4 =
-                ((TextView) contentView.findViewById(R.id.infowindowzoneinfo4));
+                contentView.findViewById(R.id.infowindowzoneinfo4);
 
         int infosLength = 0;
 

@@ -38,10 +38,10 @@ public class DenunciaListArrayAdapter extends ArrayAdapter<Denuncia> {
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View rowView = inflater.inflate(R.layout.denuncia_list_item, parent, false);
 
-        TextView textView = (TextView) rowView.findViewById(R.id.denuncia_lp);
-        TextView textView2 = (TextView) rowView.findViewById(R.id.denuncia_city);
-        TextView textView3 = (TextView) rowView.findViewById(R.id.denuncia_price);
-        TextView textView4 = (TextView) rowView.findViewById(R.id.denuncia_anulate_till);
+        TextView textView = rowView.findViewById(R.id.denuncia_lp);
+        TextView textView2 = rowView.findViewById(R.id.denuncia_city);
+        TextView textView3 = rowView.findViewById(R.id.denuncia_price);
+        TextView textView4 = rowView.findViewById(R.id.denuncia_anulate_till);
 
         denuncia = denuncias.get(position);
         textView.setText(denuncia.getMatricula());

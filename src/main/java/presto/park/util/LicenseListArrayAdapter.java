@@ -34,9 +34,9 @@ public class LicenseListArrayAdapter extends ArrayAdapter<Car>{
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View rowView = inflater.inflate(R.layout.license_list, parent, false);
-        TextView licensePlates = (TextView) rowView.findViewById(R.id.licenseplate);
-        TextView descriptions = (TextView) rowView.findViewById(R.id.licenseplate_description);
-        licenseWrapper = (RelativeLayout) rowView.findViewById(R.id.license_wrapper);
+        TextView licensePlates = rowView.findViewById(R.id.licenseplate);
+        TextView descriptions = rowView.findViewById(R.id.licenseplate_description);
+        licenseWrapper = rowView.findViewById(R.id.license_wrapper);
         lp = cars.get(position).getLicensePlate();
         desc = cars.get(position).getDescription();
         licensePlates.setText(lp);

@@ -40,10 +40,10 @@ public class PaymentMethodArrayAdapter extends ArrayAdapter<PaymentMethod> {
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View rowView = inflater.inflate(R.layout.payment_method_list, parent, false);
-        ImageView logo = (ImageView) rowView.findViewById(R.id.paymentMethod_logo);
-        TextView header = (TextView) rowView.findViewById(R.id.paymentMethod_header);
-        TextView subheader = (TextView) rowView.findViewById(R.id.paymentMethod_subheader);
-        ImageButton btnDelete = (ImageButton) rowView.findViewById(R.id.paymentMethod_Delete);
+        ImageView logo = rowView.findViewById(R.id.paymentMethod_logo);
+        TextView header = rowView.findViewById(R.id.paymentMethod_header);
+        TextView subheader = rowView.findViewById(R.id.paymentMethod_subheader);
+        ImageButton btnDelete = rowView.findViewById(R.id.paymentMethod_Delete);
 
         PaymentMethod paymentMethod = paymentMethods.get(position);
 
