@@ -66,9 +66,8 @@ public class CreditCardUtils {
      * Expects "MM/YY". The separator character is not checked. The card counts as valid through
      * its expiry month, since both dates are set to day 1 at the same time and compared.
      */
-    public static boolean isValidDate(String str) {
+    public static boolean isValidDate(String expDate) {
 
-        String expDate = str;
         if (TextUtils.isEmpty(expDate) || expDate.length() != 5) {
             return false;
         }

@@ -172,8 +172,7 @@ public class Util {
             // back. Example: 2.08 with increment 0.05 and HALF_UP gives 41.6, which rounds to 42,
             // so the result is 2.10.
             BigDecimal divided = value.divide(increment, 0, roundingMode);
-            BigDecimal result = divided.multiply(increment);
-            return result;
+            return divided.multiply(increment);
         }
     }
 
@@ -972,8 +971,7 @@ public class Util {
         } else if (b == 11) {
             sum0 = "0";
         } else {
-            Integer integer = new Integer(b);
-            sum0 = integer.toString();
+            sum0 = new Integer(b).toString();
         }
         return sum0;
     }
