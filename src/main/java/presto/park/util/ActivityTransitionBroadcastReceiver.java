@@ -27,7 +27,6 @@ public class ActivityTransitionBroadcastReceiver extends BroadcastReceiver {
         if (ActivityTransitionResult.hasResult(intent)) {
             ActivityTransitionResult result = ActivityTransitionResult.extractResult(intent);
             for (ActivityTransitionEvent event : result.getTransitionEvents()){
-                int activity = event.getActivityType();
                 NotificationHelper.sendNotification(context, "Activity type:" + event.getActivityType() + " Transition type: " + event.getTransitionType());
 
             }

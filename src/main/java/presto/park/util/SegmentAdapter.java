@@ -30,9 +30,6 @@ public class SegmentAdapter extends ArrayAdapter<NearConfigurationShort> {
         View rowView = inflater.inflate(R.layout.segment_list, parent, false);
         TextView segment_name = rowView.findViewById(R.id.barcelonasegmentName);
         TextView segment_info = rowView.findViewById(R.id.barcelonasegmentInfo);
-        NearConfigurationShort segment = segments.get(position);
-        String name=segment.getSegmentName();
-        String info=segment.getDescription();
         segment_name.setText(segments.get(position).getSegmentName());
         segment_info.setText(segments.get(position).getDescription());
         return rowView;
