@@ -698,13 +698,13 @@ public class Util {
         return list;
     }
 
-    public ArrayList<CityObject> parseZones(FileInputStream fis2) {
+    public ArrayList<CityObject> parseZones(FileInputStream zoneFile) {
         try {
             XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
             factory.setNamespaceAware(false);
             XmlPullParser parser = factory.newPullParser();
 
-            parser.setInput(fis2, null);
+            parser.setInput(zoneFile, null);
 
             int eventType = parser.getEventType();
             ArrayList<CityObject> cityObjectList = new ArrayList<CityObject>();
@@ -1006,13 +1006,13 @@ public class Util {
         return formatter.format(ret / 100.0);
     }
 
-    public static String byteArrayToHexString(String prefix, byte[] arrayOfByte) {
-        StringBuilder localStringBuilder = new StringBuilder(prefix);
-        Formatter localFormatter = new Formatter(localStringBuilder);
-        for (int i = 0; i < arrayOfByte.length; i++) {
-            localFormatter.format("%02X", arrayOfByte[i]);
+    public static String byteArrayToHexString(String prefix, byte[] bytes) {
+        StringBuilder sb = new StringBuilder(prefix);
+        Formatter formatter = new Formatter(sb);
+        for (int i = 0; i < bytes.length; i++) {
+            formatter.format("%02X", bytes[i]);
         }
-        return localStringBuilder.toString();
+        return sb.toString();
     }
 
     /**
