@@ -10,17 +10,17 @@ import android.widget.EditText;
  */
 public class CreditCardExpiryTextWatcher implements TextWatcher {
 
-    private EditText etCard;
+    private EditText cardExpiry;
     private EditText cvc;
     private boolean isDelete;
 
-    public CreditCardExpiryTextWatcher(EditText etCard, EditText cvc) {
-        this.etCard = etCard;
+    public CreditCardExpiryTextWatcher(EditText cardExpiry, EditText cvc) {
+        this.cardExpiry = cardExpiry;
         this.cvc = cvc;
     }
 
-    public CreditCardExpiryTextWatcher(EditText etCard) {
-        this.etCard = etCard;
+    public CreditCardExpiryTextWatcher(EditText cardExpiry) {
+        this.cardExpiry = cardExpiry;
     }
 
 
@@ -58,8 +58,8 @@ public class CreditCardExpiryTextWatcher implements TextWatcher {
             } else {
                 sb.insert(length, "/");
             }
-            etCard.setText(sb);
-            etCard.setSelection(etCard.getText().length());
+            cardExpiry.setText(sb);
+            cardExpiry.setSelection(cardExpiry.getText().length());
         }
         // Five characters means MM/YY is complete.
         if (length==5 && cvc != null){
