@@ -38,18 +38,18 @@ public class DenunciaListArrayAdapter extends ArrayAdapter<Denuncia> {
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View rowView = inflater.inflate(R.layout.denuncia_list_item, parent, false);
 
-        TextView textView = rowView.findViewById(R.id.denuncia_lp);
-        TextView textView2 = rowView.findViewById(R.id.denuncia_city);
-        TextView textView3 = rowView.findViewById(R.id.denuncia_price);
-        TextView textView4 = rowView.findViewById(R.id.denuncia_anulate_till);
+        TextView plateView = rowView.findViewById(R.id.denuncia_lp);
+        TextView cityView = rowView.findViewById(R.id.denuncia_city);
+        TextView priceView = rowView.findViewById(R.id.denuncia_price);
+        TextView tillView = rowView.findViewById(R.id.denuncia_anulate_till);
 
         denuncia = denuncias.get(position);
-        textView.setText(denuncia.getMatricula());
-        textView2.setText(denuncia.getMandantString());
-        textView3.setText(Util.currencyUnitToEuroString(denuncia.getImporte(), Locale.ENGLISH, "EUR"));
+        plateView.setText(denuncia.getMatricula());
+        cityView.setText(denuncia.getMandantString());
+        priceView.setText(Util.currencyUnitToEuroString(denuncia.getImporte(), Locale.ENGLISH, "EUR"));
         // getIssueDate is in seconds and is multiplied to milliseconds. The cast to long comes
         // first so the product does not overflow int.
-        textView4.setText(context.getString(R.string.denuncia_till) + " " + Util.millisToShortDateTimeString((long)denuncia.getIssueDate() * 1000, getContext()));
+        tillView.setText(context.getString(R.string.denuncia_till) + " " + Util.millisToShortDateTimeString((long)denuncia.getIssueDate() * 1000, getContext()));
 
         return rowView;
     }
