@@ -78,7 +78,7 @@ public class Presentation {
 
     public static final String JSON_START = "{";
     TextView errorMessage;
-    ImageView ok;
+    ImageView failedIcon;
     Resources r;
      boolean isFullScreen = false;
     /*
@@ -92,7 +92,7 @@ public class Presentation {
         activity = a;
         r=activity.getBaseContext().getResources();
         errorMessage = activity.findViewById(R.id.transaction_error_message);
-        ok = activity.findViewById(R.id.transactionFailed);
+        failedIcon = activity.findViewById(R.id.transactionFailed);
        isFullScreen = true;
     }
     public Presentation(Context c, Resources res)
@@ -115,7 +115,7 @@ public class Presentation {
             alertDialog.setMessage(message);
             alertDialog.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface arg0, int arg1) {
+                public void onClick(DialogInterface dialog, int which) {
                 }
             });
             alertDialog.create().show();
@@ -123,7 +123,7 @@ public class Presentation {
         else{
             errorMessage.setText(message);
             errorMessage.setVisibility(View.VISIBLE);
-            ok.setVisibility(View.VISIBLE);
+            failedIcon.setVisibility(View.VISIBLE);
         }
     }
     protected void showPaymentMessage()  {
