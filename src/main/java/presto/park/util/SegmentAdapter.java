@@ -17,10 +17,10 @@ public class SegmentAdapter extends ArrayAdapter<NearConfigurationShort> {
     private final Context context;
     private final List<NearConfigurationShort> segments;
 
-    public SegmentAdapter(Context context,  List<NearConfigurationShort> c) {
-        super(context, R.layout.segment_list, c);
+    public SegmentAdapter(Context context,  List<NearConfigurationShort> segments) {
+        super(context, R.layout.segment_list, segments);
         this.context = context;
-        this.segments = c;
+        this.segments = segments;
     }
 
     @Override

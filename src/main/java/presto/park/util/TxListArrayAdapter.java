@@ -17,10 +17,10 @@ public class TxListArrayAdapter  extends ArrayAdapter<AppTransaction> {
     private final Context context;
     private final ArrayList<AppTransaction> txList;
 
-    public TxListArrayAdapter(Context context,  ArrayList<AppTransaction> c) {
-        super(context, R.layout.tx_list, c);
+    public TxListArrayAdapter(Context context,  ArrayList<AppTransaction> txList) {
+        super(context, R.layout.tx_list, txList);
         this.context = context;
-        this.txList = c;
+        this.txList = txList;
     }
     @Override
     public View getView( int position,  View convertView,  ViewGroup parent) {
