@@ -14,9 +14,9 @@ public class Json {
     public Json() {
     }
 
-    public static JSONArray readFromFile(Context context, String imp) {
+    public static JSONArray readFromFile(Context context, String fileName) {
         JSONArray out;
-        try (InputStream f = context.getAssets().open(imp)) {
+        try (InputStream f = context.getAssets().open(fileName)) {
             out = readFromInputStream(f);
         }
         catch (Exception e) {
@@ -26,9 +26,9 @@ public class Json {
         return out;
     }
 
-    public static JSONArray readFromResources(Context context, int imp) {
+    public static JSONArray readFromResources(Context context, int resId) {
         JSONArray out;
-        try (InputStream f = context.getResources().openRawResource(imp)) {
+        try (InputStream f = context.getResources().openRawResource(resId)) {
             out = readFromInputStream(f);
         }
         catch (Exception e) {
