@@ -317,8 +317,8 @@ public class CityObject {
 			return zoneWarning;
 		}
 
-		public void setZoneWarning(String tarifWarning) {
-			this.zoneWarning = tarifWarning;
+		public void setZoneWarning(String zoneWarning) {
+			this.zoneWarning = zoneWarning;
 		}
 
 		public void setBarcelona(boolean isBarcelona) {
