@@ -34,13 +34,13 @@ public class LicenseListArrayAdapter extends ArrayAdapter<Car>{
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View rowView = inflater.inflate(R.layout.license_list, parent, false);
-        TextView licensePlates = rowView.findViewById(R.id.licenseplate);
-        TextView descriptions = rowView.findViewById(R.id.licenseplate_description);
+        TextView licensePlateTV = rowView.findViewById(R.id.licenseplate);
+        TextView descriptionTV = rowView.findViewById(R.id.licenseplate_description);
         licenseWrapper = rowView.findViewById(R.id.license_wrapper);
         lp = cars.get(position).getLicensePlate();
         desc = cars.get(position).getDescription();
-        licensePlates.setText(lp);
-        descriptions.setText(desc);
+        licensePlateTV.setText(lp);
+        descriptionTV.setText(desc);
         if (choosenLicensePlate != null && choosenLicensePlate.equalsIgnoreCase(lp)) {
             licenseWrapper.setBackgroundColor(Color.LTGRAY);
             View myView = rowView.findViewById(R.id.licenseplate_edit);
