@@ -67,15 +67,15 @@ public class AddCreditCardActivity extends AppCompatActivity {
 
 
         setContentView(R.layout.activity_add_credit_card);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         prefs = PreferenceManager.getDefaultSharedPreferences(AddCreditCardActivity.this);
 
 
-        cardNumber = (EditText) findViewById(R.id.registerCardNumber);
-        cardCvc = (EditText) findViewById(R.id.registerCardCvc);
-        cardExpiry = (EditText) findViewById(R.id.credit_card_expire_et);
+        cardNumber = findViewById(R.id.registerCardNumber);
+        cardCvc = findViewById(R.id.registerCardCvc);
+        cardExpiry = findViewById(R.id.credit_card_expire_et);
 
 
         cardNumber.addTextChangedListener(new CreditCardFormattingTextWatcher(cardNumber));
@@ -85,7 +85,7 @@ public class AddCreditCardActivity extends AppCompatActivity {
         View view = findViewById(R.id.cc_register_button);
         view.setVisibility(View.GONE);
 
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab_add_creditcard);
+        FloatingActionButton fab = findViewById(R.id.fab_add_creditcard);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -326,7 +326,7 @@ public class AddCreditCardActivity extends AppCompatActivity {
     }
 
     public void initToolBar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_small);
+        Toolbar toolbar = findViewById(R.id.toolbar_small);
         setSupportActionBar(toolbar);
 
         toolbar.setNavigationIcon(R.drawable.ic_toolbar_arrow);

@@ -79,18 +79,18 @@ public class AddMobilePhoneBillActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_mobilephonebill);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         prefs = PreferenceManager.getDefaultSharedPreferences(AddMobilePhoneBillActivity.this);
 
-        tanView = (LinearLayout) findViewById(R.id.tanview);
-        handyrechnungchkAgbView = (RelativeLayout) findViewById(R.id.handyrechnungchkAgbView);
+        tanView = findViewById(R.id.tanview);
+        handyrechnungchkAgbView = findViewById(R.id.handyrechnungchkAgbView);
         handyrechnungchkAgbView.setVisibility(View.GONE);
-        telNr = (EditText) findViewById(R.id.mobile_phone_number);
-        tanField = (EditText) findViewById(R.id.mobile_phone_tan);
-        tanSentxt = (TextView) findViewById(R.id.mobilePhoneTanSent);
-        resendTan = (ImageView) findViewById(R.id.resendTanBtn);
+        telNr = findViewById(R.id.mobile_phone_number);
+        tanField = findViewById(R.id.mobile_phone_tan);
+        tanSentxt = findViewById(R.id.mobilePhoneTanSent);
+        resendTan = findViewById(R.id.resendTanBtn);
 
         resendTan.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -99,7 +99,7 @@ public class AddMobilePhoneBillActivity extends AppCompatActivity {
             }
         });
 
-        chkAgb = (CheckBox) findViewById(R.id.handyrechnungchkAgb);
+        chkAgb = findViewById(R.id.handyrechnungchkAgb);
 
         chkAgb.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -112,11 +112,11 @@ public class AddMobilePhoneBillActivity extends AppCompatActivity {
             }
         });
 
-        TextView agbLink = (TextView) findViewById(R.id.handyrechnunglink);
+        TextView agbLink = findViewById(R.id.handyrechnunglink);
 
         agbLink.setMovementMethod(LinkMovementMethod.getInstance());
 
-        actionBtn = (Button) findViewById(R.id.MobilePhone_Absenden);
+        actionBtn = findViewById(R.id.MobilePhone_Absenden);
         actionBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -466,7 +466,7 @@ public class AddMobilePhoneBillActivity extends AppCompatActivity {
     }
 
     public void initToolBar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_small);
+        Toolbar toolbar = findViewById(R.id.toolbar_small);
         setSupportActionBar(toolbar);
 
         toolbar.setNavigationIcon(R.drawable.ic_toolbar_arrow);

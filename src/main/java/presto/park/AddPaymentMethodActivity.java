@@ -36,7 +36,7 @@ public class AddPaymentMethodActivity extends AppCompatActivity {
         if(getIntentExtras != null) {
             wasRegister = getIntentExtras.getBoolean("wasregister");
         }
-        LinearLayout paymentMethods = (LinearLayout) findViewById(R.id.add_payment_method_creditcard_layout);
+        LinearLayout paymentMethods = findViewById(R.id.add_payment_method_creditcard_layout);
         paymentMethods.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -57,7 +57,7 @@ public class AddPaymentMethodActivity extends AppCompatActivity {
                 }
         });
 
-        LinearLayout addBankAccount = (LinearLayout) findViewById(R.id.add_payment_method_sepa_layout);
+        LinearLayout addBankAccount = findViewById(R.id.add_payment_method_sepa_layout);
         addBankAccount.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -67,7 +67,7 @@ public class AddPaymentMethodActivity extends AppCompatActivity {
             }
         });
 
-        LinearLayout addMobileBill = (LinearLayout) findViewById(R.id.add_payment_method_mobilebill_layout);
+        LinearLayout addMobileBill = findViewById(R.id.add_payment_method_mobilebill_layout);
         addMobileBill.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -101,7 +101,7 @@ public class AddPaymentMethodActivity extends AppCompatActivity {
     }
 
     public void initToolBar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_small);
+        Toolbar toolbar = findViewById(R.id.toolbar_small);
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_toolbar_arrow);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {

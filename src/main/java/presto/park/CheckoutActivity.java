@@ -62,8 +62,8 @@ public class CheckoutActivity extends AppCompatActivity implements XPayDataTrans
         setTitle(getString(R.string.loadaccount));
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
-        googlePayAmount = (EditText) findViewById(R.id.googlePayAmount);
-        googlePayAccountBalance = (TextView) findViewById(R.id.googlepayaccountbalance);
+        googlePayAmount = findViewById(R.id.googlePayAmount);
+        googlePayAccountBalance = findViewById(R.id.googlepayaccountbalance);
         findViewById(R.id.googlePayButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -244,7 +244,7 @@ public class CheckoutActivity extends AppCompatActivity implements XPayDataTrans
     }
 
     public void initToolBar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_small);
+        Toolbar toolbar = findViewById(R.id.toolbar_small);
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_toolbar_arrow);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {

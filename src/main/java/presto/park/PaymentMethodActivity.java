@@ -61,7 +61,7 @@ public class PaymentMethodActivity extends AppCompatActivity
         setTitle(getString(R.string.lb_payment_method));
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
-        paymentMethodList = (ListView) findViewById(R.id.payment_method_List);
+        paymentMethodList = findViewById(R.id.payment_method_List);
         paymentMethodList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -69,7 +69,7 @@ public class PaymentMethodActivity extends AppCompatActivity
             }
         });
 
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.payment_method_fab);
+        FloatingActionButton fab = findViewById(R.id.payment_method_fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -327,7 +327,7 @@ public class PaymentMethodActivity extends AppCompatActivity
     }
 
     public void initToolBar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_small);
+        Toolbar toolbar = findViewById(R.id.toolbar_small);
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_toolbar_arrow);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {

@@ -28,7 +28,7 @@ public class PrePaidActivity extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pre_paid);
         setTitle(getString(R.string.loadaccount));
-        satispayView = (ImageView)findViewById(R.id.prepaid_satispay);
+        satispayView = findViewById(R.id.prepaid_satispay);
         if (Locale.getDefault().getLanguage().equalsIgnoreCase("de") || Locale.getDefault().getLanguage().equalsIgnoreCase("it")) {
             satispayView.setVisibility(View.VISIBLE);
         }

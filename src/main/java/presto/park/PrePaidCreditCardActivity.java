@@ -55,9 +55,9 @@ public class PrePaidCreditCardActivity extends AppCompatActivity{
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        loadAmount = (EditText)findViewById(R.id.loadAmount);
-        amountView = (LinearLayout)findViewById(R.id.amountView);
-        webView = (WebView)findViewById(R.id.loadWebView);
+        loadAmount = findViewById(R.id.loadAmount);
+        amountView = findViewById(R.id.amountView);
+        webView = findViewById(R.id.loadWebView);
         webView.setVisibility(View.GONE);
 
         findViewById(R.id.fab_load_accout_cc).setOnClickListener(new View.OnClickListener() {

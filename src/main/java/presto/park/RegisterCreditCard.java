@@ -93,9 +93,9 @@ public class RegisterCreditCard extends AppCompatActivity{
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
         // Set up the credit card form.
-        cardNumber = (EditText) findViewById(R.id.registerCardNumber);
-        cardCvc = (EditText) findViewById(R.id.registerCardCvc);
-        cardExpiry = (EditText)findViewById(R.id.credit_card_expire_et);
+        cardNumber = findViewById(R.id.registerCardNumber);
+        cardCvc = findViewById(R.id.registerCardCvc);
+        cardExpiry = findViewById(R.id.credit_card_expire_et);
 
 
 

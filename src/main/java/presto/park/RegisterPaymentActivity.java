@@ -40,8 +40,8 @@ public class RegisterPaymentActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         setTitle(R.string.choosepaymentheader);
 
-        sepaView = (LinearLayout) findViewById(R.id.register_sepa_view);
-        satispayView = (LinearLayout) findViewById(R.id.register_satispay_view);
+        sepaView = findViewById(R.id.register_sepa_view);
+        satispayView = findViewById(R.id.register_satispay_view);
 
         // Both panels start hidden, so in any language other than "de" or "it" neither is offered.
         sepaView.setVisibility(View.GONE);

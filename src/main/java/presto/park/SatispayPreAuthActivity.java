@@ -48,7 +48,7 @@ public class SatispayPreAuthActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_satispay_preauth);
-        satispayMobile = (EditText) findViewById(R.id.satispay_mobile);
+        satispayMobile = findViewById(R.id.satispay_mobile);
         // Prefills the international prefix from the device country so the user only types the
         // national number; any country other than Austria, Germany or Italy gets +34.
         if (Locale.getDefault().getCountry().equalsIgnoreCase("at")){
@@ -63,7 +63,7 @@ public class SatispayPreAuthActivity extends AppCompatActivity {
         else {
             satispayMobile.setText("+34");
         }
-        Button obtainToken = (Button) findViewById(R.id.getAuthToken);
+        Button obtainToken = findViewById(R.id.getAuthToken);
         obtainToken.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -43,9 +43,9 @@ public class UpdateCreditCardActivity extends AppCompatActivity {
 
         account = new Gson().fromJson(getIntent().getStringExtra("account"), Account.class);
 
-        cardNumber = (EditText) findViewById(R.id.registerCardNumber);
-        cardCvc = (EditText) findViewById(R.id.registerCardCvc);
-        cardExpiry = (EditText) findViewById(R.id.credit_card_expire_et);
+        cardNumber = findViewById(R.id.registerCardNumber);
+        cardCvc = findViewById(R.id.registerCardCvc);
+        cardExpiry = findViewById(R.id.credit_card_expire_et);
 
         cardNumber.addTextChangedListener(new CreditCardFormattingTextWatcher(cardNumber));
         cardExpiry.addTextChangedListener(new CreditCardExpiryTextWatcher(cardExpiry, cardCvc));
