@@ -32,12 +32,12 @@ public class AddPaymentMethodActivity extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         wasRegister = false;
-        Bundle getIntentExtras = getIntent().getExtras();
-        if(getIntentExtras != null) {
-            wasRegister = getIntentExtras.getBoolean("wasregister");
+        Bundle extras = getIntent().getExtras();
+        if(extras != null) {
+            wasRegister = extras.getBoolean("wasregister");
         }
-        LinearLayout paymentMethods = findViewById(R.id.add_payment_method_creditcard_layout);
-        paymentMethods.setOnClickListener(new View.OnClickListener() {
+        LinearLayout addCreditCard = findViewById(R.id.add_payment_method_creditcard_layout);
+        addCreditCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 AccessData data = new AccessData();
