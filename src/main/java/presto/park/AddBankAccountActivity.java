@@ -114,7 +114,7 @@ public class AddBankAccountActivity extends AppCompatActivity {
       if (!TextUtils.isEmpty(company.getText().toString())) {
         nameInput = company;
       }
-      String accountOwner = nameInput.getText().toString()
+      String bankData = nameInput.getText().toString()
           + "-" + this.bic.getText().toString()
           + "-" + this.iban.getText().toString().toUpperCase();
       addSEPATask = new AddSEPATask();
@@ -129,7 +129,7 @@ public class AddBankAccountActivity extends AppCompatActivity {
         customerId = String.valueOf(activeAccount.getCustomerId());
         userId = String.valueOf(activeAccount.getCuserId());
       }
-      String doLoginURL = data.getBaseURL() + "paymentmethodservices";
+      String url = data.getBaseURL() + "paymentmethodservices";
       ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
       NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
       if (networkInfo != null && networkInfo.isConnected()) {
@@ -137,18 +137,18 @@ public class AddBankAccountActivity extends AppCompatActivity {
         try {
           json = new JSONObject();
           json.put("paymentMethod", 2);
-          json.put("bankData", accountOwner);
+          json.put("bankData", bankData);
           json.put("username", activeAccount.getUserName());
           json.put("password", activeAccount.getPassWord());
         }
-        catch (JSONException e2) {
+        catch (JSONException e) {
           Toast.makeText(getBaseContext(), getString(R.string.no_network), Toast.LENGTH_LONG).show();
           return;
         }
         addSEPATask = new AddSEPATask();
         if (addSEPATask.getStatus() != AsyncTask.Status.RUNNING) {
 
-          addSEPATask.execute(doLoginURL, json.toString());
+          addSEPATask.execute(url, json.toString());
         }
       } else {
         addSEPATask = null;
@@ -195,11 +195,11 @@ public class AddBankAccountActivity extends AppCompatActivity {
 
 
     @Override
-    protected String doInBackground(String... doLoginURL) {
+    protected String doInBackground(String... urls) {
       String result = null;
       NetworkUtils networkUtils = new NetworkUtils();
       try {
-        result = networkUtils.doPostRequest(doLoginURL[0],doLoginURL[1]);
+        result = networkUtils.doPostRequest(urls[0],urls[1]);
       }
       catch (Exception e) {
         result = "ERROR";
@@ -234,10 +234,10 @@ public class AddBankAccountActivity extends AppCompatActivity {
 
       if (resultString.startsWith("{") || resultString.startsWith("[")) {
         Gson gson = new Gson();
-        AddMethodResponse tmp = gson.fromJson(resultString, AddMethodResponse.class);
-        activeAccount.setPaymentId(tmp.getPaymentType());
-        activeAccount.setSelectedPaymentMethod(tmp.getSelectedPaymentMethod());
-        activeAccount.setBankAccountList(new ArrayList<>(Arrays.asList(tmp.getBankAccountList())));
+        AddMethodResponse addMethodResponse = gson.fromJson(resultString, AddMethodResponse.class);
+        activeAccount.setPaymentId(addMethodResponse.getPaymentType());
+        activeAccount.setSelectedPaymentMethod(addMethodResponse.getSelectedPaymentMethod());
+        activeAccount.setBankAccountList(new ArrayList<>(Arrays.asList(addMethodResponse.getBankAccountList())));
         SharedPreferences.Editor editor = prefs.edit();
         String jsonString = gson.toJson(activeAccount);
         editor.putString("accountdata", jsonString);
