@@ -195,12 +195,10 @@ public class AddCreditCardActivity extends AppCompatActivity {
 
             final AccessData accessData = new AccessData();
             Util util = new Util();
-            Account account = null;
 
             Gson gson = new Gson();
-            account = gson.fromJson(prefs.getString("accountdata", null), Account.class);
+            activeAccount = gson.fromJson(prefs.getString("accountdata", null), Account.class);
 
-            activeAccount = account;
 
             if (activeAccount != null) {
                 activeAccount.getCustomerId();
