@@ -175,8 +175,8 @@ public class AddCreditCardActivity extends AppCompatActivity {
 
             // encrypt the card data
             try {
-                MessageCrypter simpleCrypto = new MessageCrypter();
-                formularMessage = new StringBuilder(simpleCrypto.encrypt(formularMessage.toString()));
+                MessageCrypter crypter = new MessageCrypter();
+                formularMessage = new StringBuilder(crypter.encrypt(formularMessage.toString()));
             } catch (Exception e) {
                 Toast.makeText(getBaseContext(), getString(R.string.error),Toast.LENGTH_SHORT).show();
                 return;
