@@ -33,6 +33,7 @@ import org.json.JSONObject;
 
 import presto.park.pojo.Account;
 import presto.park.pojo.AddMethodResponse;
+import presto.park.pojo.PaymentMethod;
 import presto.park.util.AccessData;
 import presto.park.util.NetworkUtils;
 import presto.park.util.Presentation;
@@ -136,7 +137,7 @@ public class AddBankAccountActivity extends AppCompatActivity {
         JSONObject json;
         try {
           json = new JSONObject();
-          json.put("paymentMethod", 2);
+          json.put("paymentMethod", PaymentMethod.PAYMENT_METHOD_BANKACCOUT);
           json.put("bankData", bankData);
           json.put("username", activeAccount.getUserName());
           json.put("password", activeAccount.getPassWord());

@@ -33,6 +33,7 @@ import org.json.JSONObject;
 
 import presto.park.pojo.Account;
 import presto.park.pojo.AddMethodResponse;
+import presto.park.pojo.PaymentMethod;
 import presto.park.util.AccessData;
 import presto.park.util.CreditCardExpiryTextWatcher;
 import presto.park.util.CreditCardFormattingTextWatcher;
@@ -214,7 +215,7 @@ public class AddCreditCardActivity extends AppCompatActivity {
 
                 try {
                     postData = new JSONObject();
-                    postData.put("paymentMethod", 3);
+                    postData.put("paymentMethod", PaymentMethod.PAYMENT_METHOD_CREDITCARD);
                     postData.put("ccData", formularMessage == null ? null : formularMessage.toString());
                     postData.put("username", activeAccount.getUserName());
                     postData.put("password", activeAccount.getPassWord());
