@@ -183,7 +183,7 @@ public class AddMobilePhoneBillActivity extends AppCompatActivity {
         } else {
             requestTANTask = new tanTask();
 
-            AccessData accountData = new AccessData();
+            AccessData accessData = new AccessData();
             Util urlUtil = new Util();
             requestTANTask = new AddMobilePhoneBillActivity.tanTask();
 
@@ -195,11 +195,11 @@ public class AddMobilePhoneBillActivity extends AppCompatActivity {
                 userName = activeAccount.getUserName();
             }
 
-            String url = urlUtil.prepareURL(accountData.getBaseURL()+"dimocoservices", "cmd", "sendtan", "telnr",Util.beautifyTelnr(telNr.getText().toString()),"user",userName,"customerid",String.valueOf(customerId));
+            String url = urlUtil.prepareURL(accessData.getBaseURL()+"dimocoservices", "cmd", "sendtan", "telnr",Util.beautifyTelnr(telNr.getText().toString()),"user",userName,"customerid",String.valueOf(customerId));
 
             // Check for connectivity before making any calls
-            ConnectivityManager ConnMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo networkInfo = ConnMgr.getActiveNetworkInfo();
+            ConnectivityManager connMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
 
             // fetch data
             if (networkInfo != null && networkInfo.isConnected()) {
@@ -265,8 +265,8 @@ public class AddMobilePhoneBillActivity extends AppCompatActivity {
             String url = urlUtil.prepareURL(accessData.getBaseURL()+"dimocoservices", "cmd", "verifytan", "tan", tanField.getText().toString(), "telnr", Util.beautifyTelnr(telNr.getText().toString()),"customerid",String.valueOf(customerId));
 
             // Check for connectivity before making any calls
-            ConnectivityManager ConnMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo networkInfo = ConnMgr.getActiveNetworkInfo();
+            ConnectivityManager connMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
 
             // fetch data
             if (networkInfo != null && networkInfo.isConnected()) {
