@@ -200,8 +200,8 @@ public class PrePaidCreditCardActivity extends AppCompatActivity{
                 progressDialog.dismiss();
             }
             String anAnswer = result.trim();
-            Presentation aPrestation = new Presentation(PrePaidCreditCardActivity.this, res);
-            if (aPrestation.showErrorMessage(anAnswer)) {
+            Presentation presentation = new Presentation(PrePaidCreditCardActivity.this, res);
+            if (presentation.showErrorMessage(anAnswer)) {
                 return;
             }
             if (anAnswer.startsWith("-59")) {
@@ -213,7 +213,7 @@ public class PrePaidCreditCardActivity extends AppCompatActivity{
                     Gson gson = new Gson();
                     BBVAData aBBVAData = gson.fromJson(anAnswer, BBVAData.class);
                     if (aBBVAData == null) {
-                        aPrestation.showMessage(getString(R.string.info), "ERROR getting payment Data");
+                        presentation.showMessage(getString(R.string.info), "ERROR getting payment Data");
                         return;
                     }
                     SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
@@ -228,7 +228,7 @@ public class PrePaidCreditCardActivity extends AppCompatActivity{
                 else {
                     Toast.makeText(getBaseContext(), anAnswer, Toast.LENGTH_LONG).show();
                     String response = getString(R.string.notregistered);
-                    aPrestation.showMessage(getString(R.string.messageinfo), response);
+                    presentation.showMessage(getString(R.string.messageinfo), response);
                 }
             }
 
