@@ -119,9 +119,9 @@ public class UpdateCreditCardActivity extends AppCompatActivity {
             return;
         }
 
-        AccessData url = new AccessData();
-        Util u = new Util();
-        String updateURL = u.prepareURL(url.getSecureVariableURL("accounts"), "user", account.getUserName().trim(),
+        AccessData accessData = new AccessData();
+        Util util = new Util();
+        String updateURL = util.prepareURL(accessData.getSecureVariableURL("accounts"), "user", account.getUserName().trim(),
                 "pass", account.getPassWord(), "ccdata", encryptedString);
         ConnectivityManager connMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
