@@ -330,9 +330,9 @@ public class RegisterCreditCard extends AppCompatActivity{
                     // Finishes this activity and those below it with the same affinity, so back
                     // from MainActivity does not return to the registration screens.
                     ActivityCompat.finishAffinity(RegisterCreditCard.this);
-                    Intent forIntent = new Intent();
-                    forIntent.setClass(getBaseContext(), MainActivity.class);
-                    startActivity(forIntent);
+                    Intent intent = new Intent();
+                    intent.setClass(getBaseContext(), MainActivity.class);
+                    startActivity(intent);
                     return;
                 }
 
