@@ -33,6 +33,7 @@ import org.json.JSONObject;
 
 import presto.park.pojo.Account;
 import presto.park.pojo.AddMethodResponse;
+import presto.park.pojo.PaymentMethod;
 import presto.park.util.AccessData;
 import presto.park.util.CreditCardExpiryTextWatcher;
 import presto.park.util.CreditCardFormattingTextWatcher;
@@ -67,15 +68,15 @@ public class AddCreditCardActivity extends AppCompatActivity {
 
 
         setContentView(R.layout.activity_add_credit_card);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         prefs = PreferenceManager.getDefaultSharedPreferences(AddCreditCardActivity.this);
 
 
-        cardNumber = (EditText) findViewById(R.id.registerCardNumber);
-        cardCvc = (EditText) findViewById(R.id.registerCardCvc);
-        cardExpiry = (EditText) findViewById(R.id.credit_card_expire_et);
+        cardNumber = findViewById(R.id.registerCardNumber);
+        cardCvc = findViewById(R.id.registerCardCvc);
+        cardExpiry = findViewById(R.id.credit_card_expire_et);
 
 
         cardNumber.addTextChangedListener(new CreditCardFormattingTextWatcher(cardNumber));
@@ -85,7 +86,7 @@ public class AddCreditCardActivity extends AppCompatActivity {
         View view = findViewById(R.id.cc_register_button);
         view.setVisibility(View.GONE);
 
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab_add_creditcard);
+        FloatingActionButton fab = findViewById(R.id.fab_add_creditcard);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -175,8 +176,8 @@ public class AddCreditCardActivity extends AppCompatActivity {
 
             // encrypt the card data
             try {
-                MessageCrypter simpleCrypto = new MessageCrypter();
-                formularMessage = new StringBuilder(simpleCrypto.encrypt(formularMessage.toString()));
+                MessageCrypter crypter = new MessageCrypter();
+                formularMessage = new StringBuilder(crypter.encrypt(formularMessage.toString()));
             } catch (Exception e) {
                 Toast.makeText(getBaseContext(), getString(R.string.error),Toast.LENGTH_SHORT).show();
                 return;
@@ -195,12 +196,10 @@ public class AddCreditCardActivity extends AppCompatActivity {
 
             final AccessData accessData = new AccessData();
             Util util = new Util();
-            Account account = null;
 
             Gson gson = new Gson();
-            account = gson.fromJson(prefs.getString("accountdata", null), Account.class);
+            activeAccount = gson.fromJson(prefs.getString("accountdata", null), Account.class);
 
-            activeAccount = account;
 
             if (activeAccount != null) {
                 activeAccount.getCustomerId();
@@ -216,7 +215,7 @@ public class AddCreditCardActivity extends AppCompatActivity {
 
                 try {
                     postData = new JSONObject();
-                    postData.put("paymentMethod", 3);
+                    postData.put("paymentMethod", PaymentMethod.PAYMENT_METHOD_CREDITCARD);
                     postData.put("ccData", formularMessage == null ? null : formularMessage.toString());
                     postData.put("username", activeAccount.getUserName());
                     postData.put("password", activeAccount.getPassWord());
@@ -326,7 +325,7 @@ public class AddCreditCardActivity extends AppCompatActivity {
     }
 
     public void initToolBar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_small);
+        Toolbar toolbar = findViewById(R.id.toolbar_small);
         setSupportActionBar(toolbar);
 
         toolbar.setNavigationIcon(R.drawable.ic_toolbar_arrow);

@@ -93,9 +93,9 @@ public class RegisterCreditCard extends AppCompatActivity{
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
         // Set up the credit card form.
-        cardNumber = (EditText) findViewById(R.id.registerCardNumber);
-        cardCvc = (EditText) findViewById(R.id.registerCardCvc);
-        cardExpiry = (EditText)findViewById(R.id.credit_card_expire_et);
+        cardNumber = findViewById(R.id.registerCardNumber);
+        cardCvc = findViewById(R.id.registerCardCvc);
+        cardExpiry = findViewById(R.id.credit_card_expire_et);
 
 
 
@@ -330,9 +330,9 @@ public class RegisterCreditCard extends AppCompatActivity{
                     // Finishes this activity and those below it with the same affinity, so back
                     // from MainActivity does not return to the registration screens.
                     ActivityCompat.finishAffinity(RegisterCreditCard.this);
-                    Intent forIntent = new Intent();
-                    forIntent.setClass(getBaseContext(), MainActivity.class);
-                    startActivity(forIntent);
+                    Intent intent = new Intent();
+                    intent.setClass(getBaseContext(), MainActivity.class);
+                    startActivity(intent);
                     return;
                 }
 

@@ -43,9 +43,9 @@ public class UpdateCreditCardActivity extends AppCompatActivity {
 
         account = new Gson().fromJson(getIntent().getStringExtra("account"), Account.class);
 
-        cardNumber = (EditText) findViewById(R.id.registerCardNumber);
-        cardCvc = (EditText) findViewById(R.id.registerCardCvc);
-        cardExpiry = (EditText) findViewById(R.id.credit_card_expire_et);
+        cardNumber = findViewById(R.id.registerCardNumber);
+        cardCvc = findViewById(R.id.registerCardCvc);
+        cardExpiry = findViewById(R.id.credit_card_expire_et);
 
         cardNumber.addTextChangedListener(new CreditCardFormattingTextWatcher(cardNumber));
         cardExpiry.addTextChangedListener(new CreditCardExpiryTextWatcher(cardExpiry, cardCvc));
@@ -119,9 +119,9 @@ public class UpdateCreditCardActivity extends AppCompatActivity {
             return;
         }
 
-        AccessData url = new AccessData();
-        Util u = new Util();
-        String updateURL = u.prepareURL(url.getSecureVariableURL("accounts"), "user", account.getUserName().trim(),
+        AccessData accessData = new AccessData();
+        Util util = new Util();
+        String updateURL = util.prepareURL(accessData.getSecureVariableURL("accounts"), "user", account.getUserName().trim(),
                 "pass", account.getPassWord(), "ccdata", encryptedString);
         ConnectivityManager connMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
