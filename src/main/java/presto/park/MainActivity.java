@@ -219,7 +219,7 @@ public class MainActivity extends AppCompatActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 
-		toolbar = (Toolbar) findViewById(R.id.toolbar);
+		toolbar = findViewById(R.id.toolbar);
 		toolbar.setTitle(null);
 		setSupportActionBar(toolbar);
 		getSupportActionBar().setTitle(null);
@@ -258,14 +258,14 @@ public class MainActivity extends AppCompatActivity implements
 				}
 		);
 		mainBottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
-		iwTitle = (TextView) findViewById(R.id.infowindowtitle);
-		iwPrice = (TextView) findViewById(R.id.infowindowprice);
-		iwTime = (TextView) findViewById(R.id.infowindowmaxTime);
-		iwInfo1 = (TextView) findViewById(R.id.infowindowzoneinfo1);
-		iwInfo2 = (TextView) findViewById(R.id.infowindowzoneinfo2);
-		iwInfo3 = (TextView) findViewById(R.id.infowindowzoneinfo3);
-		iwInfo4 = (TextView) findViewById(R.id.infowindowzoneinfo4);
-		startbonusviewtext = (TextView) findViewById(R.id.startbonusviewtext);
+		iwTitle = findViewById(R.id.infowindowtitle);
+		iwPrice = findViewById(R.id.infowindowprice);
+		iwTime = findViewById(R.id.infowindowmaxTime);
+		iwInfo1 = findViewById(R.id.infowindowzoneinfo1);
+		iwInfo2 = findViewById(R.id.infowindowzoneinfo2);
+		iwInfo3 = findViewById(R.id.infowindowzoneinfo3);
+		iwInfo4 = findViewById(R.id.infowindowzoneinfo4);
+		startbonusviewtext = findViewById(R.id.startbonusviewtext);
 
 		findViewById(R.id.map_start_button).setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -381,24 +381,24 @@ public class MainActivity extends AppCompatActivity implements
 
 		account = gson.fromJson(json, Account.class);
 
-		DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+		DrawerLayout drawer = findViewById(R.id.drawer_layout);
 		ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
 		drawer.addDrawerListener(toggle);
 		toggle.syncState();
 
-		NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+		NavigationView navigationView = findViewById(R.id.nav_view);
 		navigationView.setNavigationItemSelectedListener(this);
 		View header = navigationView.getHeaderView(0);
 
 		if (Util.showDenuncia()) {
 			MenuItem item;
-			item = (MenuItem) navigationView.getMenu().findItem(R.id.nav_denuncias);
+			item = navigationView.getMenu().findItem(R.id.nav_denuncias);
 			item.setVisible(true);
 		}
 
-		navAccountHolder = (TextView) header.findViewById(R.id.nav_account_holder);
-		navAccountBalance = (TextView) header.findViewById(R.id.nav_account_balance);
-		navAccountImage = (ImageView) header.findViewById(R.id.nav_account_Image);
+		navAccountHolder = header.findViewById(R.id.nav_account_holder);
+		navAccountBalance = header.findViewById(R.id.nav_account_balance);
+		navAccountImage = header.findViewById(R.id.nav_account_Image);
 		navAccountImage.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -426,7 +426,7 @@ public class MainActivity extends AppCompatActivity implements
 		myBottomLicenseSheet = BottomSheetLicensePlates.newInstance(this);
 		myBottomSegmentSheet = BottomSheetBarcelonaSegments.newInstance(this) ;
 
-		btnChooseZone = (FloatingActionButton) findViewById(R.id.chooseZone);
+		btnChooseZone = findViewById(R.id.chooseZone);
 		btnChooseZone.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -439,7 +439,7 @@ public class MainActivity extends AppCompatActivity implements
 			}
 		});
 
-		btnScanTicket = (FloatingActionButton) findViewById(R.id.scanTicket);
+		btnScanTicket = findViewById(R.id.scanTicket);
 		btnScanTicket.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -450,7 +450,7 @@ public class MainActivity extends AppCompatActivity implements
 		});
 		btnScanTicket.setVisibility(View.GONE);
 
-		btnRefreshPosition = (FloatingActionButton) findViewById(R.id.refreshPosition);
+		btnRefreshPosition = findViewById(R.id.refreshPosition);
 		btnRefreshPosition.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -459,7 +459,7 @@ public class MainActivity extends AppCompatActivity implements
 		});
 
 
-		btnCloseMainBottomSheet = (FloatingActionButton) findViewById(R.id.closeMainBottomSheet);
+		btnCloseMainBottomSheet = findViewById(R.id.closeMainBottomSheet);
 		btnCloseMainBottomSheet.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -467,7 +467,7 @@ public class MainActivity extends AppCompatActivity implements
 			}
 		});
 
-		btnChooseLicense =  (Button) findViewById(R.id.chooseLicense);
+		btnChooseLicense = findViewById(R.id.chooseLicense);
 		btnChooseLicense.setText(prefs.getString("choosenLicensePlate",""));
 
 		btnChooseLicense.setOnClickListener(new View.OnClickListener() {
@@ -489,9 +489,9 @@ public class MainActivity extends AppCompatActivity implements
 		btnChooseZone.setVisibility(View.VISIBLE);
 		btnRefreshPosition.setVisibility(View.VISIBLE);
 
-		txListInfoView = (LinearLayout) findViewById(R.id.tx_list_info);
-		startBonusView = (LinearLayout) findViewById(R.id.startbonusview);
-		txCounterView = (TextView) findViewById(R.id.tx_counter);
+		txListInfoView = findViewById(R.id.tx_list_info);
+		startBonusView = findViewById(R.id.startbonusview);
+		txCounterView = findViewById(R.id.tx_counter);
 		txListInfoView.setVisibility(View.GONE);
 		startBonusView.setVisibility(View.GONE);
 
@@ -936,7 +936,7 @@ public class MainActivity extends AppCompatActivity implements
 	@Override
 	public void onBackPressed()
 	{
-		DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+		DrawerLayout drawer = findViewById(R.id.drawer_layout);
 		if (drawer.isDrawerOpen(GravityCompat.START))
 		{
 			drawer.closeDrawer(GravityCompat.START);
@@ -1130,7 +1130,7 @@ public class MainActivity extends AppCompatActivity implements
 			}
 		}
 
-		DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+		DrawerLayout drawer = findViewById(R.id.drawer_layout);
 		if (accountDrawerListener != null)
 		{
 			drawer.removeDrawerListener(accountDrawerListener);
@@ -1247,7 +1247,7 @@ public class MainActivity extends AppCompatActivity implements
 
 		Intent intent = new Intent(getBaseContext(), LicensePlateEditActivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		intent.putExtra("licensePlate",(CharSequence) l.getText());
+		intent.putExtra("licensePlate",l.getText());
 		myBottomLicenseSheet.dismiss();
 		startActivity(intent);
 	}
@@ -1611,7 +1611,7 @@ public class MainActivity extends AppCompatActivity implements
 					// Skip polygons whose first point is farther away than the city's limit
 					if (myObject.getMaxPolygonDistance() != 5000 && !zone.isIgnoreMaxPolygonDistance())
 					{
-						LatLng polygonPoint = (LatLng) tmpPolygon.getPoints().get(0);
+						LatLng polygonPoint = tmpPolygon.getPoints().get(0);
 						float point2PolygonDistance = myMapUtils.distance(position, polygonPoint);
 						if (point2PolygonDistance > myObject.getMaxPolygonDistance())
 						{
