@@ -1649,7 +1649,7 @@ public class MainActivity extends AppCompatActivity implements
 
 							if (s != null)
 							{
-								iwInfo1.setText(s.toString());
+								iwInfo1.setText(s);
 							}
 						}
 						if (zoneInfoLength > 1)
@@ -1658,7 +1658,7 @@ public class MainActivity extends AppCompatActivity implements
 
 							if (s != null)
 							{
-								iwInfo2.setText(s.toString());
+								iwInfo2.setText(s);
 								iwInfo2.setVisibility(View.VISIBLE);
 							}
 						}
@@ -1672,7 +1672,7 @@ public class MainActivity extends AppCompatActivity implements
 
 							if (s != null)
 							{
-								iwInfo3.setText(s.toString());
+								iwInfo3.setText(s);
 								iwInfo3.setVisibility(View.VISIBLE);
 							}
 						}
@@ -1686,7 +1686,7 @@ public class MainActivity extends AppCompatActivity implements
 
 							if (s != null)
 							{
-								iwInfo4.setText(s.toString());
+								iwInfo4.setText(s);
 								iwInfo4.setVisibility(View.VISIBLE);
 							}
 						}
