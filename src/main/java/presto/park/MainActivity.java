@@ -1217,10 +1217,10 @@ public class MainActivity extends AppCompatActivity implements
 			Toast.makeText(getBaseContext(),getString(R.string.error),Toast.LENGTH_LONG).show();
 			return;
 		}
-		for (NearConfigurationShort l : configList)
+		for (NearConfigurationShort config : configList)
 		{
 
-			for (BarcelonaSingleLine line : l.getLines())
+			for (BarcelonaSingleLine line : config.getLines())
 			{
 				PolylineOptions options = new PolylineOptions();
 				for (double[] p : line.getCoordinates())
@@ -1228,9 +1228,9 @@ public class MainActivity extends AppCompatActivity implements
 					options.add(new LatLng(p[1],p[0]));
 				}
 				Polyline polyline = myMap.addPolyline(options);
-				polyline.setColor(Color.parseColor("#" + l.getColor()));
+				polyline.setColor(Color.parseColor("#" + config.getColor()));
 				polyline.setWidth(15);
-				polyline.setTag(l);
+				polyline.setTag(config);
 				polyline.setClickable(true);
 
 			}
@@ -1243,11 +1243,11 @@ public class MainActivity extends AppCompatActivity implements
 
 	public void myLicensePlateClickHandler(View view)
 	{
-		TextView l = (TextView) ((LinearLayout)((RelativeLayout)view.getParent()).getChildAt(0)).getChildAt(0);
+		TextView licensePlateView = (TextView) ((LinearLayout)((RelativeLayout)view.getParent()).getChildAt(0)).getChildAt(0);
 
 		Intent intent = new Intent(getBaseContext(), LicensePlateEditActivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		intent.putExtra("licensePlate",l.getText());
+		intent.putExtra("licensePlate",licensePlateView.getText());
 		myBottomLicenseSheet.dismiss();
 		startActivity(intent);
 	}
@@ -1581,18 +1581,18 @@ public class MainActivity extends AppCompatActivity implements
 		}
 
 		zoneFound=false;
-		CityObject myObject;
+		CityObject city;
 		showPointNearBorderDialog=false;
 
 		ListIterator<CityObject> cityIterator= cityList.listIterator();
 		while (cityIterator.hasNext())
 		{
-			myObject=cityIterator.next();
-			ListIterator<CityObject.Zone> zoneIterator = myObject.getZones().listIterator();
+			city=cityIterator.next();
+			ListIterator<CityObject.Zone> zoneIterator = city.getZones().listIterator();
 
-			if (myObject.getCenterPoint() != null)
+			if (city.getCenterPoint() != null)
 			{
-				float distance = myMapUtils.distance(position, myObject.getCenterPoint());
+				float distance = myMapUtils.distance(position, city.getCenterPoint());
 				if (distance > CITY_RADIUS)
 				{
 					continue;
@@ -1609,11 +1609,11 @@ public class MainActivity extends AppCompatActivity implements
 				{
 					CityObject.Zone.ZonePolygon tmpPolygon = listIterator.next();
 					// Skip polygons whose first point is farther away than the city's limit
-					if (myObject.getMaxPolygonDistance() != 5000 && !zone.isIgnoreMaxPolygonDistance())
+					if (city.getMaxPolygonDistance() != 5000 && !zone.isIgnoreMaxPolygonDistance())
 					{
 						LatLng polygonPoint = tmpPolygon.getPoints().get(0);
 						float point2PolygonDistance = myMapUtils.distance(position, polygonPoint);
-						if (point2PolygonDistance > myObject.getMaxPolygonDistance())
+						if (point2PolygonDistance > city.getMaxPolygonDistance())
 						{
 							continue;
 						}
@@ -1631,7 +1631,7 @@ public class MainActivity extends AppCompatActivity implements
 						int zoneInfoLength = infoText.length;
 						String zoneName;
 
-						if (myObject.getCountry().equalsIgnoreCase("de"))
+						if (city.getCountry().equalsIgnoreCase("de"))
 						{
 							zoneName = zone.getZoneName();
 						}
@@ -1738,7 +1738,7 @@ public class MainActivity extends AppCompatActivity implements
 						addPolygon(myMap, tmpPolygon.getPoints(), true,zone.getZoneColor());
 						zoneFound = true;
 
-						if (myObject.getCountry().equalsIgnoreCase("es"))
+						if (city.getCountry().equalsIgnoreCase("es"))
 						{
 							if (myMapUtils.distanceFromPolygon(position, tmpPolygon.getPoints()) < POINT_NEAR_POLYGON_DISTANCE)
 							{
@@ -1794,10 +1794,10 @@ public class MainActivity extends AppCompatActivity implements
 				}
 				else
 				{
-					AsyncGetSegments m = new AsyncGetSegments(this);
-					if(m.getStatus() != AsyncTask.Status.RUNNING)
+					AsyncGetSegments segmentsTask = new AsyncGetSegments(this);
+					if(segmentsTask.getStatus() != AsyncTask.Status.RUNNING)
 					{
-						m.execute(postUrl);
+						segmentsTask.execute(postUrl);
 					}
 				}
 			} else {
