@@ -351,23 +351,23 @@ public class BottomSheetZones extends BottomSheetDialogFragment {
                 zoneSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){
 
                     @Override
-                    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long i2){
-                        selectedZoneIndex=i;
+                    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id){
+                        selectedZoneIndex=position;
 
-                        // ArrayAdapter gives id equal to position, so i and i2 point to the same
+                        // ArrayAdapter gives id equal to position, so position and id point to the same
                         // entry in the parallel lists.
-                        minMin=zoneMinuteMin.get((int)i2);
-                        minMax=zoneMinuteMax.get((int)i2);
-                        isParkMethodRealTime=zoneRtValue.get((int)i2);
-                        hasUserTarif=userTarifValue.get((int)i2);
-                        needsVignette=vignetteNeededValue.get((int)i2);
-                        isAnulDenuncia=zoneIsAnul.get((int)i2);
-                        zoneCanStop=canStopValue.get((int)i2);
-                        aboType=aboTypes.get((int)i2);
+                        minMin=zoneMinuteMin.get((int)id);
+                        minMax=zoneMinuteMax.get((int)id);
+                        isParkMethodRealTime=zoneRtValue.get((int)id);
+                        hasUserTarif=userTarifValue.get((int)id);
+                        needsVignette=vignetteNeededValue.get((int)id);
+                        isAnulDenuncia=zoneIsAnul.get((int)id);
+                        zoneCanStop=canStopValue.get((int)id);
+                        aboType=aboTypes.get((int)id);
 
                         // Any non-null zone warning shows the same fixed warning text; the warning
                         // string itself is never displayed.
-                        if (zoneWarnings.get((int)i2) != null) {
+                        if (zoneWarnings.get((int)id) != null) {
                             Toast toast = Toast.makeText(getContext(), getString(R.string.madridinnerzonewarning), Toast.LENGTH_LONG);
                             toast.show();
                         }
