@@ -428,14 +428,14 @@ public class BottomSheetZones extends BottomSheetDialogFragment {
 
             int i=0;
 
-            String cindex=Locale.getDefault().getLanguage();
+            String language=Locale.getDefault().getLanguage();
             for (CityObject c : cityList) {
                 // The first entry is replaced by a localized "choose city" prompt; languages other
                 // than de and it get the Spanish one, as the zone prompt does.
                 if (i==0) {
-                    if(cindex.equalsIgnoreCase("de")) {
+                    if(language.equalsIgnoreCase("de")) {
                         cityStrings.add("Stadt wählen");
-                    } else if(cindex.equalsIgnoreCase("it")) {
+                    } else if(language.equalsIgnoreCase("it")) {
                         cityStrings.add("Scegli la città");
                     } else {
                         cityStrings.add("Seleccione el municipio");
@@ -461,7 +461,7 @@ public class BottomSheetZones extends BottomSheetDialogFragment {
      */
     public void loadZones(long cityIndex)
     {
-        String cindex=Locale.getDefault().getLanguage();
+        String language=Locale.getDefault().getLanguage();
 
 
         zones=cityList.get((int)(cityIndex)).getZones();
@@ -484,49 +484,49 @@ public class BottomSheetZones extends BottomSheetDialogFragment {
         tarifList=new ArrayList<ArrayList<CityObject.Tarif>>();
 
 
-        CityObject.Zone z;
+        CityObject.Zone zone;
         int i=0;
         for (i=0;i<zones.size();i++) {
-            z = zones.get(i);
+            zone = zones.get(i);
 
 
 
 
             //dont add hidden zones
-            if (!z.isIgnoreForManualSelection()) {
+            if (!zone.isIgnoreForManualSelection()) {
                 // Placeholder city 0 shows a prompt in place of every zone name. Languages other
                 // than de and it fall back to the Spanish prompt.
                 if (cityIndex==0) {
-                    if(cindex.equalsIgnoreCase("de")) {
+                    if(language.equalsIgnoreCase("de")) {
                         zoneNames.add("Tarif wählen");
-                    } else if(cindex.equalsIgnoreCase("it")) {
+                    } else if(language.equalsIgnoreCase("it")) {
                         zoneNames.add("Seleziona la tarifa");
                     } else {
                         zoneNames.add("Seleccione la tarifa");
                     }
                 } else {
-                    zoneNames.add(z.getZoneName());
+                    zoneNames.add(zone.getZoneName());
                 }
 
-                zoneCodes.add(z.getZoneCode());
-                zoneRtValue.add(z.isParkMethodRealTime());
-                zoneIsAnul.add(z.isFineAnul());
-                zoneMinuteMin.add(z.getMinStart());
-                zoneMinuteMax.add(z.getMinMax());
-                zoneFee.add(z.getFee());
+                zoneCodes.add(zone.getZoneCode());
+                zoneRtValue.add(zone.isParkMethodRealTime());
+                zoneIsAnul.add(zone.isFineAnul());
+                zoneMinuteMin.add(zone.getMinStart());
+                zoneMinuteMax.add(zone.getMinMax());
+                zoneFee.add(zone.getFee());
 
                 // Zones with a null or empty tariff list go straight to minute selection and skip
                 // the tariff screen.
-                hasTarif.add((z.getTarifList()!=null && z.getTarifList().size()>0));
-                tarifList.add(z.getTarifList());
+                hasTarif.add((zone.getTarifList()!=null && zone.getTarifList().size()>0));
+                tarifList.add(zone.getTarifList());
 
 
 
-                userTarifValue.add(z.isUserTarifZone());
-                vignetteNeededValue.add(z.isNeedsVignette());
-                aboTypes.add(z.getAboType());
-                zoneWarnings.add(z.getZoneWarning());
-                canStopValue.add(z.isCanStop());
+                userTarifValue.add(zone.isUserTarifZone());
+                vignetteNeededValue.add(zone.isNeedsVignette());
+                aboTypes.add(zone.getAboType());
+                zoneWarnings.add(zone.getZoneWarning());
+                canStopValue.add(zone.isCanStop());
             }
 
 
