@@ -84,7 +84,7 @@ public class BottomSheetBarcelonaSegments extends BottomSheetDialogFragment {
     public void setupDialog(final Dialog dialog, int style) {
         super.setupDialog(dialog, style);
         View contentView = View.inflate(getContext(), R.layout.bottom_sheet_segment, null);
-        lvMain = (ListView) contentView.findViewById(R.id.barcelona_segmentList);
+        lvMain = contentView.findViewById(R.id.barcelona_segmentList);
         // Creating List Adapter.
         SegmentAdapter arradapter = new SegmentAdapter(getContext(), segments);
         arradapter.notifyDataSetChanged();

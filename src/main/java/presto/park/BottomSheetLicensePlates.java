@@ -91,7 +91,7 @@ public class BottomSheetLicensePlates extends BottomSheetDialogFragment {
         View contentView = View.inflate(getContext(), R.layout.bottom_sheet_license, null);
 
 
-        lvMain = (ListView) contentView.findViewById(R.id.lv_licenseList);
+        lvMain = contentView.findViewById(R.id.lv_licenseList);
         String lpString = prefs.getString("LP", null);
         licenseList = Util.getLicensePlatesFromPrefs(lpString);
 
@@ -116,10 +116,10 @@ public class BottomSheetLicensePlates extends BottomSheetDialogFragment {
                 // If the first is missing or of another type, the cast or setText throws and the
                 // catch handles the toolbar case, which also assumes the host is a MinuteActivity.
                 try {
-                    TextView ChoosenLicense = (TextView) getActivity().findViewById(R.id.chooseLicense);
+                    TextView ChoosenLicense = getActivity().findViewById(R.id.chooseLicense);
                     ChoosenLicense.setText(licenseList.get(position).getLicensePlate());
                 } catch (Exception ex) {
-                    Button ChoosenLicense = (Button) getActivity().findViewById(R.id.chooseLicense_toolbar);
+                    Button ChoosenLicense = getActivity().findViewById(R.id.chooseLicense_toolbar);
                     ChoosenLicense.setText(licenseList.get(position).getLicensePlate());
                     ((MinuteActivity)getActivity()).setLicensePlate(licenseList.get(position).getLicensePlate());
                 }

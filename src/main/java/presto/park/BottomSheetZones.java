@@ -176,10 +176,10 @@ public class BottomSheetZones extends BottomSheetDialogFragment {
         super.setupDialog(dialog, style);
         View contentView = View.inflate(getContext(), R.layout.bottom_sheet_zones, null);
 
-        TextView textView = (TextView) contentView.findViewById(R.id.text);
-        citySpinner=(Spinner) contentView.findViewById(R.id.citySpinner);
-        zoneSpinner=(Spinner) contentView.findViewById(R.id.zoneSpinner);
-        startButton=(Button) contentView.findViewById(R.id.SheetStartBtn);
+        TextView textView = contentView.findViewById(R.id.text);
+        citySpinner=contentView.findViewById(R.id.citySpinner);
+        zoneSpinner=contentView.findViewById(R.id.zoneSpinner);
+        startButton=contentView.findViewById(R.id.SheetStartBtn);
 
 
         startButton.setOnClickListener(new View.OnClickListener() {
@@ -221,7 +221,7 @@ public class BottomSheetZones extends BottomSheetDialogFragment {
                             // Indexed by spinner position, which lines up with the parallel lists
                             // because loadZones adds every list entry inside the same visibility
                             // check.
-                            if ( (boolean)hasTarif.get(selectedZoneIndex) ) {
+                            if ( hasTarif.get(selectedZoneIndex) ) {
                                 //Same overall Flow but first go to the Tarif Chooser Activity
                                 gson = new Gson();
                                 i = new Intent(getContext(), TarifActivity.class);
