@@ -58,17 +58,17 @@ public class BottomSheetLicensePlates extends BottomSheetDialogFragment {
     SharedPreferences prefs;
     Activity activity;
 
-    public void setActivity(Activity activity1){
-        activity = activity1;
+    public void setActivity(Activity activity){
+        this.activity = activity;
     }
 
     /**
      * The activity is held in a plain field and not saved with the fragment, so a fragment
      * recreated by the system has a null activity; the item click uses getActivity() instead.
      */
-    static BottomSheetLicensePlates newInstance(Activity activity1) {
+    static BottomSheetLicensePlates newInstance(Activity activity) {
         BottomSheetLicensePlates f = new BottomSheetLicensePlates();
-        f.setActivity(activity1);
+        f.setActivity(activity);
         return f;
     }
 
