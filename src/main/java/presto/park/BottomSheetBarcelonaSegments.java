@@ -86,38 +86,38 @@ public class BottomSheetBarcelonaSegments extends BottomSheetDialogFragment {
         View contentView = View.inflate(getContext(), R.layout.bottom_sheet_segment, null);
         lvMain = contentView.findViewById(R.id.barcelona_segmentList);
         // Creating List Adapter.
-        SegmentAdapter arradapter = new SegmentAdapter(getContext(), segments);
-        arradapter.notifyDataSetChanged();
-        lvMain.setAdapter(arradapter);
+        SegmentAdapter adapter = new SegmentAdapter(getContext(), segments);
+        adapter.notifyDataSetChanged();
+        lvMain.setAdapter(adapter);
 
         lvMain.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
             public void onItemClick(AdapterView<?> parent,
                                     View view, int position, long id) {
-                Intent func = new Intent(getActivity(),
+                Intent intent = new Intent(getActivity(),
                         MinuteActivity.class);
-                func.putExtra("min", min);
-                func.putExtra("max", max);
-                func.putExtra("zonecode", zoneCode);
-                func.putExtra("parkmethod", parkMethod);
-                func.putExtra("usertarif", hasUserTarif);
-                func.putExtra("needsvignette", needsVignette);
-                func.putExtra("cityName", cityName);
-                func.putExtra("zoneName", segments.get(position).getSegmentName());
+                intent.putExtra("min", min);
+                intent.putExtra("max", max);
+                intent.putExtra("zonecode", zoneCode);
+                intent.putExtra("parkmethod", parkMethod);
+                intent.putExtra("usertarif", hasUserTarif);
+                intent.putExtra("needsvignette", needsVignette);
+                intent.putExtra("cityName", cityName);
+                intent.putExtra("zoneName", segments.get(position).getSegmentName());
                 try {
-                func.putExtra("latitude", latitude);
-                func.putExtra("longitude", longitude);
+                intent.putExtra("latitude", latitude);
+                intent.putExtra("longitude", longitude);
                 } catch (Exception e) {
                 }
-                func.putExtra("segmentId", segments.get(position).getSegmentId());
-                func.putExtra("configId", segments.get(position).getConfigurationId());
-                func.putExtra("zoneTypeId", segments.get(position).getZoneTypeId());
-                func.putExtra("cityId", segments.get(position).getCityId());
-                func.putExtra("barcelonaZoneInfo", segments.get(position).getDescription());
+                intent.putExtra("segmentId", segments.get(position).getSegmentId());
+                intent.putExtra("configId", segments.get(position).getConfigurationId());
+                intent.putExtra("zoneTypeId", segments.get(position).getZoneTypeId());
+                intent.putExtra("cityId", segments.get(position).getCityId());
+                intent.putExtra("barcelonaZoneInfo", segments.get(position).getDescription());
 
-                func.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(func);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
                 dismiss();
             }
         });
