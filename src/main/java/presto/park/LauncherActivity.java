@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.View;
-import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -46,13 +45,13 @@ public class LauncherActivity extends AppCompatActivity {
         setContentView(R.layout.activity_launcher);
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
-        mStatusView = (LinearLayout) findViewById(R.id.citylistversion_status);
-        mStatusMessage = (TextView) findViewById(R.id.citylistversion_statusmessage);
-        mProgressBar = (ProgressBar) findViewById(R.id.determinateBar);
-        mErrorView = (LinearLayout) findViewById(R.id.citylistversion_errorview);
-        mErrorMessage = (TextView) findViewById(R.id.citylistversion_errormessage);
+        mStatusView = findViewById(R.id.citylistversion_status);
+        mStatusMessage = findViewById(R.id.citylistversion_statusmessage);
+        mProgressBar = findViewById(R.id.determinateBar);
+        mErrorView = findViewById(R.id.citylistversion_errorview);
+        mErrorMessage = findViewById(R.id.citylistversion_errormessage);
 
-        ((Button) findViewById(R.id.citylistversion_tryagain)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.citylistversion_tryagain).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 downloadZones();
