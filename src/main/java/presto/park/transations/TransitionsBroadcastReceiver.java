@@ -104,24 +104,24 @@ public class TransitionsBroadcastReceiver extends BroadcastReceiver {
 
         String txlist = prefs.getString("txlist", null);
 
-        ArrayList<AppTransaction> trs = AsyncUtils.decodeJSONTxList(txlist);
+        ArrayList<AppTransaction> transactions = AsyncUtils.decodeJSONTxList(txlist);
 
-        if (trs != null && trs.size() > 0 ) {
+        if (transactions != null && transactions.size() > 0 ) {
             long now = System.currentTimeMillis();
 
-            int currentTr = 0;
+            int activeCount = 0;
 
-            for (AppTransaction appTransaction : trs) {
+            for (AppTransaction appTransaction : transactions) {
                 // Active means either an end time that has not passed yet, or no end time (0) and
                 // getAl() not yet passed. && binds tighter than ||, so these are two separate
                 // alternatives.
                 if (appTransaction.getEnd() > 0 && appTransaction.getEnd() >= now
                         || appTransaction.getAl() >= now && appTransaction.getEnd() == 0 ) {
-                    currentTr++;
+                    activeCount++;
                 }
             }
 
-            if (currentTr > 0) {
+            if (activeCount > 0) {
 
                 // aktuelle Transaktionen bereits angelegt
 
