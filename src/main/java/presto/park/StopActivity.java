@@ -106,20 +106,20 @@ public class StopActivity extends AppCompatActivity implements TableResultReques
         // A missing account entry gives null from Gson, and later account calls would then fail.
         account = gson.fromJson(account_str, Account.class);
         /** Layout Views: SeekArc and SeekArc Progress */
-        mSeekArc = (SeekArc) findViewById(R.id.stop_seekArc);
-        mvalidToTime = (TextView) findViewById(R.id.stop_seekArcProgress);
-        mValidToDay = (TextView) findViewById(R.id.stopmaxduraValidToDay);
-        mMaxPrice = (TextView) findViewById(R.id.stopmaxduramaxPrice);
-        mMaxFee = (TextView) findViewById(R.id.stopmaxdurafee);
-        mCity = (TextView) findViewById(R.id.stop_city);
-        tvPriceModifier = (TextView) findViewById(R.id.stoppriceModifier);
-        prolongButton = (ImageButton) findViewById(R.id.stop_prolongBtn);
-        stopButton = (ImageButton) findViewById(R.id.stop_stopBtn);
-        actionView = (LinearLayout) findViewById(R.id.actionView);
-        stopView = (LinearLayout) findViewById(R.id.stopView);
-        prolongView = (LinearLayout) findViewById(R.id.prolongView);
-        stopNotPossible = (LinearLayout) findViewById(R.id.stopNotPossible);
-        stop_wheel = (LinearLayout) findViewById(R.id.stop_wheel);
+        mSeekArc = findViewById(R.id.stop_seekArc);
+        mvalidToTime = findViewById(R.id.stop_seekArcProgress);
+        mValidToDay = findViewById(R.id.stopmaxduraValidToDay);
+        mMaxPrice = findViewById(R.id.stopmaxduramaxPrice);
+        mMaxFee = findViewById(R.id.stopmaxdurafee);
+        mCity = findViewById(R.id.stop_city);
+        tvPriceModifier = findViewById(R.id.stoppriceModifier);
+        prolongButton = findViewById(R.id.stop_prolongBtn);
+        stopButton = findViewById(R.id.stop_stopBtn);
+        actionView = findViewById(R.id.actionView);
+        stopView = findViewById(R.id.stopView);
+        prolongView = findViewById(R.id.prolongView);
+        stopNotPossible = findViewById(R.id.stopNotPossible);
+        stop_wheel = findViewById(R.id.stop_wheel);
         /** Inital Max. Parking Time is <Undefined> (-100) */
         initialmaxPark = UNDEFINED;
         Bundle b = getIntent().getExtras();
@@ -249,7 +249,7 @@ public class StopActivity extends AppCompatActivity implements TableResultReques
         });
         initToolBar();
         /** Minute maxButton Listener */
-        maxButton = (ImageButton) findViewById(R.id.minute_MaxBtn);
+        maxButton = findViewById(R.id.minute_MaxBtn);
         maxButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -260,7 +260,7 @@ public class StopActivity extends AppCompatActivity implements TableResultReques
             }
         });
         /** Minute minusButton Listener */
-        minusButton = (ImageButton) findViewById(R.id.minute_Minus);
+        minusButton = findViewById(R.id.minute_Minus);
         minusButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -271,7 +271,7 @@ public class StopActivity extends AppCompatActivity implements TableResultReques
             }
         });
         /** Minute plusButton Listener */
-        plusButton = (ImageButton) findViewById(R.id.minute_Plus);
+        plusButton = findViewById(R.id.minute_Plus);
         plusButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -291,12 +291,12 @@ public class StopActivity extends AppCompatActivity implements TableResultReques
         try {
             AlertDialog.Builder alert = new AlertDialog.Builder(this);
             View dialogLayout = getLayoutInflater().inflate(R.layout.dialog_price_info, null);
-            TextView ticketcost = (TextView) dialogLayout.findViewById(R.id.po_ticketcost);
-            TextView basisprice = (TextView) dialogLayout.findViewById(R.id.po_basisprice);
-            TextView rabattprice = (TextView) dialogLayout.findViewById(R.id.po_rabatprice);
-            TextView typeinfo = (TextView) dialogLayout.findViewById(R.id.po_typeinfo);
-            TextView servicecost = (TextView) dialogLayout.findViewById(R.id.po_servicecost);
-            TextView totalcost = (TextView) dialogLayout.findViewById(R.id.po_totalcost);
+            TextView ticketcost = dialogLayout.findViewById(R.id.po_ticketcost);
+            TextView basisprice = dialogLayout.findViewById(R.id.po_basisprice);
+            TextView rabattprice = dialogLayout.findViewById(R.id.po_rabatprice);
+            TextView typeinfo = dialogLayout.findViewById(R.id.po_typeinfo);
+            TextView servicecost = dialogLayout.findViewById(R.id.po_servicecost);
+            TextView totalcost = dialogLayout.findViewById(R.id.po_totalcost);
             ticketcost.setText(Util.currencyUnitToEuroString(currentPrice, Locale.ENGLISH, "EUR"));
             basisprice.setText(Util.currencyUnitToEuroString(originalPrice, Locale.ENGLISH, "EUR"));
             rabattprice.setText(Util.currencyUnitToEuroString(rabatt, Locale.ENGLISH, "EUR"));
@@ -356,7 +356,7 @@ public class StopActivity extends AppCompatActivity implements TableResultReques
      * Init XML toolbar into an actual toolbar object
      */
     public void initToolBar(){
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_minute);
+        Toolbar toolbar = findViewById(R.id.toolbar_minute);
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_toolbar_arrow);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -365,9 +365,9 @@ public class StopActivity extends AppCompatActivity implements TableResultReques
                 StopActivity.this.finish();
             }
         });
-        TextView myTitle = (TextView) findViewById(R.id.chooseLicense_toolbar);
+        TextView myTitle = findViewById(R.id.chooseLicense_toolbar);
         myTitle.setText(licensePlate);
-        toolBarWrapper = (LinearLayout) findViewById(R.id.toolbar_wrapper_minute);
+        toolBarWrapper = findViewById(R.id.toolbar_wrapper_minute);
         //Change right margin of toolbar title
         Toolbar.LayoutParams layoutParams = (Toolbar.LayoutParams)toolBarWrapper.getLayoutParams();
         // Converts 65 dp to pixels for the right margin of the title; for example, on a screen
@@ -386,10 +386,9 @@ public class StopActivity extends AppCompatActivity implements TableResultReques
         super.onResume();
         Util u = new Util();
         AccessData access = new AccessData();
-        String stopourl = access.getSecureURL();
         // The tables are requested for the active transaction, so txId has to be set from the
         // extras before onResume runs.
-        String url = u.prepareURL(stopourl, "cmd", "tables","text","dummy","pid", String.valueOf(txId));
+        String url = u.prepareURL(access.getSecureURL(), "cmd", "tables","text","dummy","pid", String.valueOf(txId));
         ConnectivityManager conMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo netInfo = conMgr.getActiveNetworkInfo();
         if (netInfo != null && netInfo.isConnected()){
