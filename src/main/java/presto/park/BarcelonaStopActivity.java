@@ -75,12 +75,12 @@ public class BarcelonaStopActivity extends AppCompatActivity implements Barcelon
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
         final Gson gson = new Gson();
         account = gson.fromJson(prefs.getString("accountdata", null), Account.class);
-        stopButton = (ImageButton) findViewById(R.id.stop_stopBtn);
-        barcelonaCurrentPrice = (TextView) findViewById(R.id.barcelonaCurrentPrice);
-        barcelonaCurrentTime = (TextView) findViewById(R.id.barcelonaCurrentTime);
-        barcelonaStopZoneName = (TextView) findViewById(R.id.barcelonaStopZone);
-        barcelonaStopModifierHeaders = (LinearLayout) findViewById(R.id.barcelonaStopModifierHeaders);;
-        barcelonaStopModifierValues = (LinearLayout) findViewById(R.id.barcelonaStopModifierValues);
+        stopButton = findViewById(R.id.stop_stopBtn);
+        barcelonaCurrentPrice = findViewById(R.id.barcelonaCurrentPrice);
+        barcelonaCurrentTime = findViewById(R.id.barcelonaCurrentTime);
+        barcelonaStopZoneName = findViewById(R.id.barcelonaStopZone);
+        barcelonaStopModifierHeaders = findViewById(R.id.barcelonaStopModifierHeaders);;
+        barcelonaStopModifierValues = findViewById(R.id.barcelonaStopModifierValues);
         Bundle inputParameters = getIntent().getExtras();
 
         // Reading the values passed in the intent
@@ -249,12 +249,12 @@ public class BarcelonaStopActivity extends AppCompatActivity implements Barcelon
             LayoutInflater inflater = this.getLayoutInflater();
             View contentView = inflater.inflate(R.layout.dialog_price_info, null);
             // Set the data
-            TextView ticketCost = (TextView) contentView.findViewById(R.id.po_ticketcost);
-            TextView PreviousTicketCost = (TextView) contentView.findViewById(R.id.po_basisprice);
-            TextView rabatPrice = (TextView) contentView.findViewById(R.id.po_rabatprice);
-            TextView typeInfo= (TextView) contentView.findViewById(R.id.po_typeinfo);
-            TextView servicePrice = (TextView) contentView.findViewById(R.id.po_servicecost);
-            TextView totalPrice = (TextView) contentView.findViewById(R.id.po_totalcost);
+            TextView ticketCost = contentView.findViewById(R.id.po_ticketcost);
+            TextView PreviousTicketCost = contentView.findViewById(R.id.po_basisprice);
+            TextView rabatPrice = contentView.findViewById(R.id.po_rabatprice);
+            TextView typeInfo= contentView.findViewById(R.id.po_typeinfo);
+            TextView servicePrice = contentView.findViewById(R.id.po_servicecost);
+            TextView totalPrice = contentView.findViewById(R.id.po_totalcost);
 
             ticketCost.setText(Util.currencyUnitToEuroString(currentPrice, Locale.ENGLISH, "EUR"));
             PreviousTicketCost.setText(Util.currencyUnitToEuroString(originalPrice, Locale.ENGLISH, "EUR"));
@@ -276,7 +276,7 @@ public class BarcelonaStopActivity extends AppCompatActivity implements Barcelon
         }
     }
         public void initToolBar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_minute);
+        Toolbar toolbar = findViewById(R.id.toolbar_minute);
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_toolbar_arrow);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -285,10 +285,10 @@ public class BarcelonaStopActivity extends AppCompatActivity implements Barcelon
                 finish();
             }
         });
-        TextView titleBarLicensePlate = (TextView) findViewById(R.id.chooseLicense_toolbar);
+        TextView titleBarLicensePlate = findViewById(R.id.chooseLicense_toolbar);
         titleBarLicensePlate.setText(licensePlate);
 
-        toolBarWrapper = (LinearLayout) findViewById(R.id.toolbar_wrapper_minute);
+        toolBarWrapper = findViewById(R.id.toolbar_wrapper_minute);
         Toolbar.LayoutParams params =
                 (Toolbar.LayoutParams) toolBarWrapper.getLayoutParams();
         final float scale = getResources().getDisplayMetrics().density;
