@@ -43,23 +43,23 @@ public class FinishedTicketActivity extends AppCompatActivity
             {
                 String sTx = extras.getString("apptransaction");
                 tx = new Gson().fromJson(sTx, AppTransaction.class);
-                TextView txt = (TextView) findViewById(R.id.finished_city);
+                TextView txt = findViewById(R.id.finished_city);
                 txt.setText(tx.getCity());
-                txt = (TextView) findViewById(R.id.finished_zone);
+                txt = findViewById(R.id.finished_zone);
                 txt.setText(tx.getZone());
-                txt = (TextView) findViewById(R.id.finished_lp);
+                txt = findViewById(R.id.finished_lp);
                 txt.setText(tx.getLp());
-                txt = (TextView) findViewById(R.id.finished_from);
+                txt = findViewById(R.id.finished_from);
                 txt.setText(Util.millisToShortDateTimeString(tx.getStart(),this));
-                txt = (TextView) findViewById(R.id.finished_to);
+                txt = findViewById(R.id.finished_to);
                 txt.setText(Util.millisToShortDateTimeString(tx.getEnd(),this));
-                txt = (TextView) findViewById(R.id.finished_price);
+                txt = findViewById(R.id.finished_price);
                 txt.setText(Util.currencyUnitToEuroString(tx.getPrice(), Locale.ENGLISH, "EUR"));
-                txt = (TextView) findViewById(R.id.finished_fee);
+                txt = findViewById(R.id.finished_fee);
                 txt.setText(Util.currencyUnitToEuroString(tx.getFee(), Locale.ENGLISH, "EUR"));
-                txt = (TextView) findViewById(R.id.finished_total);
+                txt = findViewById(R.id.finished_total);
                 txt.setText(Util.currencyUnitToEuroString(tx.getPrice() + tx.getFee(), Locale.ENGLISH, "EUR"));
-                TextView bookingView = (TextView) findViewById(R.id.booking_txt);
+                TextView bookingView = findViewById(R.id.booking_txt);
             }
             catch (Exception e)
             {
@@ -89,7 +89,7 @@ public class FinishedTicketActivity extends AppCompatActivity
 
     public void initToolBar()
     {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_toolbar_arrow);
 
@@ -102,14 +102,14 @@ public class FinishedTicketActivity extends AppCompatActivity
             }
         });
 
-        TextView mToolBarHeader = (TextView) findViewById(R.id.tool_bar_title);
+        TextView mToolBarHeader = findViewById(R.id.tool_bar_title);
         mToolBarHeader.setText(getString(R.string.ticket_ends));
 
-        ImageView toolbarIcon = (ImageView) findViewById(R.id.tool_bar_icon);
+        ImageView toolbarIcon = findViewById(R.id.tool_bar_icon);
         toolbarIcon.setImageResource(R.drawable.baseline_local_parking_white_24);
 
         //  Set right margin of the toolbar wrapper to a fixed value
-        toolBarWrapper = (LinearLayout) findViewById(R.id.toolbar_wrapper);
+        toolBarWrapper = findViewById(R.id.toolbar_wrapper);
         Toolbar.LayoutParams layoutParams = (Toolbar.LayoutParams) toolBarWrapper.getLayoutParams();
         float scale = getResources().getDisplayMetrics().density;
         int marginInDp = 65;
