@@ -67,9 +67,9 @@ public class DenunciaActivity extends AppCompatActivity implements GetDenunciaCo
             longitude = String.valueOf(extras.getDouble("longitude"));
         }
 
-        denunciaListView = (ListView) findViewById(R.id.lv_denuncia_List);
-        noDenunciasView = (LinearLayout) findViewById(R.id.no_denuncias);
-        denunciasView = (ScrollView) findViewById(R.id.denunciasView);
+        denunciaListView = findViewById(R.id.lv_denuncia_List);
+        noDenunciasView = findViewById(R.id.no_denuncias);
+        denunciasView = findViewById(R.id.denunciasView);
 
         denunciaListView.setOnItemClickListener(new AdapterView.OnItemClickListener()
         {
@@ -165,7 +165,7 @@ public class DenunciaActivity extends AppCompatActivity implements GetDenunciaCo
 
     public void initToolBar()
     {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_toolbar_arrow);
         toolbar.setNavigationOnClickListener(new View.OnClickListener()
@@ -177,10 +177,10 @@ public class DenunciaActivity extends AppCompatActivity implements GetDenunciaCo
             }
         });
 
-        TextView mToolBarHeader = (TextView) findViewById(R.id.tool_bar_title);
+        TextView mToolBarHeader = findViewById(R.id.tool_bar_title);
         mToolBarHeader.setText(getString(R.string.nav_denuncias_title));
 
-        ImageView toolbarIcon = (ImageView) findViewById(R.id.tool_bar_icon);
+        ImageView toolbarIcon = findViewById(R.id.tool_bar_icon);
         toolbarIcon.setImageResource(R.drawable.baseline_notification_important_white_24);
     }
 }

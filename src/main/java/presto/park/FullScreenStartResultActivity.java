@@ -59,7 +59,7 @@ public class FullScreenStartResultActivity extends FullScreenResultActivity impl
         Presentation pr = new Presentation(this);
         if (pr.showErrorMessage(response)) return;
 
-        TextView errorText = (TextView) findViewById(R.id.transaction_error_message);
+        TextView errorText = findViewById(R.id.transaction_error_message);
         if (response.startsWith("{") || response.startsWith("[")) {
             AsyncUtils.decodeJSONTxList(this, response);
             if (AsyncUtils.isErrorMessageMessage()) {

@@ -46,8 +46,8 @@ public class LicensePlateEditActivity extends AppCompatActivity {
         setContentView(R.layout.activity_license_plate_edit);
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
-        mLicensePlate = (EditText) findViewById(R.id.editLp_licenseplate);
-        mDescription = (EditText) findViewById(R.id.editLp_description);
+        mLicensePlate = findViewById(R.id.editLp_licenseplate);
+        mDescription = findViewById(R.id.editLp_description);
 
         firstStart = prefs.getString("LP", null) == null;
 
@@ -67,7 +67,7 @@ public class LicensePlateEditActivity extends AppCompatActivity {
     }
 
     public void initToolBar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_small);
+        Toolbar toolbar = findViewById(R.id.toolbar_small);
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_toolbar_arrow);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {

@@ -57,9 +57,9 @@ public class TxListActivity extends AppCompatActivity implements TransactionRequ
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
         account = new Gson().fromJson(prefs.getString("accountdata", null), Account.class);
 
-        txListView = (ListView) findViewById(R.id.lv_txList);
-        noTransactionsView = (LinearLayout) findViewById(R.id.no_transactions);
-        txListScrollView = (ScrollView) findViewById(R.id.txlistscrollView);
+        txListView = findViewById(R.id.lv_txList);
+        noTransactionsView = findViewById(R.id.no_transactions);
+        txListScrollView = findViewById(R.id.txlistscrollView);
 
         txListView.setOnItemClickListener(new AdapterView.OnItemClickListener()
         {
@@ -193,7 +193,7 @@ public class TxListActivity extends AppCompatActivity implements TransactionRequ
 
     public void initToolBar()
     {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_toolbar_arrow);
         toolbar.setNavigationOnClickListener(new View.OnClickListener()
@@ -205,10 +205,10 @@ public class TxListActivity extends AppCompatActivity implements TransactionRequ
             }
         });
 
-        TextView mToolBarHeader = (TextView) findViewById(R.id.tool_bar_title);
+        TextView mToolBarHeader = findViewById(R.id.tool_bar_title);
         mToolBarHeader.setText(getString(R.string.nav_parktransactions_title));
 
-        ImageView toolbarIcon = (ImageView) findViewById(R.id.tool_bar_icon);
+        ImageView toolbarIcon = findViewById(R.id.tool_bar_icon);
         toolbarIcon.setImageResource(R.drawable.baseline_local_parking_white_24);
     }
 
