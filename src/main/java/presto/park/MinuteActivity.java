@@ -17,6 +17,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -331,19 +332,19 @@ public class MinuteActivity extends AppCompatActivity implements
                                 (minuteMaxBalance < paidTimeTable[paidTimeTable.length - 1])) {
                             if (account != null && account.isPrePaidAccount()) {
                                 mSeekArcProgress.setTextColor(Color.parseColor("#f08300"));
-                                mSeekArcProgress.setTextSize(2, 18);
+                                mSeekArcProgress.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
                                 mSeekArcProgress.setText(getString(R.string.denuncia_not_enough_saldo));
                                 mValidToDay.setText("");
                             } else {
                                 mSeekArcProgress.setTextColor(Color.parseColor("#f08300"));
-                                mSeekArcProgress.setTextSize(2, 18);
+                                mSeekArcProgress.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
                                 mSeekArcProgress.setText(getString(R.string.rotation));
                                 mValidToDay.setText("");
                             }
                             startButton.setVisibility(View.GONE);
                         } else {
                             mSeekArcProgress.setTextColor(Color.BLACK);
-                            mSeekArcProgress.setTextSize(2, 40);
+                            mSeekArcProgress.setTextSize(TypedValue.COMPLEX_UNIT_SP, 40);
                             // Table times are seconds and are multiplied by 1000 because the
                             // formatting helpers take milliseconds.
                             mSeekArcProgress.setText(Util.millisToTimeString(timeTable[idx] * 1000));
