@@ -703,18 +703,18 @@ public class MinuteActivity extends AppCompatActivity implements
             dialog.setNegativeButton(getString(R.string.ordervignette), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
 
-                    String suffix = "https://www.zonepay.example/vignette_de.html";
+                    String url = "https://www.zonepay.example/vignette_de.html";
                     String lan = Locale.getDefault().getLanguage();
                     if (!lan.equalsIgnoreCase("de")) {
                         if (lan.equalsIgnoreCase("it"))
-                            suffix = "https://www.zonepay-it.example/vignette_it.html";
+                            url = "https://www.zonepay-it.example/vignette_it.html";
                         else if (lan.equalsIgnoreCase("en"))
-                            suffix = "https://www.zonepay-it.example/vignette_en.html";
+                            url = "https://www.zonepay-it.example/vignette_en.html";
                         else if (lan.equalsIgnoreCase("fr"))
-                            suffix = "https://www.zonepay-it.example/vignette_fr.html";
+                            url = "https://www.zonepay-it.example/vignette_fr.html";
                     }
                     Intent d = new Intent(getBaseContext(), WebViewActivity.class);
-                    d.putExtra("url", suffix);
+                    d.putExtra("url", url);
                     d.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(d);
 
@@ -768,9 +768,9 @@ public class MinuteActivity extends AppCompatActivity implements
     }
 
     public void myLicensePlateClickHandler(View v) {
-        LinearLayout elr = (LinearLayout) ((RelativeLayout) v
+        LinearLayout plateLayout = (LinearLayout) ((RelativeLayout) v
                 .getParent()).getChildAt(0);
-        TextView tv = (TextView) elr.getChildAt(0);
+        TextView tv = (TextView) plateLayout.getChildAt(0);
 
         Intent intent = new Intent(getBaseContext(), LicensePlateEditActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
