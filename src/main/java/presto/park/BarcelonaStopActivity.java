@@ -205,12 +205,12 @@ public class BarcelonaStopActivity extends AppCompatActivity implements Barcelon
         barcelonaStopModifierHeaders.addView(baseHT);
         barcelonaStopModifierValues.addView(baseVT);
 
-        for(BarcelonaPriceModifier modifiers : barcelonaGetPriceResponse.getPriceResultFromPlatform().getModifiers()) {
+        for(BarcelonaPriceModifier modifier : barcelonaGetPriceResponse.getPriceResultFromPlatform().getModifiers()) {
             TextView modifierTH = new TextView(this);
             TextView modifierTV = new TextView(this);
             modifierTV.setGravity(Gravity.RIGHT);
-            modifierTH.setText(modifiers.getDescription());
-            modifierTV.setText(Util.BigDecimalToEURString(modifiers.getValue()) + "/h");
+            modifierTH.setText(modifier.getDescription());
+            modifierTV.setText(Util.BigDecimalToEURString(modifier.getValue()) + "/h");
             barcelonaStopModifierHeaders.addView(modifierTH);
             barcelonaStopModifierValues.addView(modifierTV);
         }
@@ -250,14 +250,14 @@ public class BarcelonaStopActivity extends AppCompatActivity implements Barcelon
             View contentView = inflater.inflate(R.layout.dialog_price_info, null);
             // Set the data
             TextView ticketCost = contentView.findViewById(R.id.po_ticketcost);
-            TextView PreviousTicketCost = contentView.findViewById(R.id.po_basisprice);
+            TextView basisPrice = contentView.findViewById(R.id.po_basisprice);
             TextView rabatPrice = contentView.findViewById(R.id.po_rabatprice);
             TextView typeInfo= contentView.findViewById(R.id.po_typeinfo);
             TextView servicePrice = contentView.findViewById(R.id.po_servicecost);
             TextView totalPrice = contentView.findViewById(R.id.po_totalcost);
 
             ticketCost.setText(Util.currencyUnitToEuroString(currentPrice, Locale.ENGLISH, "EUR"));
-            PreviousTicketCost.setText(Util.currencyUnitToEuroString(originalPrice, Locale.ENGLISH, "EUR"));
+            basisPrice.setText(Util.currencyUnitToEuroString(originalPrice, Locale.ENGLISH, "EUR"));
             rabatPrice.setText(Util.currencyUnitToEuroString(rabatt, Locale.ENGLISH, "EUR"));
             typeInfo.setText(modifierType);
             servicePrice.setText(Util.currencyUnitToEuroString(feePrice, Locale.ENGLISH, "EUR"));
