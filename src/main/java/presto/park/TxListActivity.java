@@ -147,47 +147,47 @@ public class TxListActivity extends AppCompatActivity implements TransactionRequ
 
         if (active && tx.getEnd() == 0 && tx.isBarcelonaStyle())
         {
-            Intent intent2 = new Intent(getBaseContext(), BarcelonaStopActivity.class);
-            intent2.putExtra("parkareId", tx.getParkareId());
-            intent2.putExtra("txId", tx.getParkId());
-            intent2.putExtra("licensePlate", tx.getLp());
-            intent2.putExtra("autologout", tx.getAl());
-            intent2.putExtra("cityName", tx.getCity());
-            intent2.putExtra("zoneName", tx.getZone());
-            intent2.putExtra("zoneCode", tx.getZoneCode());
-            startActivity(intent2);
+            Intent intent = new Intent(getBaseContext(), BarcelonaStopActivity.class);
+            intent.putExtra("parkareId", tx.getParkareId());
+            intent.putExtra("txId", tx.getParkId());
+            intent.putExtra("licensePlate", tx.getLp());
+            intent.putExtra("autologout", tx.getAl());
+            intent.putExtra("cityName", tx.getCity());
+            intent.putExtra("zoneName", tx.getZone());
+            intent.putExtra("zoneCode", tx.getZoneCode());
+            startActivity(intent);
         }
         else if (active && (tx.getEnd() == 0 || tx.isMadridStyle() && tx.isProlongable()))
         {
-            Intent intent2 = new Intent(getBaseContext(), StopActivity.class);
-            intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent2.putExtra("licensePlate", tx.getLp());
-            intent2.putExtra("begin", tx.getStart());
-            intent2.putExtra("end", tx.getEnd());
-            intent2.putExtra("autologout", tx.getAl());
-            intent2.putExtra("maxprice", tx.getMaxPrice());
-            intent2.putExtra("price", tx.getPrice());
-            intent2.putExtra("txid", tx.getParkId());
-            intent2.putExtra("cityName", tx.getCity());
-            intent2.putExtra("zoneName", tx.getZone());
-            intent2.putExtra("zoneCode", tx.getZoneCode());
-            intent2.putExtra("stoppable", tx.isStoppable());
+            Intent intent = new Intent(getBaseContext(), StopActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.putExtra("licensePlate", tx.getLp());
+            intent.putExtra("begin", tx.getStart());
+            intent.putExtra("end", tx.getEnd());
+            intent.putExtra("autologout", tx.getAl());
+            intent.putExtra("maxprice", tx.getMaxPrice());
+            intent.putExtra("price", tx.getPrice());
+            intent.putExtra("txid", tx.getParkId());
+            intent.putExtra("cityName", tx.getCity());
+            intent.putExtra("zoneName", tx.getZone());
+            intent.putExtra("zoneCode", tx.getZoneCode());
+            intent.putExtra("stoppable", tx.isStoppable());
             if (tx.getEnd() > 0)
             {
                 // a Madrid-style ticket with a fixed end
-                intent2.putExtra("madridstyle", tx.isMadridStyle());
-                intent2.putExtra("tarifname", tx.getTarifName());
+                intent.putExtra("madridstyle", tx.isMadridStyle());
+                intent.putExtra("tarifname", tx.getTarifName());
             }
-            intent2.putExtra("usertxfee", tx.getFee());
-            intent2.putExtra("usertarif", tx.isZoneHasUserTarif());
-            startActivity(intent2);
+            intent.putExtra("usertxfee", tx.getFee());
+            intent.putExtra("usertarif", tx.isZoneHasUserTarif());
+            startActivity(intent);
         }
         else
         {
-            Intent intent2 = new Intent(getBaseContext(), FinishedTicketActivity.class);
-            intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent2.putExtra("apptransaction", new Gson().toJson(tx));
-            startActivity(intent2);
+            Intent intent = new Intent(getBaseContext(), FinishedTicketActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.putExtra("apptransaction", new Gson().toJson(tx));
+            startActivity(intent);
         }
     }
 
