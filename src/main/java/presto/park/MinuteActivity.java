@@ -141,8 +141,7 @@ public class MinuteActivity extends AppCompatActivity implements
     public boolean isStopAllowed(String zoneCode, boolean canStop) {
         if (zoneCode == null)
             return true;
-        String valid = "001222";
-        if (zoneCode.startsWith(valid))
+        if (zoneCode.startsWith("001222"))
             return false;
         if (zoneCode.equalsIgnoreCase("397001") || zoneCode.equalsIgnoreCase("397003") ||
                 zoneCode.equalsIgnoreCase("397002"))
