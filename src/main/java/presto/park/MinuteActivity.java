@@ -17,6 +17,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -140,8 +141,7 @@ public class MinuteActivity extends AppCompatActivity implements
     public boolean isStopAllowed(String zoneCode, boolean canStop) {
         if (zoneCode == null)
             return true;
-        String valid = "001222";
-        if (zoneCode.startsWith(valid))
+        if (zoneCode.startsWith("001222"))
             return false;
         if (zoneCode.equalsIgnoreCase("397001") || zoneCode.equalsIgnoreCase("397003") ||
                 zoneCode.equalsIgnoreCase("397002"))
@@ -331,19 +331,19 @@ public class MinuteActivity extends AppCompatActivity implements
                                 (minuteMaxBalance < paidTimeTable[paidTimeTable.length - 1])) {
                             if (account != null && account.isPrePaidAccount()) {
                                 mSeekArcProgress.setTextColor(Color.parseColor("#f08300"));
-                                mSeekArcProgress.setTextSize(2, 18);
+                                mSeekArcProgress.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
                                 mSeekArcProgress.setText(getString(R.string.denuncia_not_enough_saldo));
                                 mValidToDay.setText("");
                             } else {
                                 mSeekArcProgress.setTextColor(Color.parseColor("#f08300"));
-                                mSeekArcProgress.setTextSize(2, 18);
+                                mSeekArcProgress.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
                                 mSeekArcProgress.setText(getString(R.string.rotation));
                                 mValidToDay.setText("");
                             }
                             startButton.setVisibility(View.GONE);
                         } else {
                             mSeekArcProgress.setTextColor(Color.BLACK);
-                            mSeekArcProgress.setTextSize(2, 40);
+                            mSeekArcProgress.setTextSize(TypedValue.COMPLEX_UNIT_SP, 40);
                             // Table times are seconds and are multiplied by 1000 because the
                             // formatting helpers take milliseconds.
                             mSeekArcProgress.setText(Util.millisToTimeString(timeTable[idx] * 1000));
@@ -702,18 +702,18 @@ public class MinuteActivity extends AppCompatActivity implements
             dialog.setNegativeButton(getString(R.string.ordervignette), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
 
-                    String suffix = "https://www.zonepay.example/vignette_de.html";
+                    String url = "https://www.zonepay.example/vignette_de.html";
                     String lan = Locale.getDefault().getLanguage();
                     if (!lan.equalsIgnoreCase("de")) {
                         if (lan.equalsIgnoreCase("it"))
-                            suffix = "https://www.zonepay-it.example/vignette_it.html";
+                            url = "https://www.zonepay-it.example/vignette_it.html";
                         else if (lan.equalsIgnoreCase("en"))
-                            suffix = "https://www.zonepay-it.example/vignette_en.html";
+                            url = "https://www.zonepay-it.example/vignette_en.html";
                         else if (lan.equalsIgnoreCase("fr"))
-                            suffix = "https://www.zonepay-it.example/vignette_fr.html";
+                            url = "https://www.zonepay-it.example/vignette_fr.html";
                     }
                     Intent d = new Intent(getBaseContext(), WebViewActivity.class);
-                    d.putExtra("url", suffix);
+                    d.putExtra("url", url);
                     d.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(d);
 
@@ -767,9 +767,9 @@ public class MinuteActivity extends AppCompatActivity implements
     }
 
     public void myLicensePlateClickHandler(View v) {
-        LinearLayout elr = (LinearLayout) ((RelativeLayout) v
+        LinearLayout plateLayout = (LinearLayout) ((RelativeLayout) v
                 .getParent()).getChildAt(0);
-        TextView tv = (TextView) elr.getChildAt(0);
+        TextView tv = (TextView) plateLayout.getChildAt(0);
 
         Intent intent = new Intent(getBaseContext(), LicensePlateEditActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
