@@ -67,7 +67,7 @@ public class AcceptAGBActivity extends AppCompatActivity {
         }
 
         wv.loadUrl(url);
-        acceptButton=(Button)findViewById(R.id.btnAcceptAgb);
+        acceptButton=findViewById(R.id.btnAcceptAgb);
         acceptButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (googleMail!= null) {
@@ -90,7 +90,7 @@ public class AcceptAGBActivity extends AppCompatActivity {
 
 
     public void initToolBar() {
-        Toolbar toolbar= (Toolbar) findViewById(R.id.toolbar_small);
+        Toolbar toolbar= findViewById(R.id.toolbar_small);
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_toolbar_arrow);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {

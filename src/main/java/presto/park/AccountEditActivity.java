@@ -61,15 +61,15 @@ public class AccountEditActivity extends AppCompatActivity {
 
 
         // Set up the edit form.
-        mCompany = (EditText) findViewById(R.id.account_company);
-        mSurname = (EditText) findViewById(R.id.account_surname);
-        mLastname = (EditText) findViewById(R.id.account_lastname);
-        mAdress = (EditText) findViewById(R.id.account_street);
-        mZip = (EditText) findViewById(R.id.account_plz);
-        mCity = (EditText) findViewById(R.id.account_city);
-        mEmail = (EditText) findViewById(R.id.account_email);
-        mCif = (EditText) findViewById(R.id.account_cif);
-        mVat = (EditText) findViewById(R.id.account_vat);
+        mCompany = findViewById(R.id.account_company);
+        mSurname = findViewById(R.id.account_surname);
+        mLastname = findViewById(R.id.account_lastname);
+        mAdress = findViewById(R.id.account_street);
+        mZip = findViewById(R.id.account_plz);
+        mCity = findViewById(R.id.account_city);
+        mEmail = findViewById(R.id.account_email);
+        mCif = findViewById(R.id.account_cif);
+        mVat = findViewById(R.id.account_vat);
 
         // fill Edit Account
         mCompany.setText(account.getCompanyName());
@@ -97,7 +97,7 @@ public class AccountEditActivity extends AppCompatActivity {
 
 
     public void initToolBar() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_toolbar_arrow);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -107,9 +107,9 @@ public class AccountEditActivity extends AppCompatActivity {
 
             }
         });
-        TextView tool_bar_title = (TextView)findViewById(R.id.tool_bar_title);
+        TextView tool_bar_title = findViewById(R.id.tool_bar_title);
         tool_bar_title.setText(R.string.account_edit_header);
-        ImageView icon = (ImageView) findViewById(R.id.tool_bar_icon);
+        ImageView icon = findViewById(R.id.tool_bar_icon);
         icon.setImageResource(R.drawable.sharp_account_circle_white_24);
 
     }

@@ -37,7 +37,7 @@ public class AccountEditChooseOptionActivity extends AppCompatActivity {
         setContentView(R.layout.activity_account_edit_chooser);
 
 
-        AccountOptionsView =(ListView) findViewById(R.id.account_edit_options);
+        AccountOptionsView =findViewById(R.id.account_edit_options);
 
         Bundle extras = getIntent().getExtras();
         if (extras!=null){
@@ -82,7 +82,7 @@ public class AccountEditChooseOptionActivity extends AppCompatActivity {
     }
 
     public void initToolBar() {
-        Toolbar toolbar= (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar= findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_toolbar_arrow);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -93,12 +93,12 @@ public class AccountEditChooseOptionActivity extends AppCompatActivity {
             }
         });
 
-        TextView tool_bar_title = (TextView)findViewById(R.id.tool_bar_title);
+        TextView tool_bar_title = findViewById(R.id.tool_bar_title);
         tool_bar_title.setText(R.string.account_edit_option_header);
-        ImageView icon = (ImageView) findViewById(R.id.tool_bar_icon);
+        ImageView icon = findViewById(R.id.tool_bar_icon);
         icon.setImageResource(R.drawable.sharp_account_circle_white_24);
 
-        toolBarWrapper =(LinearLayout)findViewById(R.id.toolbar_wrapper);
+        toolBarWrapper =findViewById(R.id.toolbar_wrapper);
         Toolbar.LayoutParams layoutParams = (Toolbar.LayoutParams) toolBarWrapper.getLayoutParams();
         int sideMargin = (int) (65 * this.getResources().getDisplayMetrics().density);
         layoutParams.rightMargin=sideMargin;

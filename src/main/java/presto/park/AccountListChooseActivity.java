@@ -383,7 +383,7 @@ public class AccountListChooseActivity extends AppCompatActivity {
         alert.show();
     }
     public void initToolBar() {
-        Toolbar coolToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar coolToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(coolToolbar);
 
         coolToolbar.setNavigationIcon(R.drawable.ic_toolbar_arrow);
@@ -393,11 +393,11 @@ public class AccountListChooseActivity extends AppCompatActivity {
                 finish();
             }
         });
-        TextView headerInfo = (TextView) findViewById(R.id.tool_bar_title);
+        TextView headerInfo = findViewById(R.id.tool_bar_title);
         headerInfo.setText(R.string.account_list_choose_header);
-        ImageView iconInfo = (ImageView) findViewById(R.id.tool_bar_icon);
+        ImageView iconInfo = findViewById(R.id.tool_bar_icon);
         iconInfo.setImageResource(R.drawable.sharp_account_circle_white_24);
-        final Toolbar.LayoutParams lp = (Toolbar.LayoutParams)(toolBarWrapper = (LinearLayout) findViewById(R.id.toolbar_wrapper)).getLayoutParams();
+        final Toolbar.LayoutParams lp = (Toolbar.LayoutParams)(toolBarWrapper = findViewById(R.id.toolbar_wrapper)).getLayoutParams();
         final float scale = getResources().getDisplayMetrics().density;
         int dpAsPixels = (int) (65 * scale);
         lp.rightMargin = dpAsPixels;

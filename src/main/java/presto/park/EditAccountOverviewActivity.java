@@ -47,11 +47,11 @@ public class EditAccountOverviewActivity extends AppCompatActivity implements Se
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
         settingsLoaded=false;
 
-        accountOwner = (TextView) findViewById(R.id.edit_account_holder);
-        subText = (TextView) findViewById(R.id.edit_account_details);
-        secondSubText = (TextView) findViewById(R.id.edit_second_account_details);
-        accountEditTarif = (TextView) findViewById(R.id.account_edit_tarif);
-        paymentMethodDetail = (TextView) findViewById(R.id.account_edit_paymentmethod);
+        accountOwner = findViewById(R.id.edit_account_holder);
+        subText = findViewById(R.id.edit_account_details);
+        secondSubText = findViewById(R.id.edit_second_account_details);
+        accountEditTarif = findViewById(R.id.account_edit_tarif);
+        paymentMethodDetail = findViewById(R.id.account_edit_paymentmethod);
         // get Account
         Gson gson = new Gson();
         String json = prefs.getString("accountdata", null);
@@ -59,7 +59,7 @@ public class EditAccountOverviewActivity extends AppCompatActivity implements Se
         getSettings(account);
 
 
-        LinearLayout edittarif=(LinearLayout)findViewById(R.id.account_edit_tarif_layout);
+        LinearLayout edittarif=findViewById(R.id.account_edit_tarif_layout);
         edittarif.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -69,7 +69,7 @@ public class EditAccountOverviewActivity extends AppCompatActivity implements Se
             }
         });
 
-        LinearLayout editpayment=(LinearLayout)findViewById(R.id.account_edit_payment_layout);
+        LinearLayout editpayment=findViewById(R.id.account_edit_payment_layout);
         editpayment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -79,7 +79,7 @@ public class EditAccountOverviewActivity extends AppCompatActivity implements Se
             }
         });
 
-        LinearLayout editsettings=(LinearLayout)findViewById(R.id.account_edit_settings_layout);
+        LinearLayout editsettings=findViewById(R.id.account_edit_settings_layout);
         editsettings.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -89,7 +89,7 @@ public class EditAccountOverviewActivity extends AppCompatActivity implements Se
             }
         });
 
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton fab = findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -259,7 +259,7 @@ public class EditAccountOverviewActivity extends AppCompatActivity implements Se
 
 
     public void initToolBar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_small);
+        Toolbar toolbar = findViewById(R.id.toolbar_small);
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_toolbar_arrow);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {

@@ -66,15 +66,15 @@ public class EditOwnerActivity extends AppCompatActivity implements AdapterView.
             return;
         }
 
-        mCompany = (EditText) findViewById(R.id.account_company);
-        mSurname = (EditText) findViewById(R.id.account_surname);
-        mLastname = (EditText) findViewById(R.id.account_lastname);
-        mAdress = (EditText) findViewById(R.id.account_street);
-        mZip = (EditText) findViewById(R.id.account_plz);
-        mCity = (EditText) findViewById(R.id.account_city);
-        mEmail = (EditText) findViewById(R.id.account_email);
-        mCif = (EditText) findViewById(R.id.account_cif);
-        mVat = (EditText) findViewById(R.id.account_vat);
+        mCompany = findViewById(R.id.account_company);
+        mSurname = findViewById(R.id.account_surname);
+        mLastname = findViewById(R.id.account_lastname);
+        mAdress = findViewById(R.id.account_street);
+        mZip = findViewById(R.id.account_plz);
+        mCity = findViewById(R.id.account_city);
+        mEmail = findViewById(R.id.account_email);
+        mCif = findViewById(R.id.account_cif);
+        mVat = findViewById(R.id.account_vat);
 
         mCompany.setText(account.getCompanyName());
         mSurname.setText(account.getSurName());
@@ -99,7 +99,7 @@ public class EditOwnerActivity extends AppCompatActivity implements AdapterView.
         } else {
             mCompany.setVisibility(View.GONE);
         }
-        spinner = (Spinner) findViewById(R.id.account_language);
+        spinner = findViewById(R.id.account_language);
 
         // Spinner Drop down elements
         String[] sortedLanguageArray= new String[7];
@@ -152,7 +152,7 @@ public class EditOwnerActivity extends AppCompatActivity implements AdapterView.
     }
 
     public void initToolBar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_small);
+        Toolbar toolbar = findViewById(R.id.toolbar_small);
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_toolbar_arrow);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
