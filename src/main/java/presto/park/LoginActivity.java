@@ -39,9 +39,9 @@ public class LoginActivity extends AppCompatActivity {
         setContentView(R.layout.activity_login);
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
-        mEmail = (AutoCompleteTextView) findViewById(R.id.email);
-        mPassword = (EditText) findViewById(R.id.password);
-        mProgress = (LinearLayout) findViewById(R.id.myLoginProgressBar);
+        mEmail = findViewById(R.id.email);
+        mPassword = findViewById(R.id.password);
+        mProgress = findViewById(R.id.myLoginProgressBar);
 
         findViewById(R.id.email_sign_in_button).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -77,8 +77,8 @@ public class PromotionActivity extends AppCompatActivity{
         }
 
 
-        promoCode = (EditText)findViewById(R.id.promoCode);
-        mCheckPromotionStatusMessage =(TextView)findViewById(R.id.register_checkpromo_status_message);
+        promoCode = findViewById(R.id.promoCode);
+        mCheckPromotionStatusMessage =findViewById(R.id.register_checkpromo_status_message);
         findViewById(R.id.check_promoCode).setOnClickListener(new View.OnClickListener(){
             public void onClick(View v1){
                 checkPromotionCode();

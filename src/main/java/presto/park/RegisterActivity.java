@@ -105,14 +105,14 @@ public class RegisterActivity extends AppCompatActivity {
         // Set up the registration form.
         mRegisterFormView = findViewById(R.id.register_form);
         mRegisterStatusView = findViewById(R.id.register_status);
-        mRegisterStatusMessage = (TextView) findViewById(R.id.register_status_message);
-        telNr = (EditText) findViewById(R.id.registerMobile);
-        firstName = (EditText) findViewById(R.id.registerFirstName);
-        lastName = (EditText) findViewById(R.id.registerLastName);
-        eMail = (EditText) findViewById(R.id.registerEmail);
-        cardNumber = (EditText) findViewById(R.id.registerCardNumber);
-        cardCvc = (EditText) findViewById(R.id.registerCardCvc);
-        cardExpiry = (EditText)findViewById(R.id.credit_card_expire_et);
+        mRegisterStatusMessage = findViewById(R.id.register_status_message);
+        telNr = findViewById(R.id.registerMobile);
+        firstName = findViewById(R.id.registerFirstName);
+        lastName = findViewById(R.id.registerLastName);
+        eMail = findViewById(R.id.registerEmail);
+        cardNumber = findViewById(R.id.registerCardNumber);
+        cardCvc = findViewById(R.id.registerCardCvc);
+        cardExpiry = findViewById(R.id.credit_card_expire_et);
 
 
 
@@ -132,7 +132,7 @@ public class RegisterActivity extends AppCompatActivity {
                 });
 
 
-        chkAgb = (CheckBox) findViewById(R.id.chkAgb);
+        chkAgb = findViewById(R.id.chkAgb);
 
         // Updates the flag on every click, so doRegister can read the acceptance without querying
         // the view.
@@ -156,7 +156,7 @@ public class RegisterActivity extends AppCompatActivity {
 
         chkAgb.setButtonDrawable(resourceID);
 
-        TextView link = (TextView) findViewById(R.id.link);
+        TextView link = findViewById(R.id.link);
 
 
         // Makes the links in this text clickable.

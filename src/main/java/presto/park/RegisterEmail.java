@@ -62,8 +62,8 @@ public class RegisterEmail extends AppCompatActivity {
 
         setTitle("E-Mail");
         // Set up the login form.
-        eMail = (EditText) findViewById(R.id.registerEmail);
-        mCheckEmailStatusMessage = (TextView) findViewById(R.id.register_email_status_message);
+        eMail = findViewById(R.id.registerEmail);
+        mCheckEmailStatusMessage = findViewById(R.id.register_email_status_message);
 
 
         // Pressing this button is the only path into doRegister in this class.
@@ -82,7 +82,7 @@ public class RegisterEmail extends AppCompatActivity {
 
 
     public void initToolBar() {
-        Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar_small);
+        Toolbar toolbar = findViewById(R.id.toolbar_small);
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_toolbar_arrow);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {

@@ -107,7 +107,7 @@ public class RegisterTarifChooserActivity extends AppCompatActivity implements T
     }
 
     public void initToolBar() {
-        Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar_small);
+        Toolbar toolbar = findViewById(R.id.toolbar_small);
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_toolbar_arrow);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -134,10 +134,10 @@ public class RegisterTarifChooserActivity extends AppCompatActivity implements T
         if (!pricesLoaded)
             return;
 
-        ViewPager vpPager = (ViewPager) findViewById(R.id.vpPager);
+        ViewPager vpPager = findViewById(R.id.vpPager);
         adapterViewPager = new MyPagerAdapter(getSupportFragmentManager(), eMail);
 
-        TabLayout tabDots = (TabLayout)findViewById(R.id.tabDots);
+        TabLayout tabDots = findViewById(R.id.tabDots);
         tabDots.setupWithViewPager(vpPager, true);
 
         vpPager.setAdapter(adapterViewPager);

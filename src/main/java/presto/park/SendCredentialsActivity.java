@@ -61,9 +61,9 @@ public class SendCredentialsActivity extends AppCompatActivity {
 
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
-        credentialEmail = (EditText) findViewById(R.id.credential_email);
-        credentialMobile = (EditText) findViewById(R.id.credential_mobile);
-        credentialOr = (TextView) findViewById(R.id.credential_or);
+        credentialEmail = findViewById(R.id.credential_email);
+        credentialMobile = findViewById(R.id.credential_mobile);
+        credentialOr = findViewById(R.id.credential_or);
 
         // Uses contains, not the exact match used on the payment screen, so any language code
         // containing "de" qualifies.
@@ -78,7 +78,7 @@ public class SendCredentialsActivity extends AppCompatActivity {
 
 
     public void initToolBar() {
-        Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_toolbar_arrow);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -87,12 +87,12 @@ public class SendCredentialsActivity extends AppCompatActivity {
                 finish();
             }
         });
-        TextView toolbarTitle = (TextView) findViewById(R.id.tool_bar_title);
+        TextView toolbarTitle = findViewById(R.id.tool_bar_title);
         toolbarTitle.setText(R.string.credential_header);
-        ImageView toolbarIcon = (ImageView) findViewById(R.id.tool_bar_icon);
+        ImageView toolbarIcon = findViewById(R.id.tool_bar_icon);
         toolbarIcon.setImageResource(R.drawable.sharp_account_circle_white_24);
 
-        toolBarWrapper = (LinearLayout) findViewById(R.id.toolbar_wrapper);
+        toolBarWrapper = findViewById(R.id.toolbar_wrapper);
         Toolbar.LayoutParams layoutParams = (Toolbar.LayoutParams) toolBarWrapper.getLayoutParams();
         // Converts 65 density-independent pixels to pixels. For example, density 2.0 gives a right
         // margin of 130 px, which keeps the title wrapper clear of the toolbar's right edge.
