@@ -75,17 +75,17 @@ public class FeedbackActivity extends AppCompatActivity
         mFeedbackResultView = findViewById(R.id.feedback_result_view);
 
 
-        feedback = (EditText) findViewById(R.id.feedback_edittxt);
-        mFeedbackResultMessage = (TextView) findViewById(R.id.feedback_result_msg);
+        feedback = findViewById(R.id.feedback_edittxt);
+        mFeedbackResultMessage = findViewById(R.id.feedback_result_msg);
 
-        mFeedbackResultMessage = (TextView) findViewById(R.id.feedback_result_msg);
+        mFeedbackResultMessage = findViewById(R.id.feedback_result_msg);
         try
         {
             PackageManager manager = this.getPackageManager();
             PackageInfo info = manager.getPackageInfo(this.getPackageName(), 0);
 
             String version = info.versionName;
-            versionNumber = (TextView) findViewById(R.id.version_number);
+            versionNumber = findViewById(R.id.version_number);
             versionNumber.setText("Build: " + version);
         } catch (PackageManager.NameNotFoundException e)
         {
@@ -101,7 +101,7 @@ public class FeedbackActivity extends AppCompatActivity
                 doUpdate();
             }
         });
-        TextView mPolicy = (TextView) findViewById(R.id.privacy_policy);
+        TextView mPolicy = findViewById(R.id.privacy_policy);
         mPolicy.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -118,7 +118,7 @@ public class FeedbackActivity extends AppCompatActivity
 
     public void initToolBar()
     {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_toolbar_arrow);
 
@@ -131,10 +131,10 @@ public class FeedbackActivity extends AppCompatActivity
             }
         });
 
-        TextView mToolBarHeader = (TextView) findViewById(R.id.tool_bar_title);
+        TextView mToolBarHeader = findViewById(R.id.tool_bar_title);
         mToolBarHeader.setText(R.string.feedback_header);
 
-        ImageView toolbarIcon = (ImageView) findViewById(R.id.tool_bar_icon);
+        ImageView toolbarIcon = findViewById(R.id.tool_bar_icon);
         toolbarIcon.setImageResource(R.drawable.baseline_feedback_white_24);
     }
 

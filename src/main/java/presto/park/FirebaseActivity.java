@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -56,7 +55,7 @@ public class FirebaseActivity extends AppCompatActivity
                 Object value = getIntent().getExtras().get(key);
             }
         }
-        ((Button)findViewById(R.id.allowFirebase)).setOnClickListener(new View.OnClickListener()
+        findViewById(R.id.allowFirebase).setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
@@ -83,7 +82,7 @@ public class FirebaseActivity extends AppCompatActivity
                 });
             }
         });
-        ((Button)findViewById(R.id.notallowFirebase)).setOnClickListener(new View.OnClickListener()
+        findViewById(R.id.notallowFirebase).setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
@@ -113,12 +112,12 @@ public class FirebaseActivity extends AppCompatActivity
     }
     public void initToolBar()
     {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        TextView mToolBarHeader = (TextView) findViewById(R.id.tool_bar_title);
+        TextView mToolBarHeader = findViewById(R.id.tool_bar_title);
         mToolBarHeader.setText(R.string.firebase_title);
 
-        ImageView toolbarIcon = (ImageView) findViewById(R.id.tool_bar_icon);
+        ImageView toolbarIcon = findViewById(R.id.tool_bar_icon);
         toolbarIcon.setImageResource(R.drawable.baseline_notification_important_white_24);
 
     }

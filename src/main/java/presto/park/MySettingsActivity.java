@@ -54,10 +54,10 @@ public class MySettingsActivity extends AppCompatActivity implements SettingsSav
             return;
         }
 
-        pushSwitch = (Switch) findViewById(R.id.pushSwitch);
-        invoiceSwitch = (Switch) findViewById(R.id.invoiceSwitch);
-        denunciaSwitch = (Switch) findViewById(R.id.denunciaSwitch);
-        uberzahlSwitch = (Switch) findViewById(R.id.uberzahlSwitch);
+        pushSwitch = findViewById(R.id.pushSwitch);
+        invoiceSwitch = findViewById(R.id.invoiceSwitch);
+        denunciaSwitch = findViewById(R.id.denunciaSwitch);
+        uberzahlSwitch = findViewById(R.id.uberzahlSwitch);
 
         pushSwitch.setChecked((account.getInfoSMS() & 2) != 0);
         denunciaSwitch.setChecked((account.getInfoSMS() & 16) != 0);
@@ -78,7 +78,7 @@ public class MySettingsActivity extends AppCompatActivity implements SettingsSav
             }
         });
 
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.settings_fab);
+        FloatingActionButton fab = findViewById(R.id.settings_fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -65,7 +65,7 @@ public class TarifFairUse extends Fragment {
         View view = inflater.inflate(R.layout.tarif_fairuse, container, false);
 
 
-        TextView clicktextView = (TextView) view.findViewById(R.id.clickgratisCity);
+        TextView clicktextView = view.findViewById(R.id.clickgratisCity);
         clicktextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -102,13 +102,13 @@ public class TarifFairUse extends Fragment {
             tickets = tickets.replace("5", String.valueOf(tarifInfos.getFairUseTxFree()));
         }catch (Exception e) {
         }
-        TextView txFeeText = (TextView) view.findViewById(R.id.fairusetxfee);
-        TextView ticketText = (TextView) view.findViewById(R.id.fairusegratistickets);
+        TextView txFeeText = view.findViewById(R.id.fairusetxfee);
+        TextView ticketText = view.findViewById(R.id.fairusegratistickets);
 
         txFeeText.setText(txFee);
         ticketText.setText(tickets);
 
-        TextView clickuberzahl = (TextView) view.findViewById(R.id.clickuberzahl_fairuse);
+        TextView clickuberzahl = view.findViewById(R.id.clickuberzahl_fairuse);
         clickuberzahl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

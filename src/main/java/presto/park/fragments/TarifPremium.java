@@ -65,7 +65,7 @@ public class TarifPremium extends Fragment {
         View view = inflater.inflate(R.layout.tarif_premium, container, false);
 
 
-        TextView clickuberzahl = (TextView) view.findViewById(R.id.clickuberzahl_premium);
+        TextView clickuberzahl = view.findViewById(R.id.clickuberzahl_premium);
         clickuberzahl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -101,8 +101,8 @@ public class TarifPremium extends Fragment {
         }
 
 
-        TextView monthlyFeeText = (TextView) view.findViewById(R.id.premium_monthly_fee);
-        TextView ticketFeeText= (TextView) view.findViewById(R.id.premiumticketservicefee);
+        TextView monthlyFeeText = view.findViewById(R.id.premium_monthly_fee);
+        TextView ticketFeeText= view.findViewById(R.id.premiumticketservicefee);
 
         monthlyFeeText.setText(monthlyFee);
         ticketFeeText.setText(ticketFee);
