@@ -58,8 +58,8 @@ public class AccountListChooseActivity extends AppCompatActivity {
     private static int RC_SIGN_IN = 1;
     LinearLayout toolBarWrapper;
     ProgressDialog progressDialog = null;
-    private GoogleLoginTask googlemAuthTask = null;
-    private FaceBookLoginTask faceBookeAuthTask = null;
+    private GoogleLoginTask googleLoginTask = null;
+    private FaceBookLoginTask faceBookLoginTask = null;
     private GoogleBackendAuthTask googleAuthTask = null;
     private String googleIdToken = null;
     private String googleMail = null;
@@ -289,7 +289,7 @@ public class AccountListChooseActivity extends AppCompatActivity {
      * Does nothing while a Facebook login is already running.
      */
     private void attemptFaceBookLogin() {
-        if (faceBookeAuthTask != null) {
+        if (faceBookLoginTask != null) {
             return;
         }
         AccessData accessData = new AccessData();
@@ -303,7 +303,7 @@ public class AccountListChooseActivity extends AppCompatActivity {
             customerId = pojo.getCustomerId();
             cuserId = pojo.getCuserId();
         }
-        faceBookeAuthTask = new FaceBookLoginTask();
+        faceBookLoginTask = new FaceBookLoginTask();
         String facebookLoginURL = url.prepareURL(accessData.getBaseURL() + "applogin", "username", faceBookMail, "password", faceBookId
                 , cuserId > 0 ? "regcuserid" : "regcustomerid",
                 String.valueOf(cuserId > 0 ? cuserId : customerId), "fbtoken", prefs.getString("firebasetoken", null), "reggoogleid", "true");
@@ -311,7 +311,7 @@ public class AccountListChooseActivity extends AppCompatActivity {
                 getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
         if (networkInfo != null && networkInfo.isConnected()) {
-            faceBookeAuthTask.execute(facebookLoginURL);
+            faceBookLoginTask.execute(facebookLoginURL);
         } else {
             Toast.makeText(getBaseContext(), getString(R.string.no_network), Toast.LENGTH_LONG).show();
         }
@@ -321,7 +321,7 @@ public class AccountListChooseActivity extends AppCompatActivity {
      * Does nothing while a Google login is already running.
      */
     private void attemptGoogleLogin() {
-        if (googlemAuthTask != null) {
+        if (googleLoginTask != null) {
             return;
         }
         AccessData accessData = new AccessData();
@@ -335,7 +335,7 @@ public class AccountListChooseActivity extends AppCompatActivity {
             customerId = pojo.getCustomerId();
             cuserId = pojo.getCuserId();
         }
-        googlemAuthTask = new GoogleLoginTask();
+        googleLoginTask = new GoogleLoginTask();
         String googleLoginURL = url.prepareURL(accessData.getBaseURL() + "applogin", "username", googleMail, "password", googleId
                 ,cuserId > 0 ? "regcuserid":"regcustomerid",
                 String.valueOf(cuserId > 0 ? cuserId : customerId),"fbtoken",prefs.getString("firebasetoken",null),"reggoogleid","true");
@@ -343,7 +343,7 @@ public class AccountListChooseActivity extends AppCompatActivity {
                 getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
         if (networkInfo != null && networkInfo.isConnected()) {
-            googlemAuthTask.execute(googleLoginURL);
+            googleLoginTask.execute(googleLoginURL);
         } else {
             Toast.makeText(getBaseContext(), getString(R.string.no_network), Toast.LENGTH_LONG).show();
         }
@@ -436,7 +436,7 @@ public class AccountListChooseActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(String result) {
-            faceBookeAuthTask = null;
+            faceBookLoginTask = null;
             if (progressDialog != null) {
                 progressDialog.dismiss();
             }
@@ -490,7 +490,7 @@ public class AccountListChooseActivity extends AppCompatActivity {
 
         @Override
         protected void onCancelled() {
-            faceBookeAuthTask = null;
+            faceBookLoginTask = null;
             if (progressDialog != null) {
                 progressDialog.dismiss();
             }
@@ -521,7 +521,7 @@ public class AccountListChooseActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(String result) {
-            googlemAuthTask = null;
+            googleLoginTask = null;
             if (progressDialog != null) {
                 progressDialog.dismiss();
             }
@@ -574,7 +574,7 @@ public class AccountListChooseActivity extends AppCompatActivity {
 
         @Override
         protected void onCancelled() {
-            googlemAuthTask = null;
+            googleLoginTask = null;
             if (progressDialog != null) {
                 progressDialog.dismiss();
             }
