@@ -296,12 +296,12 @@ public class AccountListChooseActivity extends AppCompatActivity {
         Util url = new Util();
         Gson gson = new Gson();
         String accountData = prefs.getString("accountdata", null);
-        Account pojo = gson.fromJson(accountData, Account.class);
+        Account account = gson.fromJson(accountData, Account.class);
         int customerId = 0;
         int cuserId = 0;
-        if (pojo != null) {
-            customerId = pojo.getCustomerId();
-            cuserId = pojo.getCuserId();
+        if (account != null) {
+            customerId = account.getCustomerId();
+            cuserId = account.getCuserId();
         }
         faceBookLoginTask = new FaceBookLoginTask();
         String facebookLoginURL = url.prepareURL(accessData.getBaseURL() + "applogin", "username", faceBookMail, "password", faceBookId
@@ -328,12 +328,12 @@ public class AccountListChooseActivity extends AppCompatActivity {
         Util url = new Util();
         Gson gson = new Gson();
         String accountData = prefs.getString("accountdata",null);
-        Account pojo = gson.fromJson(accountData,Account.class);
+        Account account = gson.fromJson(accountData,Account.class);
         int customerId = 0;
         int cuserId = 0;
-        if (pojo != null) {
-            customerId = pojo.getCustomerId();
-            cuserId = pojo.getCuserId();
+        if (account != null) {
+            customerId = account.getCustomerId();
+            cuserId = account.getCuserId();
         }
         googleLoginTask = new GoogleLoginTask();
         String googleLoginURL = url.prepareURL(accessData.getBaseURL() + "applogin", "username", googleMail, "password", googleId
