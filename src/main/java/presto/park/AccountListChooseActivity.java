@@ -383,11 +383,11 @@ public class AccountListChooseActivity extends AppCompatActivity {
         alert.show();
     }
     public void initToolBar() {
-        Toolbar coolToolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(coolToolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
 
-        coolToolbar.setNavigationIcon(R.drawable.ic_toolbar_arrow);
-        coolToolbar.setNavigationOnClickListener(new View.OnClickListener() {
+        toolbar.setNavigationIcon(R.drawable.ic_toolbar_arrow);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
