@@ -99,8 +99,7 @@ public class AccountListChooseActivity extends AppCompatActivity {
                 finish();
             }
         });
-        SharedPreferences accountPrefs = prefs;
-        String account = accountPrefs.getString("accountdata", null);
+        String account = prefs.getString("accountdata", null);
         if (account == null) {
             optionOne.setText(getString(R.string.action_sign_in_short));
             optionTwo.setText(getString(R.string.regheadline));

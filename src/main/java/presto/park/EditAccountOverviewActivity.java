@@ -213,17 +213,14 @@ public class EditAccountOverviewActivity extends AppCompatActivity implements Se
     private void getSettings(Account acc){
         String useruRL = "";
         AccessData url = new AccessData();
-        String urlget = "applogin";
         Util u = new Util();
 
-        useruRL = u.prepareURL(url.getBaseURL() + urlget, "username", acc.getUserName(), "password", acc.getPassWord(), "secphrase", "SECPHRASE_PLACEHOLDER", "fbtoken", prefs.getString("firebasetoken", null));
+        useruRL = u.prepareURL(url.getBaseURL() + "applogin", "username", acc.getUserName(), "password", acc.getPassWord(), "secphrase", "SECPHRASE_PLACEHOLDER", "fbtoken", prefs.getString("firebasetoken", null));
         ConnectivityManager connMgr = (ConnectivityManager) this.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
         if (networkInfo != null && networkInfo.isConnected()) {
             // fetch data
-            String testmail = acc.getUserName();
-            String pass = acc.getPassWord();
-            AsyncGetSettingsTask tsk = new AsyncGetSettingsTask(EditAccountOverviewActivity.this, testmail, pass,prefs);
+            AsyncGetSettingsTask tsk = new AsyncGetSettingsTask(EditAccountOverviewActivity.this, acc.getUserName(), acc.getPassWord(),prefs);
             if (tsk.getStatus() != AsyncTask.Status.RUNNING) tsk.execute(useruRL);
         } else {
             Toast.makeText(getBaseContext(), getString(R.string.no_network), Toast.LENGTH_LONG).show();

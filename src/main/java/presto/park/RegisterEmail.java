@@ -204,10 +204,8 @@ public class RegisterEmail extends AppCompatActivity {
         @Override
         protected String doInBackground(String... arg0) {
             NetworkUtils nUtil = new NetworkUtils();
-            String resultString;
             try {
-                resultString = nUtil.doRequest(arg0[0]);
-                return resultString;
+                return nUtil.doRequest(arg0[0]);
             } catch (final Exception e) {
                 // Error in download
                 return "ERROR";
