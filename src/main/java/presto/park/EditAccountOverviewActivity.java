@@ -211,17 +211,17 @@ public class EditAccountOverviewActivity extends AppCompatActivity implements Se
     }
 
     private void getSettings(Account acc){
-        String useruRL = "";
+        String loginURL = "";
         AccessData url = new AccessData();
         Util u = new Util();
 
-        useruRL = u.prepareURL(url.getBaseURL() + "applogin", "username", acc.getUserName(), "password", acc.getPassWord(), "secphrase", "SECPHRASE_PLACEHOLDER", "fbtoken", prefs.getString("firebasetoken", null));
+        loginURL = u.prepareURL(url.getBaseURL() + "applogin", "username", acc.getUserName(), "password", acc.getPassWord(), "secphrase", "SECPHRASE_PLACEHOLDER", "fbtoken", prefs.getString("firebasetoken", null));
         ConnectivityManager connMgr = (ConnectivityManager) this.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
         if (networkInfo != null && networkInfo.isConnected()) {
             // fetch data
             AsyncGetSettingsTask tsk = new AsyncGetSettingsTask(EditAccountOverviewActivity.this, acc.getUserName(), acc.getPassWord(),prefs);
-            if (tsk.getStatus() != AsyncTask.Status.RUNNING) tsk.execute(useruRL);
+            if (tsk.getStatus() != AsyncTask.Status.RUNNING) tsk.execute(loginURL);
         } else {
             Toast.makeText(getBaseContext(), getString(R.string.no_network), Toast.LENGTH_LONG).show();
         }
