@@ -179,9 +179,9 @@ public class AccountEditActivity extends AppCompatActivity {
 
                 NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
                 if (activeNetwork != null && activeNetwork.isConnected()) {
-                    MyAsyncGenericTask mAuthTask = new MyAsyncGenericTask(this);
-                    if (mAuthTask.getStatus() != AsyncTask.Status.RUNNING) {
-                        mAuthTask.execute(urlRequestUpdate, "ACCOUNTUPDATE");
+                    MyAsyncGenericTask updateTask = new MyAsyncGenericTask(this);
+                    if (updateTask.getStatus() != AsyncTask.Status.RUNNING) {
+                        updateTask.execute(urlRequestUpdate, "ACCOUNTUPDATE");
 
                     }
                 } else {
