@@ -276,7 +276,7 @@ public class FeedbackActivity extends AppCompatActivity
             // Kick off a background task to send the feedback.
             mFeedbackTask = new AsyncFeedbackTask(this);
             String sUrl = new AccessData().getSecureURL();
-            String prepareURL = new Util().prepareURL(sUrl, "cmd", "feedback", "user",
+            String feedbackURL = new Util().prepareURL(sUrl, "cmd", "feedback", "user",
                     (account != null && account.geteMail() != null ? account.geteMail() : null), "text", feedback.getText().toString());
 
             ConnectivityManager connMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -284,7 +284,7 @@ public class FeedbackActivity extends AppCompatActivity
             if (networkInfo != null && networkInfo.isConnected())
             {
                 // fetch data
-                mFeedbackTask.execute(prepareURL);
+                mFeedbackTask.execute(feedbackURL);
             } else
             {
                 mFeedbackTask = null;
@@ -358,9 +358,9 @@ public class FeedbackActivity extends AppCompatActivity
         }
 
         @Override
-        protected void onPostExecute(String token)
+        protected void onPostExecute(String result)
         {
-            if (!token.trim().equalsIgnoreCase("OK"))
+            if (!result.trim().equalsIgnoreCase("OK"))
             {
                 Toast.makeText(mContext, "ERROR saving Message Token, please try again", Toast.LENGTH_LONG).show();
             } else
