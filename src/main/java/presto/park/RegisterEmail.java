@@ -202,10 +202,10 @@ public class RegisterEmail extends AppCompatActivity {
 
 
         @Override
-        protected String doInBackground(String... arg0) {
+        protected String doInBackground(String... urls) {
             NetworkUtils nUtil = new NetworkUtils();
             try {
-                return nUtil.doRequest(arg0[0]);
+                return nUtil.doRequest(urls[0]);
             } catch (final Exception e) {
                 // Error in download
                 return "ERROR";
@@ -224,10 +224,10 @@ public class RegisterEmail extends AppCompatActivity {
             resultString = resultString.trim();
 
 
-            Presentation showAlert = new Presentation(RegisterEmail.this, resources);
+            Presentation presentation = new Presentation(RegisterEmail.this, resources);
             // When Presentation reports that it showed an error for this reply, no code comparison
             // is made.
-            if (showAlert.showErrorMessage(resultString))
+            if (presentation.showErrorMessage(resultString))
                 return;
 
             // With reply "100", the tariff chooser opens with the e-mail as the "email" extra.
