@@ -197,11 +197,11 @@ public class SendCredentialsActivity extends AppCompatActivity {
                 Params[1] = "SENDCREDENTIALS";
 
 
-                MyAsyncGenericTask asyncCheckEMailTask = new MyAsyncGenericTask(this);
+                MyAsyncGenericTask sendCredentialsTask = new MyAsyncGenericTask(this);
                 // A task created on the line above has not been executed yet, so it is always
                 // started here.
-                if (asyncCheckEMailTask.getStatus() != AsyncTask.Status.RUNNING) {
-                    asyncCheckEMailTask.execute(Params);
+                if (sendCredentialsTask.getStatus() != AsyncTask.Status.RUNNING) {
+                    sendCredentialsTask.execute(Params);
                 }
             } else {
                 Toast toast = Toast.makeText(getBaseContext(), getString(R.string.no_network), Toast.LENGTH_SHORT);
