@@ -192,16 +192,16 @@ public class SendCredentialsActivity extends AppCompatActivity {
 
                 // Element 0 is the request URL and element 1 is the tag string passed with it to
                 // the task.
-                String[] Params = new String[2];
-                Params[0] = myFinishedURL;
-                Params[1] = "SENDCREDENTIALS";
+                String[] params = new String[2];
+                params[0] = myFinishedURL;
+                params[1] = "SENDCREDENTIALS";
 
 
                 MyAsyncGenericTask sendCredentialsTask = new MyAsyncGenericTask(this);
                 // A task created on the line above has not been executed yet, so it is always
                 // started here.
                 if (sendCredentialsTask.getStatus() != AsyncTask.Status.RUNNING) {
-                    sendCredentialsTask.execute(Params);
+                    sendCredentialsTask.execute(params);
                 }
             } else {
                 Toast toast = Toast.makeText(getBaseContext(), getString(R.string.no_network), Toast.LENGTH_SHORT);
