@@ -72,9 +72,9 @@ public class TarifFairUse extends Fragment {
                 Intent intent = new Intent(TarifFairUse.this.getActivity(), WebViewActivity.class);
                 // substring(0, 2) assumes a language code of at least two letters; a shorter one
                 // throws StringIndexOutOfBoundsException here.
-                String k3 = TarifFairUse.this.current.getLanguage();
-                String testString = "https://www.parkservice.example/gratis_" + k3.substring(0, 2) + ".html";
-                intent.putExtra("url", testString);
+                String language = TarifFairUse.this.current.getLanguage();
+                String url = "https://www.parkservice.example/gratis_" + language.substring(0, 2) + ".html";
+                intent.putExtra("url", url);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
             }
@@ -113,9 +113,9 @@ public class TarifFairUse extends Fragment {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(TarifFairUse.this.getActivity(), WebViewActivity.class);
-                String k3 = TarifFairUse.this.current.getLanguage();
-                String testString = "https://www.parkservice.example/protect_" + k3.substring(0, 2) + ".html";
-                intent.putExtra("url", testString);
+                String language = TarifFairUse.this.current.getLanguage();
+                String url = "https://www.parkservice.example/protect_" + language.substring(0, 2) + ".html";
+                intent.putExtra("url", url);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
             }

@@ -71,9 +71,9 @@ public class TarifPremium extends Fragment {
             public void onClick(View view) {
                 Intent intent = new Intent(TarifPremium.this.getActivity(), WebViewActivity.class);
                 // Needs a language code of at least two characters for substring(0, 2).
-                String k3 = TarifPremium.this.current.getLanguage();
-                String testString = "https://www.parkservice.example/protect_" + k3.substring(0, 2) + ".html";
-                intent.putExtra("url", testString);
+                String language = TarifPremium.this.current.getLanguage();
+                String url = "https://www.parkservice.example/protect_" + language.substring(0, 2) + ".html";
+                intent.putExtra("url", url);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
             }
