@@ -32,11 +32,11 @@ public class TarifFairUse extends Fragment {
     public TarifFairUse() {
     }
 
-    public static TarifFairUse newInstance(int someInt, String eMail) {
+    public static TarifFairUse newInstance(int page, String eMail) {
         TarifFairUse myFragment = new TarifFairUse();
 
         Bundle args = new Bundle();
-        args.putInt("someInt", someInt);
+        args.putInt("someInt", page);
         args.putString("email", eMail);
         myFragment.setArguments(args);
 

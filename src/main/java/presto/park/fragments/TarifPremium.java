@@ -32,11 +32,11 @@ public class TarifPremium extends Fragment {
     public TarifPremium() {
     }
 
-    public static TarifPremium newInstance(int someInt, String eMail) {
+    public static TarifPremium newInstance(int page, String eMail) {
         TarifPremium myFragment = new TarifPremium();
 
         Bundle args = new Bundle();
-        args.putInt("someInt", someInt);
+        args.putInt("someInt", page);
         args.putString("email", eMail);
         myFragment.setArguments(args);
 
