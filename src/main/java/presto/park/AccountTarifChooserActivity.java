@@ -141,13 +141,13 @@ public class AccountTarifChooserActivity extends AppCompatActivity implements Ta
 					if (tarif == 0) {
 						AppEventsLogger logger = AppEventsLogger.newLogger(getBaseContext());
 						Bundle params = new Bundle();
-						params.putString("fb_currency", "EUR");
+						params.putString(AppEventsConstants.EVENT_PARAM_CURRENCY, "EUR");
 						params.putString(AppEventsConstants.EVENT_PARAM_CONTENT_TYPE, "BOOKFAIRUSE");
 						logger.logEvent(AppEventsConstants.EVENT_NAME_SUBSCRIBE, 60, params);
 					} else {
 						AppEventsLogger logger = AppEventsLogger.newLogger(getBaseContext());
 						Bundle params = new Bundle();
-						params.putString("fb_currency", "EUR");
+						params.putString(AppEventsConstants.EVENT_PARAM_CURRENCY, "EUR");
 						params.putString(AppEventsConstants.EVENT_PARAM_CONTENT_TYPE, "BOOKPREMIUM");
 						logger.logEvent(AppEventsConstants.EVENT_NAME_SUBSCRIBE, 60, params);
 
