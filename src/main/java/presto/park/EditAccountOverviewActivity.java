@@ -25,6 +25,7 @@ import presto.park.asynctasks.AsyncGetSettingsTask;
 import presto.park.asynctasks.SettingsRequestCompleted;
 import presto.park.pojo.Account;
 import presto.park.pojo.CreditCard;
+import presto.park.pojo.PaymentMethod;
 import presto.park.util.AccessData;
 import presto.park.util.Util;
 
@@ -176,11 +177,11 @@ public class EditAccountOverviewActivity extends AppCompatActivity implements Se
             }
 
         String tmp=getString(R.string.postpaid);
-        if (account.getPaymentId()==1)
+        if (account.getPaymentId()==PaymentMethod.PAYMENT_METHOD_PREPAID)
             paymentMethodDetail.setText(getString(R.string.prepaid));
         else{
-            if ((account.getPaymentId()==2||account.getPaymentId()==4)){
-                if ( account.getPaymentId()==4 )
+            if ((account.getPaymentId()==PaymentMethod.PAYMENT_METHOD_BANKACCOUT||account.getPaymentId()==PaymentMethod.PAYMENT_METHOD_PHONEBILL)){
+                if ( account.getPaymentId()==PaymentMethod.PAYMENT_METHOD_PHONEBILL )
                     tmp=getString(R.string.mobile_phone_bill);
 
                 if (  account.getSelectedPaymentMethod()!=null){
