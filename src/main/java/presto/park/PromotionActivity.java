@@ -244,8 +244,8 @@ public class PromotionActivity extends AppCompatActivity{
                 progressDialog.dismiss();
             }
             String anAnswer = result.trim();
-            Presentation aPrestation = new Presentation(PromotionActivity.this, res);
-            if (aPrestation.showErrorMessage(anAnswer)) {
+            Presentation aPresentation = new Presentation(PromotionActivity.this, res);
+            if (aPresentation.showErrorMessage(anAnswer)) {
                 return;
             }
             if (anAnswer.equalsIgnoreCase("OK")) {
