@@ -103,11 +103,11 @@ public class MySettingsActivity extends AppCompatActivity implements SettingsSav
 
     public void onMoreUberzahlClick(View v) {
         Locale current = ConfigurationCompat.getLocales(getResources().getConfiguration()).get(0);
-        Intent d = new Intent(getBaseContext(), WebViewActivity.class);
+        Intent intent = new Intent(getBaseContext(), WebViewActivity.class);
         String suffix = current.getLanguage().substring(0, 2);
-        d.putExtra("url", "https://www.zonepay.example/protect_" + suffix + ".html");
-        d.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(d);
+        intent.putExtra("url", "https://www.zonepay.example/protect_" + suffix + ".html");
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
     }
 
     private void saveSettings() {
