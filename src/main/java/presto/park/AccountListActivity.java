@@ -97,10 +97,10 @@ public class AccountListActivity extends AppCompatActivity implements AccountReq
 		AsyncGetAccounts asyncGetAccountList;
 		Util util = new Util();
 		AccessData data = new AccessData();
-		String loginURL = null;
+		String accountsURL = null;
 		if (account != null) {
 			String fullURL = data.getSecureVariableURL("accounts");
-			loginURL = util.prepareURL(fullURL, "user", account.getUserName().trim(),
+			accountsURL = util.prepareURL(fullURL, "user", account.getUserName().trim(),
 					"pass", account.getPassWord().trim());
 			ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 			NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
@@ -108,7 +108,7 @@ public class AccountListActivity extends AppCompatActivity implements AccountReq
 
 				asyncGetAccountList = new AsyncGetAccounts(this);
 				if (asyncGetAccountList.getStatus() != AsyncTask.Status.RUNNING) {
-					asyncGetAccountList.execute(loginURL);
+					asyncGetAccountList.execute(accountsURL);
 				}
 			} else {
 				Toast.makeText(getBaseContext(), getString(R.string.no_network), Toast.LENGTH_SHORT).show();
