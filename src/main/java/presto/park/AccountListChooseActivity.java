@@ -58,8 +58,8 @@ public class AccountListChooseActivity extends AppCompatActivity {
     private static int RC_SIGN_IN = 1;
     LinearLayout toolBarWrapper;
     ProgressDialog progressDialog = null;
-    private GoogleLoginTask googlemAuthTask = null;
-    private FaceBookLoginTask faceBookeAuthTask = null;
+    private GoogleLoginTask googleLoginTask = null;
+    private FaceBookLoginTask faceBookLoginTask = null;
     private GoogleBackendAuthTask googleAuthTask = null;
     private String googleIdToken = null;
     private String googleMail = null;
@@ -99,8 +99,7 @@ public class AccountListChooseActivity extends AppCompatActivity {
                 finish();
             }
         });
-        SharedPreferences accountPrefs = prefs;
-        String account = accountPrefs.getString("accountdata", null);
+        String account = prefs.getString("accountdata", null);
         if (account == null) {
             optionOne.setText(getString(R.string.action_sign_in_short));
             optionTwo.setText(getString(R.string.regheadline));
@@ -289,21 +288,21 @@ public class AccountListChooseActivity extends AppCompatActivity {
      * Does nothing while a Facebook login is already running.
      */
     private void attemptFaceBookLogin() {
-        if (faceBookeAuthTask != null) {
+        if (faceBookLoginTask != null) {
             return;
         }
         AccessData accessData = new AccessData();
         Util url = new Util();
         Gson gson = new Gson();
         String accountData = prefs.getString("accountdata", null);
-        Account pojo = gson.fromJson(accountData, Account.class);
+        Account account = gson.fromJson(accountData, Account.class);
         int customerId = 0;
         int cuserId = 0;
-        if (pojo != null) {
-            customerId = pojo.getCustomerId();
-            cuserId = pojo.getCuserId();
+        if (account != null) {
+            customerId = account.getCustomerId();
+            cuserId = account.getCuserId();
         }
-        faceBookeAuthTask = new FaceBookLoginTask();
+        faceBookLoginTask = new FaceBookLoginTask();
         String facebookLoginURL = url.prepareURL(accessData.getBaseURL() + "applogin", "username", faceBookMail, "password", faceBookId
                 , cuserId > 0 ? "regcuserid" : "regcustomerid",
                 String.valueOf(cuserId > 0 ? cuserId : customerId), "fbtoken", prefs.getString("firebasetoken", null), "reggoogleid", "true");
@@ -311,7 +310,7 @@ public class AccountListChooseActivity extends AppCompatActivity {
                 getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
         if (networkInfo != null && networkInfo.isConnected()) {
-            faceBookeAuthTask.execute(facebookLoginURL);
+            faceBookLoginTask.execute(facebookLoginURL);
         } else {
             Toast.makeText(getBaseContext(), getString(R.string.no_network), Toast.LENGTH_LONG).show();
         }
@@ -321,21 +320,21 @@ public class AccountListChooseActivity extends AppCompatActivity {
      * Does nothing while a Google login is already running.
      */
     private void attemptGoogleLogin() {
-        if (googlemAuthTask != null) {
+        if (googleLoginTask != null) {
             return;
         }
         AccessData accessData = new AccessData();
         Util url = new Util();
         Gson gson = new Gson();
         String accountData = prefs.getString("accountdata",null);
-        Account pojo = gson.fromJson(accountData,Account.class);
+        Account account = gson.fromJson(accountData,Account.class);
         int customerId = 0;
         int cuserId = 0;
-        if (pojo != null) {
-            customerId = pojo.getCustomerId();
-            cuserId = pojo.getCuserId();
+        if (account != null) {
+            customerId = account.getCustomerId();
+            cuserId = account.getCuserId();
         }
-        googlemAuthTask = new GoogleLoginTask();
+        googleLoginTask = new GoogleLoginTask();
         String googleLoginURL = url.prepareURL(accessData.getBaseURL() + "applogin", "username", googleMail, "password", googleId
                 ,cuserId > 0 ? "regcuserid":"regcustomerid",
                 String.valueOf(cuserId > 0 ? cuserId : customerId),"fbtoken",prefs.getString("firebasetoken",null),"reggoogleid","true");
@@ -343,7 +342,7 @@ public class AccountListChooseActivity extends AppCompatActivity {
                 getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
         if (networkInfo != null && networkInfo.isConnected()) {
-            googlemAuthTask.execute(googleLoginURL);
+            googleLoginTask.execute(googleLoginURL);
         } else {
             Toast.makeText(getBaseContext(), getString(R.string.no_network), Toast.LENGTH_LONG).show();
         }
@@ -383,21 +382,21 @@ public class AccountListChooseActivity extends AppCompatActivity {
         alert.show();
     }
     public void initToolBar() {
-        Toolbar coolToolbar = (Toolbar) findViewById(R.id.toolbar);
-        setSupportActionBar(coolToolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
 
-        coolToolbar.setNavigationIcon(R.drawable.ic_toolbar_arrow);
-        coolToolbar.setNavigationOnClickListener(new View.OnClickListener() {
+        toolbar.setNavigationIcon(R.drawable.ic_toolbar_arrow);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        TextView headerInfo = (TextView) findViewById(R.id.tool_bar_title);
+        TextView headerInfo = findViewById(R.id.tool_bar_title);
         headerInfo.setText(R.string.account_list_choose_header);
-        ImageView iconInfo = (ImageView) findViewById(R.id.tool_bar_icon);
+        ImageView iconInfo = findViewById(R.id.tool_bar_icon);
         iconInfo.setImageResource(R.drawable.sharp_account_circle_white_24);
-        final Toolbar.LayoutParams lp = (Toolbar.LayoutParams)(toolBarWrapper = (LinearLayout) findViewById(R.id.toolbar_wrapper)).getLayoutParams();
+        final Toolbar.LayoutParams lp = (Toolbar.LayoutParams)(toolBarWrapper = findViewById(R.id.toolbar_wrapper)).getLayoutParams();
         final float scale = getResources().getDisplayMetrics().density;
         int dpAsPixels = (int) (65 * scale);
         lp.rightMargin = dpAsPixels;
@@ -436,7 +435,7 @@ public class AccountListChooseActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(String result) {
-            faceBookeAuthTask = null;
+            faceBookLoginTask = null;
             if (progressDialog != null) {
                 progressDialog.dismiss();
             }
@@ -490,7 +489,7 @@ public class AccountListChooseActivity extends AppCompatActivity {
 
         @Override
         protected void onCancelled() {
-            faceBookeAuthTask = null;
+            faceBookLoginTask = null;
             if (progressDialog != null) {
                 progressDialog.dismiss();
             }
@@ -521,7 +520,7 @@ public class AccountListChooseActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(String result) {
-            googlemAuthTask = null;
+            googleLoginTask = null;
             if (progressDialog != null) {
                 progressDialog.dismiss();
             }
@@ -574,7 +573,7 @@ public class AccountListChooseActivity extends AppCompatActivity {
 
         @Override
         protected void onCancelled() {
-            googlemAuthTask = null;
+            googleLoginTask = null;
             if (progressDialog != null) {
                 progressDialog.dismiss();
             }

@@ -25,6 +25,7 @@ import presto.park.asynctasks.AsyncGetSettingsTask;
 import presto.park.asynctasks.SettingsRequestCompleted;
 import presto.park.pojo.Account;
 import presto.park.pojo.CreditCard;
+import presto.park.pojo.PaymentMethod;
 import presto.park.util.AccessData;
 import presto.park.util.Util;
 
@@ -47,11 +48,11 @@ public class EditAccountOverviewActivity extends AppCompatActivity implements Se
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
         settingsLoaded=false;
 
-        accountOwner = (TextView) findViewById(R.id.edit_account_holder);
-        subText = (TextView) findViewById(R.id.edit_account_details);
-        secondSubText = (TextView) findViewById(R.id.edit_second_account_details);
-        accountEditTarif = (TextView) findViewById(R.id.account_edit_tarif);
-        paymentMethodDetail = (TextView) findViewById(R.id.account_edit_paymentmethod);
+        accountOwner = findViewById(R.id.edit_account_holder);
+        subText = findViewById(R.id.edit_account_details);
+        secondSubText = findViewById(R.id.edit_second_account_details);
+        accountEditTarif = findViewById(R.id.account_edit_tarif);
+        paymentMethodDetail = findViewById(R.id.account_edit_paymentmethod);
         // get Account
         Gson gson = new Gson();
         String json = prefs.getString("accountdata", null);
@@ -59,7 +60,7 @@ public class EditAccountOverviewActivity extends AppCompatActivity implements Se
         getSettings(account);
 
 
-        LinearLayout edittarif=(LinearLayout)findViewById(R.id.account_edit_tarif_layout);
+        LinearLayout edittarif=findViewById(R.id.account_edit_tarif_layout);
         edittarif.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -69,7 +70,7 @@ public class EditAccountOverviewActivity extends AppCompatActivity implements Se
             }
         });
 
-        LinearLayout editpayment=(LinearLayout)findViewById(R.id.account_edit_payment_layout);
+        LinearLayout editpayment=findViewById(R.id.account_edit_payment_layout);
         editpayment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -79,7 +80,7 @@ public class EditAccountOverviewActivity extends AppCompatActivity implements Se
             }
         });
 
-        LinearLayout editsettings=(LinearLayout)findViewById(R.id.account_edit_settings_layout);
+        LinearLayout editsettings=findViewById(R.id.account_edit_settings_layout);
         editsettings.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -89,7 +90,7 @@ public class EditAccountOverviewActivity extends AppCompatActivity implements Se
             }
         });
 
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton fab = findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -176,11 +177,11 @@ public class EditAccountOverviewActivity extends AppCompatActivity implements Se
             }
 
         String tmp=getString(R.string.postpaid);
-        if (account.getPaymentId()==1)
+        if (account.getPaymentId()==PaymentMethod.PAYMENT_METHOD_PREPAID)
             paymentMethodDetail.setText(getString(R.string.prepaid));
         else{
-            if ((account.getPaymentId()==2||account.getPaymentId()==4)){
-                if ( account.getPaymentId()==4 )
+            if ((account.getPaymentId()==PaymentMethod.PAYMENT_METHOD_BANKACCOUT||account.getPaymentId()==PaymentMethod.PAYMENT_METHOD_PHONEBILL)){
+                if ( account.getPaymentId()==PaymentMethod.PAYMENT_METHOD_PHONEBILL )
                     tmp=getString(R.string.mobile_phone_bill);
 
                 if (  account.getSelectedPaymentMethod()!=null){
@@ -211,20 +212,17 @@ public class EditAccountOverviewActivity extends AppCompatActivity implements Se
     }
 
     private void getSettings(Account acc){
-        String useruRL = "";
+        String loginURL = "";
         AccessData url = new AccessData();
-        String urlget = "applogin";
         Util u = new Util();
 
-        useruRL = u.prepareURL(url.getBaseURL() + urlget, "username", acc.getUserName(), "password", acc.getPassWord(), "secphrase", "SECPHRASE_PLACEHOLDER", "fbtoken", prefs.getString("firebasetoken", null));
+        loginURL = u.prepareURL(url.getBaseURL() + "applogin", "username", acc.getUserName(), "password", acc.getPassWord(), "secphrase", "SECPHRASE_PLACEHOLDER", "fbtoken", prefs.getString("firebasetoken", null));
         ConnectivityManager connMgr = (ConnectivityManager) this.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
         if (networkInfo != null && networkInfo.isConnected()) {
             // fetch data
-            String testmail = acc.getUserName();
-            String pass = acc.getPassWord();
-            AsyncGetSettingsTask tsk = new AsyncGetSettingsTask(EditAccountOverviewActivity.this, testmail, pass,prefs);
-            if (tsk.getStatus() != AsyncTask.Status.RUNNING) tsk.execute(useruRL);
+            AsyncGetSettingsTask tsk = new AsyncGetSettingsTask(EditAccountOverviewActivity.this, acc.getUserName(), acc.getPassWord(),prefs);
+            if (tsk.getStatus() != AsyncTask.Status.RUNNING) tsk.execute(loginURL);
         } else {
             Toast.makeText(getBaseContext(), getString(R.string.no_network), Toast.LENGTH_LONG).show();
         }
@@ -259,7 +257,7 @@ public class EditAccountOverviewActivity extends AppCompatActivity implements Se
 
 
     public void initToolBar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_small);
+        Toolbar toolbar = findViewById(R.id.toolbar_small);
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_toolbar_arrow);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {

@@ -75,17 +75,17 @@ public class FeedbackActivity extends AppCompatActivity
         mFeedbackResultView = findViewById(R.id.feedback_result_view);
 
 
-        feedback = (EditText) findViewById(R.id.feedback_edittxt);
-        mFeedbackResultMessage = (TextView) findViewById(R.id.feedback_result_msg);
+        feedback = findViewById(R.id.feedback_edittxt);
+        mFeedbackResultMessage = findViewById(R.id.feedback_result_msg);
 
-        mFeedbackResultMessage = (TextView) findViewById(R.id.feedback_result_msg);
+        mFeedbackResultMessage = findViewById(R.id.feedback_result_msg);
         try
         {
             PackageManager manager = this.getPackageManager();
             PackageInfo info = manager.getPackageInfo(this.getPackageName(), 0);
 
             String version = info.versionName;
-            versionNumber = (TextView) findViewById(R.id.version_number);
+            versionNumber = findViewById(R.id.version_number);
             versionNumber.setText("Build: " + version);
         } catch (PackageManager.NameNotFoundException e)
         {
@@ -101,7 +101,7 @@ public class FeedbackActivity extends AppCompatActivity
                 doUpdate();
             }
         });
-        TextView mPolicy = (TextView) findViewById(R.id.privacy_policy);
+        TextView mPolicy = findViewById(R.id.privacy_policy);
         mPolicy.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -118,7 +118,7 @@ public class FeedbackActivity extends AppCompatActivity
 
     public void initToolBar()
     {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_toolbar_arrow);
 
@@ -131,10 +131,10 @@ public class FeedbackActivity extends AppCompatActivity
             }
         });
 
-        TextView mToolBarHeader = (TextView) findViewById(R.id.tool_bar_title);
+        TextView mToolBarHeader = findViewById(R.id.tool_bar_title);
         mToolBarHeader.setText(R.string.feedback_header);
 
-        ImageView toolbarIcon = (ImageView) findViewById(R.id.tool_bar_icon);
+        ImageView toolbarIcon = findViewById(R.id.tool_bar_icon);
         toolbarIcon.setImageResource(R.drawable.baseline_feedback_white_24);
     }
 
@@ -276,7 +276,7 @@ public class FeedbackActivity extends AppCompatActivity
             // Kick off a background task to send the feedback.
             mFeedbackTask = new AsyncFeedbackTask(this);
             String sUrl = new AccessData().getSecureURL();
-            String prepareURL = new Util().prepareURL(sUrl, "cmd", "feedback", "user",
+            String feedbackURL = new Util().prepareURL(sUrl, "cmd", "feedback", "user",
                     (account != null && account.geteMail() != null ? account.geteMail() : null), "text", feedback.getText().toString());
 
             ConnectivityManager connMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -284,7 +284,7 @@ public class FeedbackActivity extends AppCompatActivity
             if (networkInfo != null && networkInfo.isConnected())
             {
                 // fetch data
-                mFeedbackTask.execute(prepareURL);
+                mFeedbackTask.execute(feedbackURL);
             } else
             {
                 mFeedbackTask = null;
@@ -358,9 +358,9 @@ public class FeedbackActivity extends AppCompatActivity
         }
 
         @Override
-        protected void onPostExecute(String token)
+        protected void onPostExecute(String result)
         {
-            if (!token.trim().equalsIgnoreCase("OK"))
+            if (!result.trim().equalsIgnoreCase("OK"))
             {
                 Toast.makeText(mContext, "ERROR saving Message Token, please try again", Toast.LENGTH_LONG).show();
             } else

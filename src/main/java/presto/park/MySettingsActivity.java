@@ -54,10 +54,10 @@ public class MySettingsActivity extends AppCompatActivity implements SettingsSav
             return;
         }
 
-        pushSwitch = (Switch) findViewById(R.id.pushSwitch);
-        invoiceSwitch = (Switch) findViewById(R.id.invoiceSwitch);
-        denunciaSwitch = (Switch) findViewById(R.id.denunciaSwitch);
-        uberzahlSwitch = (Switch) findViewById(R.id.uberzahlSwitch);
+        pushSwitch = findViewById(R.id.pushSwitch);
+        invoiceSwitch = findViewById(R.id.invoiceSwitch);
+        denunciaSwitch = findViewById(R.id.denunciaSwitch);
+        uberzahlSwitch = findViewById(R.id.uberzahlSwitch);
 
         pushSwitch.setChecked((account.getInfoSMS() & 2) != 0);
         denunciaSwitch.setChecked((account.getInfoSMS() & 16) != 0);
@@ -78,7 +78,7 @@ public class MySettingsActivity extends AppCompatActivity implements SettingsSav
             }
         });
 
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.settings_fab);
+        FloatingActionButton fab = findViewById(R.id.settings_fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -103,11 +103,11 @@ public class MySettingsActivity extends AppCompatActivity implements SettingsSav
 
     public void onMoreUberzahlClick(View v) {
         Locale current = ConfigurationCompat.getLocales(getResources().getConfiguration()).get(0);
-        Intent d = new Intent(getBaseContext(), WebViewActivity.class);
+        Intent intent = new Intent(getBaseContext(), WebViewActivity.class);
         String suffix = current.getLanguage().substring(0, 2);
-        d.putExtra("url", "https://www.zonepay.example/protect_" + suffix + ".html");
-        d.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(d);
+        intent.putExtra("url", "https://www.zonepay.example/protect_" + suffix + ".html");
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
     }
 
     private void saveSettings() {

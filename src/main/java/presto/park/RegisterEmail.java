@@ -62,8 +62,8 @@ public class RegisterEmail extends AppCompatActivity {
 
         setTitle("E-Mail");
         // Set up the login form.
-        eMail = (EditText) findViewById(R.id.registerEmail);
-        mCheckEmailStatusMessage = (TextView) findViewById(R.id.register_email_status_message);
+        eMail = findViewById(R.id.registerEmail);
+        mCheckEmailStatusMessage = findViewById(R.id.register_email_status_message);
 
 
         // Pressing this button is the only path into doRegister in this class.
@@ -82,7 +82,7 @@ public class RegisterEmail extends AppCompatActivity {
 
 
     public void initToolBar() {
-        Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar_small);
+        Toolbar toolbar = findViewById(R.id.toolbar_small);
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_toolbar_arrow);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -202,12 +202,10 @@ public class RegisterEmail extends AppCompatActivity {
 
 
         @Override
-        protected String doInBackground(String... arg0) {
+        protected String doInBackground(String... urls) {
             NetworkUtils nUtil = new NetworkUtils();
-            String resultString;
             try {
-                resultString = nUtil.doRequest(arg0[0]);
-                return resultString;
+                return nUtil.doRequest(urls[0]);
             } catch (final Exception e) {
                 // Error in download
                 return "ERROR";
@@ -226,10 +224,10 @@ public class RegisterEmail extends AppCompatActivity {
             resultString = resultString.trim();
 
 
-            Presentation showAlert = new Presentation(RegisterEmail.this, resources);
+            Presentation presentation = new Presentation(RegisterEmail.this, resources);
             // When Presentation reports that it showed an error for this reply, no code comparison
             // is made.
-            if (showAlert.showErrorMessage(resultString))
+            if (presentation.showErrorMessage(resultString))
                 return;
 
             // With reply "100", the tariff chooser opens with the e-mail as the "email" extra.

@@ -32,11 +32,11 @@ public class TarifFairUse extends Fragment {
     public TarifFairUse() {
     }
 
-    public static TarifFairUse newInstance(int someInt, String eMail) {
+    public static TarifFairUse newInstance(int page, String eMail) {
         TarifFairUse myFragment = new TarifFairUse();
 
         Bundle args = new Bundle();
-        args.putInt("someInt", someInt);
+        args.putInt("someInt", page);
         args.putString("email", eMail);
         myFragment.setArguments(args);
 
@@ -65,16 +65,16 @@ public class TarifFairUse extends Fragment {
         View view = inflater.inflate(R.layout.tarif_fairuse, container, false);
 
 
-        TextView clicktextView = (TextView) view.findViewById(R.id.clickgratisCity);
+        TextView clicktextView = view.findViewById(R.id.clickgratisCity);
         clicktextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(TarifFairUse.this.getActivity(), WebViewActivity.class);
                 // substring(0, 2) assumes a language code of at least two letters; a shorter one
                 // throws StringIndexOutOfBoundsException here.
-                String k3 = TarifFairUse.this.current.getLanguage();
-                String testString = "https://www.parkservice.example/gratis_" + k3.substring(0, 2) + ".html";
-                intent.putExtra("url", testString);
+                String language = TarifFairUse.this.current.getLanguage();
+                String url = "https://www.parkservice.example/gratis_" + language.substring(0, 2) + ".html";
+                intent.putExtra("url", url);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
             }
@@ -102,20 +102,20 @@ public class TarifFairUse extends Fragment {
             tickets = tickets.replace("5", String.valueOf(tarifInfos.getFairUseTxFree()));
         }catch (Exception e) {
         }
-        TextView txFeeText = (TextView) view.findViewById(R.id.fairusetxfee);
-        TextView ticketText = (TextView) view.findViewById(R.id.fairusegratistickets);
+        TextView txFeeText = view.findViewById(R.id.fairusetxfee);
+        TextView ticketText = view.findViewById(R.id.fairusegratistickets);
 
         txFeeText.setText(txFee);
         ticketText.setText(tickets);
 
-        TextView clickuberzahl = (TextView) view.findViewById(R.id.clickuberzahl_fairuse);
+        TextView clickuberzahl = view.findViewById(R.id.clickuberzahl_fairuse);
         clickuberzahl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(TarifFairUse.this.getActivity(), WebViewActivity.class);
-                String k3 = TarifFairUse.this.current.getLanguage();
-                String testString = "https://www.parkservice.example/protect_" + k3.substring(0, 2) + ".html";
-                intent.putExtra("url", testString);
+                String language = TarifFairUse.this.current.getLanguage();
+                String url = "https://www.parkservice.example/protect_" + language.substring(0, 2) + ".html";
+                intent.putExtra("url", url);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
             }

@@ -32,11 +32,11 @@ public class TarifPremium extends Fragment {
     public TarifPremium() {
     }
 
-    public static TarifPremium newInstance(int someInt, String eMail) {
+    public static TarifPremium newInstance(int page, String eMail) {
         TarifPremium myFragment = new TarifPremium();
 
         Bundle args = new Bundle();
-        args.putInt("someInt", someInt);
+        args.putInt("someInt", page);
         args.putString("email", eMail);
         myFragment.setArguments(args);
 
@@ -65,15 +65,15 @@ public class TarifPremium extends Fragment {
         View view = inflater.inflate(R.layout.tarif_premium, container, false);
 
 
-        TextView clickuberzahl = (TextView) view.findViewById(R.id.clickuberzahl_premium);
+        TextView clickuberzahl = view.findViewById(R.id.clickuberzahl_premium);
         clickuberzahl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(TarifPremium.this.getActivity(), WebViewActivity.class);
                 // Needs a language code of at least two characters for substring(0, 2).
-                String k3 = TarifPremium.this.current.getLanguage();
-                String testString = "https://www.parkservice.example/protect_" + k3.substring(0, 2) + ".html";
-                intent.putExtra("url", testString);
+                String language = TarifPremium.this.current.getLanguage();
+                String url = "https://www.parkservice.example/protect_" + language.substring(0, 2) + ".html";
+                intent.putExtra("url", url);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
             }
@@ -101,8 +101,8 @@ public class TarifPremium extends Fragment {
         }
 
 
-        TextView monthlyFeeText = (TextView) view.findViewById(R.id.premium_monthly_fee);
-        TextView ticketFeeText= (TextView) view.findViewById(R.id.premiumticketservicefee);
+        TextView monthlyFeeText = view.findViewById(R.id.premium_monthly_fee);
+        TextView ticketFeeText= view.findViewById(R.id.premiumticketservicefee);
 
         monthlyFeeText.setText(monthlyFee);
         ticketFeeText.setText(ticketFee);
