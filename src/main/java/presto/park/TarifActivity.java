@@ -49,7 +49,7 @@ public class TarifActivity extends AppCompatActivity {
         for (CityObject.Tarif tarif : tarifs)
             names.add(tarif.getTarifName());
 
-        ListView list = (ListView) findViewById(R.id.tarif_List);
+        ListView list = findViewById(R.id.tarif_List);
         list.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, names));
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
